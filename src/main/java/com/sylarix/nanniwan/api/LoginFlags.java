@@ -1,0 +1,10 @@
+package com.sylarix.nanniwan.api;
+
+/**
+ * Process-wide static flags; they reset to false only when the process restarts.
+ */
+public class LoginFlags {
+    public static boolean initialized = false;
+
+    public static boolean syncing = false;
+}

@@ -1,0 +1,39 @@
+package com.sylarix.nanniwan.controal.coupon;
+
+import android.widget.RelativeLayout;
+
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.base.BaseFragmentActivity;
+
+import org.kymjs.kjframe.c.b_2;
+
+/**
+ * Hosts a CouponManagerFragmentContainer inside the container view of the layout set in
+ * setRootView.
+ */
+public class CouponManagerActivity extends BaseFragmentActivity {
+
+    @b_2(a = R.id.container)
+    private RelativeLayout relativeLayout;
+    public CouponManagerFragmentContainer couponCenterFragment;
+
+    @Override
+    public void setRootView() {
+        setContentView(R.layout.activity_coupon_manager);
+    }
+
+    @Override
+    public void initTitle() {
+        mCenterTitle.setText(getString(R.string.coupon));
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        initTitle();
+        couponCenterFragment = new CouponManagerFragmentContainer();
+        // A new container fragment is added on each onInit call, so onInit must run once per
+        // activity instance.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, couponCenterFragment).commit();
+    }
+}

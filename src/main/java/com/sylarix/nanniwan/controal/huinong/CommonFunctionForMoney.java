@@ -1,0 +1,151 @@
+package com.sylarix.nanniwan.controal.huinong;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.adapter.MoneyRangePickerAdapter;
+import com.sylarix.nanniwan.widget.ContentOnePicker;
+import com.sylarix.nanniwan.widget.PopWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-wheel pop-up for picking a money range from a fixed local list. The chosen text is
+ * reported as the name, with null as the id.
+ */
+public class CommonFunctionForMoney {
+    private List<String> list = new ArrayList<>();
+    private List<MoneyRangePickerAdapter> firstAdapter = new ArrayList<>();
+    private ContentOnePicker picker;
+    private ViewGroup linearLayout;
+    String unit;
+
+
+    /**
+     * Range labels in display order; the selected string itself is what the listener receives.
+     */
+    public CommonFunctionForMoney(){
+        list.add("20万元以下");
+        list.add("20-50万元");
+        list.add("50-100万元");
+        list.add("100万元以上");
+    }
+
+    /**
+     * One adapter per wheel; only wheel 0 gets the list. Adapters accumulate in firstAdapter
+     * across calls.
+     */
+    public ContentOnePicker initPicker(List<String> first, ViewGroup linearLayout, Context context) {
+        //弹框下面的滚轮的布局
+        ContentOnePicker cityPicker = linearLayout.findViewById(R.id.address_picker);
+        List<ContentOnePicker.MyListView> mlistViews = cityPicker.getMlistViews();
+        //循环每个滚轮的listview
+        for (int k = 0; k < mlistViews.size(); k++) {
+            MoneyRangePickerAdapter cityadapter = new MoneyRangePickerAdapter(context);
+            cityadapter.setNormalTextColor(context.getResources().getColor(R.color.text_black_777777));
+            cityadapter.setSelectedTextColor(context.getResources().getColor(R.color.color_333));
+            // Index 1 starts highlighted, so "20-50万元" shows as selected when the wheel opens.
+            cityadapter.setSelectedPosition(1);
+            switch (k) {
+                case 0:
+                    cityadapter.setData(first);
+                    break;
+            }
+            firstAdapter.add(cityadapter);
+            ContentOnePicker.MyListView myListView = mlistViews.get(k);
+            myListView.setAdapter(cityadapter);
+            cityadapter.notifyDataSetChanged();
+        }
+        return cityPicker;
+    }
+
+    private SelectCategoryListener selectCategoryListener;
+
+    public void setSelectCategoryListener(SelectCategoryListener selectCategoryListener) {
+        this.selectCategoryListener = selectCategoryListener;
+    }
+
+
+    public ViewGroup initWindow(Activity activity,String title) {
+        PopWindow myPopWindow = new PopWindow(activity, activity.getResources().getColor(R.color.window_color), 2);
+        ViewGroup linearLayout = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_good_type, null);
+        View addressTopRl = linearLayout.findViewById(R.id.address_top_rl);
+        TextView cancel = linearLayout.findViewById(R.id.cancel);
+        TextView complete = linearLayout.findViewById(R.id.complete);
+        TextView titleView=linearLayout.findViewById(R.id.title);
+        titleView.setText(title);
+        //设置按钮的点击,取消和完成
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myPopWindow.close();
+            }
+        });
+        complete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Read before notifying so that unit holds the current selection.
+                getTypeInfo();
+                myPopWindow.close();
+                if (selectCategoryListener != null) {
+                    // These ranges have no id, so the second argument is always null.
+                    selectCategoryListener.onCategorySelectedClose(unit, null);
+                }
+            }
+        });
+        addressTopRl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myPopWindow.close();
+            }
+        });
+        myPopWindow.showContent(linearLayout);
+        return linearLayout;
+    }
+
+    @Deprecated
+    public List<MoneyRangePickerAdapter> getAdapterList() {
+        return firstAdapter;
+    }
+
+
+    public void getTypeInfo() {
+        List<MoneyRangePickerAdapter> adapterList = getAdapterList();
+        if (adapterList == null) {
+            return;
+        }
+        // Skips reading until initPicker has attached at least one adapter.
+        if (getAdapterList().size() < 1) {
+            return;
+        }
+        MoneyRangePickerAdapter moneyRangePickerAdapter = (MoneyRangePickerAdapter) picker.getMlistViews().get(0).getAdapter();
+        unit = moneyRangePickerAdapter.getData().get(moneyRangePickerAdapter.getSelectedPosition());
+
+
+
+    }
+
+
+    public interface SelectCategoryListener {
+        void onCategorySelectedClose(String unitName, String unitId);
+
+    }
+
+    /**
+     * 展示金额范围选择弹框
+     */
+    public void getUnit(final Activity content, String title) {
+
+        // The data is local and set right away, so the wheel is filled as soon as the window
+        // shows.
+        linearLayout = initWindow(content,title);
+        //把数据赋值到pop布局中
+        picker = initPicker(list, linearLayout, content);
+    }
+}

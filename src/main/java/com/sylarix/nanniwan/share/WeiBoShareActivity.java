@@ -1,0 +1,28 @@
+package com.sylarix.nanniwan.share;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+
+public class WeiBoShareActivity extends WeiBoShareBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Finishes at once without a helper extra. Otherwise it registers with the helper's Weibo
+        // key and sends the request built by ShareUtils.
+        if(getIntent() != null) {
+            ShareUtils.Helper helper = getIntent().getParcelableExtra("helper");
+            if (helper == null) {
+                finish();
+                return;
+            }
+            shareApi = WeiboShareSDK.createWeiboAPI(this, helper.getWeiboAppKey());
+            shareApi.registerApp();
+            ShareUtils shareUtils = new ShareUtils(helper);
+            SendMultiMessageToWeiboRequest request = shareUtils.shareWB(this);
+            shareApi.sendRequest(this, request);
+        }
+    }
+}
