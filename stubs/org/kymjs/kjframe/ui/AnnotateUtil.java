@@ -1,0 +1,53 @@
+// Stand-in for KJFrame (org.kymjs.kjframe): binds the fields annotated with @c.b_2 or @ui.BindView.
+package org.kymjs.kjframe.ui;
+
+import android.view.View;
+
+import org.kymjs.kjframe.c.b_2;
+
+import java.lang.reflect.Field;
+
+public final class AnnotateUtil {
+
+    private AnnotateUtil() {
+    }
+
+    /**
+     * For every annotated field declared by target's class and its superclasses (up to the
+     * android. and java. classes), sets the field to root.findViewById(id) and, when the
+     * annotation asks for clicks, makes target (a View.OnClickListener) the view's click listener.
+     */
+    public static void initBindView(Object target, View root) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            String name = type.getName();
+            if (name.startsWith("android.") || name.startsWith("java.")) {
+                break;
+            }
+            for (Field field : type.getDeclaredFields()) {
+                int id;
+                boolean click;
+                b_2 bind = field.getAnnotation(b_2.class);
+                BindView bindView = field.getAnnotation(BindView.class);
+                if (bind != null) {
+                    id = bind.a();
+                    click = bind.b();
+                } else if (bindView != null) {
+                    id = bindView.id();
+                    click = bindView.click();
+                } else {
+                    continue;
+                }
+                View view = root.findViewById(id);
+                field.setAccessible(true);
+                try {
+                    field.set(target, view);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("cannot bind " + field, e);
+                }
+                if (click && view != null) {
+                    view.setOnClickListener((View.OnClickListener) target);
+                }
+            }
+        }
+    }
+}
