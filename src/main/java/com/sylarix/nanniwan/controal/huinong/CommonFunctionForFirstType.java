@@ -11,7 +11,7 @@ import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.adapter.FirstLevelPickerAdapter;
-import com.sylarix.nanniwan.bean.agro.FirstClassifyBean;
+import com.sylarix.nanniwan.controal.organic.FirstClassifyBean;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;

@@ -12,7 +12,7 @@ import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.adapter.SecondLevelPickerAdapter;
-import com.sylarix.nanniwan.bean.agro.SecondClassifyBean;
+import com.sylarix.nanniwan.controal.organic.SecondClassifyPean;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CommonFunctionForSecondType {
     private List<SecondLevelPickerAdapter> firstAdapter = new ArrayList<>();
-    private SecondClassifyBean secondBean;
+    private SecondClassifyPean secondBean;
     private ContentOnePicker picker;
     private ViewGroup linearLayout;
 
@@ -39,10 +39,10 @@ public class CommonFunctionForSecondType {
      * One adapter per wheel; only wheel 0 receives the category list. Adapters are appended to
      * firstAdapter and never cleared, so repeated calls grow the list.
      */
-    public ContentOnePicker initPicker(SecondClassifyBean second, ViewGroup linearLayout, Context context) {
+    public ContentOnePicker initPicker(SecondClassifyPean second, ViewGroup linearLayout, Context context) {
         //二级分类的数据
 
-        List<SecondClassifyBean.DataBean> SecondClassify = second.getData();
+        List<SecondClassifyPean.DataBean> SecondClassify = second.getData();
 
         //弹框下面的滚轮的布局
         ContentOnePicker cityPicker = linearLayout.findViewById(R.id.address_picker);
@@ -165,7 +165,7 @@ public class CommonFunctionForSecondType {
         HttpClient.getInstance().post(url, req, new JsonCallback() {
             @Override
             public void successState1(String json) {
-                secondBean = Gson2Java.getInstance().get(json, SecondClassifyBean.class);
+                secondBean = Gson2Java.getInstance().get(json, SecondClassifyPean.class);
                 //获取到数据赋值到pop布局中
                 picker = initPicker(secondBean, linearLayout, content);
             }

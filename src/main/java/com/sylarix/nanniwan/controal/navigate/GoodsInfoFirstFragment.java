@@ -844,7 +844,7 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
         recommendAdapter.setGoodsList(recommendList);
         hotSaleRecommendLv.setAdapter(recommendAdapter);
         // 推荐商品
-        final String url = ApiEndpoints.recommendProductsUrl;
+        final String url = ApiEndpoints.recommendGoodsUrl;
         HashMap<String, String> map = new HashMap<>();
         show();
         doPost(url, map, new JsonCallback() {

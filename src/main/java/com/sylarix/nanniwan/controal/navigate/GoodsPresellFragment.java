@@ -672,7 +672,7 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
         recommendAdapter = new GoodsInfoRecommendAdapter(getActivity());
         recommendAdapter.setGoodsList(recommendList);
         hotSaleRecommendLv.setAdapter(recommendAdapter);
-        String url = ApiEndpoints.recommendUrl;
+        String url = ApiEndpoints.recommendGoodsUrl;
         HashMap<String, String> params = new HashMap<>();
         show();
         doPost(url, params, new JsonCallback() {

@@ -12,11 +12,21 @@ public class FirstClassifyBean {
     public String info;
     public List<DataBean> data;
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
         public String gc_id;
         public String gc_name;
 
+        public String getGc_id() {
+            return gc_id;
+        }
 
+        public String getGc_name() {
+            return gc_name;
+        }
     }
 }

@@ -26,6 +26,10 @@ public class SecondClassifyPean implements Serializable {
         return is_category;
     }
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     /**
      * One item type carries both category fields (gc_*) and goods fields (goods_*, store_*). A
      * caller should not assume that either group is filled. Prices and sales are strings and must

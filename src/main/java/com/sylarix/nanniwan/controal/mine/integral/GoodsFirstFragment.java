@@ -29,7 +29,7 @@ import com.sylarix.nanniwan.bean.comments.GoodsCommentBean;
 import com.sylarix.nanniwan.bean.coupon.CouponCenterBean;
 import com.sylarix.nanniwan.bean.mine.address.AddressSingleBean;
 import com.sylarix.nanniwan.bean.mine.integral.GoodsDetailBean;
-import com.sylarix.nanniwan.bean.navigate.GoodsInfoBean;
+import com.sylarix.nanniwan.bean.navigate.GoodsInfoNewBean;
 import com.sylarix.nanniwan.bean.shop.ShopListItemBean;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
@@ -873,7 +873,7 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
      *
      * @param all
      */
-    private void setWillfulRl(GoodsInfoBean.GoodsInfoAll all) {
+    private void setWillfulRl(GoodsInfoNewBean.GoodsInfoAllBean all) {
         activityId = all.getActivity_id();
         activityTitle = all.getActivity_title();
 

@@ -1,0 +1,44 @@
+package com.sylarix.nanniwan.bean.organic;
+
+import java.util.List;
+
+/**
+ * 有机频道：茶 (organic channel, tea list) answer.
+ */
+public class IndexTeaListBean {
+
+    private List<TeaListBean> teaList;
+
+    public List<TeaListBean> getTeaList() {
+        return teaList;
+    }
+
+    public static class TeaListBean {
+
+        private String goods_price;
+        private double market_price;
+        private String goods_name;
+        private String goods_img;
+        private int goods_id;
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public double getMarket_price() {
+            return market_price;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getGoods_img() {
+            return goods_img;
+        }
+
+        public int getGoods_id() {
+            return goods_id;
+        }
+    }
+}
