@@ -2,5 +2,6 @@
 package com.tencent.imsdk;
 
 public enum TIMConversationType {
-    C2C
+    C2C,
+    Group
 }

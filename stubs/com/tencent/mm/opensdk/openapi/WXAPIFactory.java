@@ -1,5 +1,6 @@
-// Stand-in for the WeChat OpenSDK (sharing; not rebuilt): there is no WeChat app to hand
-// requests to, so sendReq always answers false (not sent).
+// Stand-in for the WeChat OpenSDK (sharing, sign-in, billing; not rebuilt): there is no WeChat
+// app to hand requests to, so sendReq always answers false (not sent): nobody signs in, nothing
+// is paid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

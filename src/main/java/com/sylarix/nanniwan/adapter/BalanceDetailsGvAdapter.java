@@ -41,7 +41,6 @@ public class BalanceDetailsGvAdapter extends ViewHolderAdapter {
         bindHolder((Holder) holder, pos);
     }
 
-    @Override
     public ViewHolder createHolder2(View v) {
         return createHolder(v);
     }

@@ -26,7 +26,7 @@ public class BalanceDetailsLvAdapter extends ViewHolderAdapter {
 
 
     @Override
-    public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
+    public void bindView(ViewHolderAdapter.ViewHolder holder, int position) {
         // This cast holds only because createHolder always returns a Holder.
         bindItem((BalanceDetailsLvAdapter.Holder) holder, position);
     }

@@ -90,7 +90,7 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 			// example, "12.50" shows as "12" and "50". A value without exactly one point, such as
 			// "12" or "1.2.3", shows as 0 and 00.
 			String[] price_split = price.split("\\.");
-			holder.moneyTextLeft.setMoney(
+			holder.moneyTextLeft.setPriceParts(
 					price_split != null && price_split.length == 2 ? price_split[0] : "0",
 					price_split != null && price_split.length == 2 ? price_split[1] : "00");
 			String marketPrice = item.getMarket_price();
@@ -131,7 +131,7 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 				holder.textViewRight.setText(entity1.getGoods_name());
 				String price1 = entity1.getPrice_lowest();
 				String[] price_split1 = price1.split("\\.");
-				holder.moneyTextRight.setMoney(
+				holder.moneyTextRight.setPriceParts(
 						price_split1 != null && price_split1.length == 2 ? price_split1[0] : "0",
 						price_split1 != null && price_split1.length == 2 ? price_split1[1] : "00");
 				String marketPrice1 = entity1.getMarket_price();

@@ -86,7 +86,7 @@ public class GoodsInfoSpecGvAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void bindView(ViewHolder holder, int position) {
         // The cast holds because createHolder always builds a Holder through newHolder.
         bindHolder((Holder) holder, position);
     }

@@ -88,12 +88,12 @@ public class IndexWillfulRecvAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 Intent it = new Intent(context, GoodsInfoActivity.class);
-                // goods_id takes priority. goods_commonid is sent only when goods_id is empty, so
-                // the detail screen always gets exactly one of the two extras.
+                // goods_id takes priority. goods_commonid is sent, as "commonid", only when goods_id
+                // is empty, so the detail screen always gets exactly one of the two extras.
                 if (!StringUtil.isEmpty(goods_id))
                     it.putExtra("goods_id", goods_id);
                 else
-                    it.putExtra("goods_commonid", goods_commonid);
+                    it.putExtra("commonid", goods_commonid);
                 context.startActivity(it);
             }
         });

@@ -25,7 +25,7 @@ public class SelfSupportSecondClassfyAdapter extends ViewHolderAdapter {
     private int selectedPosition;
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void bindView(ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

@@ -399,6 +399,10 @@ public class ShareNewUtils implements View.OnClickListener {
       return this;
     }
 
+    public String getWeiboAppKey() {
+      return weiboAppKey;
+    }
+
     public Helper setWeiboAppKey(String weiboAppKey) {
       this.weiboAppKey = weiboAppKey;
       return this;

@@ -186,6 +186,17 @@ public class MoneyText extends LinearLayout {
         }
     }
 
+    /**
+     * 恢复默认样式：默认颜色和字号，常规字体
+     */
+    public void initStyle() {
+        setTextColor(getResources().getColor(R.color.text_red_FF5757));
+        setTextSizes(15, 14);
+        symbolText.setTypeface(Typeface.DEFAULT);
+        integerText.setTypeface(Typeface.DEFAULT);
+        decimalText.setTypeface(Typeface.DEFAULT);
+    }
+
     public void setBold() {
         symbolText.setTypeface(Typeface.DEFAULT_BOLD);
         integerText.setTypeface(Typeface.DEFAULT_BOLD);

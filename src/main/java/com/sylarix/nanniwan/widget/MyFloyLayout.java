@@ -123,7 +123,7 @@ public class MyFloyLayout<T> extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
 
 
-            if (width > measureHeight - getPaddingLeft() - getPaddingRight()) {
+            if (lineWidth + childWidth > measureWidth - getPaddingLeft() - getPaddingRight()) {
                 //换行
                 width = Math.max(width, lineWidth);
 
@@ -146,8 +146,9 @@ public class MyFloyLayout<T> extends ViewGroup {
 
         }
 
-        // The view always takes exactly the sizes from the incoming specs.
-        setMeasuredDimension(measureWidth, measureHeight);
+        // The width comes from the spec; an exact height is kept, otherwise the rows decide it.
+        setMeasuredDimension(measureWidth, heightMode == MeasureSpec.EXACTLY ? measureHeight
+                : height + getPaddingTop() + getPaddingBottom());
 
     }
 
@@ -159,27 +160,27 @@ public class MyFloyLayout<T> extends ViewGroup {
 
         int width = 0;
         int height = 0;
+        int lineHeight = 0;
         int count = getChildCount();
 
         for (int i = 0; i < count; i++) {
             View child = this.getChildAt(i);
 
-            // Children go left to right while the running x stays inside the inner width.
-            if (width < getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) {
-                //布局还可以放下
-                child.layout(width, height + getPaddingTop(), width + child.getMeasuredWidth(), height + child.getMeasuredHeight());
-
-                // Only measured widths are added; margins and the left padding are not part of x.
-                width += child.getMeasuredWidth();
-            } else {
+            // Children go left to right while they fit in the inner width; the first child of a
+            // line is always placed.
+            if (width > 0 && width + child.getMeasuredWidth() > getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) {
                 //换行
-                height = getMeasuredHeight() + getMeasuredHeight();
-                child.layout(0, height + getPaddingTop(), 0 + getMeasuredWidth(), height + getMeasuredHeight());
-
+                height += lineHeight;
                 width = 0;
+                lineHeight = 0;
             }
+            //布局还可以放下
+            child.layout(getPaddingLeft() + width, height + getPaddingTop(),
+                    getPaddingLeft() + width + child.getMeasuredWidth(), height + getPaddingTop() + child.getMeasuredHeight());
 
-
+            // Only measured widths are added; margins are not part of x.
+            width += child.getMeasuredWidth();
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
 
 

@@ -98,7 +98,7 @@ public class ServiceEvaluateListApdater extends BaseAdapter {
             public void onClick(View view) {
                 // Sends is_self along with this row's order_shop_sn and shop id.
                 Intent intent=new Intent(context,ServiceCommentsActivity.class);
-                intent.putExtra("is_self",isSelf);
+                intent.putExtra("is_self",bean.getShop_id().equals("400"));
                 intent.putExtra("order_shop_sn",bean.getOrder_shop_sn());
                 intent.putExtra("store_id",bean.getShop_id());
                 context.startActivity(intent);

@@ -1,9 +1,17 @@
 package com.sylarix.nanniwan.bean.comments;
 
+import java.util.List;
+
 /**
  * 更多评价 (comment list of a goods item).
  */
 public class MoreCommentsBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
 
     public static class ListBean {
 
@@ -74,6 +82,14 @@ public class MoreCommentsBean {
 
         public int getAgree_status() {
             return agree_status;
+        }
+
+        public void setAgree_status(int agree_status) {
+            this.agree_status = agree_status;
+        }
+
+        public void setAgree_num(String agree_num) {
+            this.agree_num = agree_num;
         }
 
         public String getAgree_num() {

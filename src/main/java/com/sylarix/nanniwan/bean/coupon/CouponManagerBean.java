@@ -29,6 +29,13 @@ public class CouponManagerBean {
         private String rule;
         private String minus_amount;
         private String discount;
+        private String coupon_name;
+        private String start_time;
+        private String end_time;
+        private String is_ccb;
+        /** 选券界面本地标记：已选中及其优惠金额 */
+        private boolean hasDiscount = false;
+        private String disCountCost;
 
         public String getReceive_num() {
             return receive_num;
@@ -80,6 +87,38 @@ public class CouponManagerBean {
 
         public String getDiscount() {
             return discount;
+        }
+
+        public String getCoupon_name() {
+            return coupon_name;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public String getIs_ccb() {
+            return is_ccb;
+        }
+
+        public boolean isHasDiscount() {
+            return hasDiscount;
+        }
+
+        public void setHasDiscount(boolean hasDiscount) {
+            this.hasDiscount = hasDiscount;
+        }
+
+        public String getDisCountCost() {
+            return disCountCost;
+        }
+
+        public void setDisCountCost(String disCountCost) {
+            this.disCountCost = disCountCost;
         }
     }
 }

@@ -181,7 +181,7 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
     private void doUploadEach() {
         String url = ApiEndpoints.uploadUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("user_token", UserSession.userToken);
+        params.put("user_token", UserSession.accessToken);
         params.put("uploadpath", FileConstants.ImageCategories.commentsCategory);
         show(getString(R.string.submiting));
         doUpload(url, params, fileMap, new JsonCallback() {

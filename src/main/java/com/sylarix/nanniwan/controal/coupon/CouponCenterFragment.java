@@ -122,7 +122,7 @@ public class CouponCenterFragment extends BaseFragment2 {
             }
         });
 
-        adapter.setActionListener(new CouponCenterAdapter.CouponCenterActionListener() {
+        adapter.setListener(new CouponCenterAdapter.CouponCenterActionListener() {
             @Override
             public void get(String id) {
                 doGetCoupon(id);
@@ -270,6 +270,7 @@ public class CouponCenterFragment extends BaseFragment2 {
                         dataList.clear();
                     }
                     dataList.addAll(bean.getData());
+                    adapter.setMemberType(bean.getHonour_level() + "");
                     adapter.setCoupons(dataList);
                     adapter.notifyDataSetChanged();
                 }

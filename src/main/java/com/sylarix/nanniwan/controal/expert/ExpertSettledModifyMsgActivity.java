@@ -143,7 +143,7 @@ public class ExpertSettledModifyMsgActivity extends BaseAuthorityActivity implem
         education = intent.getStringExtra("education");
         mobile = intent.getStringExtra("mobile");
         email = intent.getStringExtra("email");
-        ec_ids = intent.getStringExtra("ec_id");
+        ec_ids = intent.getStringExtra("ec_ids");
         ec_names = intent.getStringExtra("ec_names");
         serviceArea = intent.getStringExtra("service_area");
         serviceRange = intent.getStringExtra("introduce");

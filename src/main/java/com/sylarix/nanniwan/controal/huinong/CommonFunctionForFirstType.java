@@ -52,7 +52,7 @@ public class CommonFunctionForFirstType {
             FirstLevelPickerAdapter cityadapter = new FirstLevelPickerAdapter(context);
             cityadapter.setNormalTextColor(context.getResources().getColor(R.color.text_black_777777));
             cityadapter.setSelectedTextColor(context.getResources().getColor(R.color.color_333));
-            // The wheel opens with index 1 highlighted, which is the second entry, not the first.
+            // The wheel opens with row 1 highlighted, the first entry (row 0 is a blank pad row).
             cityadapter.setSelectedPosition(1);
             switch (k) {
                 case 0:

@@ -50,7 +50,8 @@ public class CommonFunctionForMoney {
             MoneyRangePickerAdapter cityadapter = new MoneyRangePickerAdapter(context);
             cityadapter.setNormalTextColor(context.getResources().getColor(R.color.text_black_777777));
             cityadapter.setSelectedTextColor(context.getResources().getColor(R.color.color_333));
-            // Index 1 starts highlighted, so "20-50万元" shows as selected when the wheel opens.
+            // Row 1 starts highlighted (row 0 is a blank pad row), so "20万元以下" shows as selected
+            // when the wheel opens.
             cityadapter.setSelectedPosition(1);
             switch (k) {
                 case 0:

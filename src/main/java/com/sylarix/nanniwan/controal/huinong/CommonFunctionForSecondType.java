@@ -52,7 +52,7 @@ public class CommonFunctionForSecondType {
             SecondLevelPickerAdapter cityadapter = new SecondLevelPickerAdapter(context);
             cityadapter.setNormalTextColor(context.getResources().getColor(R.color.text_black_777777));
             cityadapter.setSelectedTextColor(context.getResources().getColor(R.color.color_333));
-            // The wheel opens with index 1, the second entry, highlighted.
+            // The wheel opens with row 1, the first entry (row 0 is a blank pad row), highlighted.
             cityadapter.setSelectedPosition(1);
             switch (k) {
                 case 0:

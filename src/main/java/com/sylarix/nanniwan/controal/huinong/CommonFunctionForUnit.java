@@ -48,8 +48,7 @@ public class CommonFunctionForUnit {
             UnitPickerAdapter cityadapter = new UnitPickerAdapter(context);
             cityadapter.setNormalTextColor(context.getResources().getColor(R.color.text_black_777777));
             cityadapter.setSelectedTextColor(context.getResources().getColor(R.color.color_333));
-            // Index 1 starts highlighted, so with this two-item list "头/只" shows as selected
-            // first.
+            // Row 1 starts highlighted (row 0 is a blank pad row), so "亩" shows as selected first.
             cityadapter.setSelectedPosition(1);
             switch (k) {
                 case 0:

@@ -530,7 +530,7 @@ public class ImproveInfoActivity extends SystemImgActivity implements
         showPics();
         adapter = new CooperativeImageAdapter(this,imgList);
         mGridView.setAdapter(adapter);
-        adapter.setOnDeleteListener(new CooperativeImageAdapter.OnDeleteListener() {
+        adapter.setListener(new CooperativeImageAdapter.OnDeleteListener() {
             @Override
             public void delete(String url) {
                 imgList.remove(url);

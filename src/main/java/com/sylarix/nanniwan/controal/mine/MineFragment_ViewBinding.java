@@ -40,7 +40,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.switchSellerCenterTv = Utils.findRequiredViewAsType(source, R.id.switch_seller_center_tv, "field 'switchSellerCenterTv'", TextView.class);
         target.circleImageView = Utils.findRequiredViewAsType(source, R.id.mine_user_icon, "field 'circleImageView'", CircleImageView.class);
         target.loginTv = Utils.findRequiredViewAsType(source, R.id.mine_login_tv, "field 'loginTv'", TextView.class);
-        target.gg = Utils.findRequiredViewAsType(source, R.id.mine_gg, "field 'gg'", GongGeView.class);
+        target.orderStatusGrid = Utils.findRequiredViewAsType(source, R.id.mine_gg, "field 'orderStatusGrid'", GongGeView.class);
         target.distributionLl = Utils.findRequiredViewAsType(source, R.id.distribution_center_ll, "field 'distributionLl'", LinearLayout.class);
         target.distributionGv = Utils.findRequiredViewAsType(source, R.id.distribution_center_gv, "field 'distributionGv'", GridView.class);
         target.commontoolsGv = Utils.findRequiredViewAsType(source, R.id.common_tools_gv, "field 'commontoolsGv'", GridView.class);
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.switchSellerCenterTv = null;
         target.circleImageView = null;
         target.loginTv = null;
-        target.gg = null;
+        target.orderStatusGrid = null;
         target.distributionLl = null;
         target.distributionGv = null;
         target.commontoolsGv = null;

@@ -183,8 +183,8 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
     public void initList() {
         listEntities = new ArrayList<>();
         mMyCommonGoodsListAdapter = new MyCommonGoodsListForRecycleAdapter(this);
-        mMyCommonGoodsListAdapter.setData(listEntities);
-        mMyCommonGoodsListAdapter.setListMode(true);
+        mMyCommonGoodsListAdapter.setGoodsList(listEntities);
+        mMyCommonGoodsListAdapter.setSplitPrice(true);
         mListView.setMAdapter(mMyCommonGoodsListAdapter);
         mListView.initLayoutManager(new LinearLayoutManager(this), 3);
         mListView.addItemDecoration(new SpaceItemDecoration(this, 1));

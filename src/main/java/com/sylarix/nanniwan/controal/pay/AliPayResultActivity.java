@@ -193,8 +193,9 @@ public class AliPayResultActivity extends BaseHttpActivity {
         } else {
             intent.setClass(this, PayCenterActivity.class);
         }
-        intent.putExtra("total_amount", PayVipActivity.TOTAL_AMOUNT);
-        intent.putExtra("pay_sn", PayVipActivity.PAY_SN);
+        boolean isVip = BaseApplication.getInstance().getVipLevel() == 3;
+        intent.putExtra("total_amount", isVip ? PayVipActivity.TOTAL_AMOUNT : PayCenterActivity.TOTAL_AMOUNT);
+        intent.putExtra("pay_sn", isVip ? PayVipActivity.PAY_SN : PayCenterActivity.PAY_SN);
         // Type 1 marks presell, which makes the pay center hide the CCB option and request the
         // presell sign.
         if (isPresellGoods) {

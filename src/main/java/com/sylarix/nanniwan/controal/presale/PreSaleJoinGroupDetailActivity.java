@@ -198,7 +198,7 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
     private void getShareInfo() {
         String sharetUrl = ApiEndpoints.presellShareInfoUrl;
         HashMap<String, String> map = new HashMap<>();
-        map.put("user_token", UserSession.userToken);//token
+        map.put("user_token", UserSession.accessToken);//token
         map.put("goods_id", goods_id);
         map.put("type", "1");
 

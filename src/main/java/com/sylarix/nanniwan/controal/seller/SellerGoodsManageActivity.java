@@ -154,7 +154,7 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
         }
         if (!StringUtil.isEmpty(deleteUrl)) {
             Map<String, String> deleteParams = new HashMap<>();
-            deleteParams.put("user_token", UserSession.userToken);
+            deleteParams.put("user_token", UserSession.accessToken);
             deleteParams.put("device_sn", UserSession.deviceSn);
             deleteParams.put("uuid", UserSession.uuid);
             deleteParams.put("unionid", UserSession.unionId);
@@ -331,7 +331,7 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
     private void getProductListByStatus() {
         String products_manage_url = ApiEndpoints.usershopProductManageUrl;
         Map<String, String> productParams = new HashMap<>();
-        productParams.put("user_token", UserSession.userToken);
+        productParams.put("user_token", UserSession.accessToken);
         productParams.put("device_sn", UserSession.deviceSn);
         productParams.put("uuid", UserSession.uuid);
         productParams.put("unionid", UserSession.unionId);

@@ -541,7 +541,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                             // Only the "data" object is handed on. On a JSON error the stack trace
                             // is printed and no page opens.
                             String dataStr = object.getJSONObject("data").toString();
-                            getShippingAddress(dataStr, "2");
+                            getShippingAddress(dataStr, confirmType);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

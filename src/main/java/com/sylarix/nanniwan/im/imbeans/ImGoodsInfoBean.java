@@ -32,4 +32,16 @@ public class ImGoodsInfoBean implements Serializable {
     public void setGoods_price(String goods_price) {
         this.goods_price = goods_price;
     }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_image() {
+        return goods_image;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
 }

@@ -52,4 +52,20 @@ public class ImOrderInfoBean implements Serializable {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_image() {
+        return goods_image;
+    }
+
+    public String getGoods_num() {
+        return goods_num;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
 }

@@ -134,7 +134,7 @@ public class NotificationFragment extends BaseFragment {
 	private void initPlatformList() {
 		notifyList = new ArrayList<>();
 		platformAdapter = new PlatformMessageAdapter(getActivity());
-		platformAdapter.setDataList(notifyList);
+		platformAdapter.setMessages(notifyList);
 		platformAdapter.setListener(new PlatformMessageAdapter.ShopClickListener() {
 			@Override
 			public void shop(int position) {

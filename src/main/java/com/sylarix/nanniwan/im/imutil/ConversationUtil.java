@@ -26,10 +26,10 @@ public class ConversationUtil {
     public static String[] getTimMsg(String key){
         //userName userHead imContent
         String[] data = new String[3];
-        // The argument is the stored value itself, not a lookup key. Java's split drops trailing
-        // empty parts, so "name|head|" yields two parts and all three results become "".
+        // The argument is the stored value itself, not a lookup key. The limit -1 keeps trailing
+        // empty parts, so "name|head|" still yields three parts.
         String value = key;
-        String[] strs = value.split("\\|");
+        String[] strs = value.split("\\|", -1);
         if(strs.length==3){
             data[0] = StringUtil.isEmpty(strs[0])?"":strs[0];
             data[1] = StringUtil.isEmpty(strs[1])?"":strs[1];

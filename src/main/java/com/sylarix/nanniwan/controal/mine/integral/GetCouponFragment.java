@@ -97,7 +97,7 @@ public class GetCouponFragment extends BaseFragment {
 					}
 				});
 		// 设置点击接口
-		adapter.setOnCouponActionListener(new CouponCenterAdapter.CouponCenterActionListener() {
+		adapter.setListener(new CouponCenterAdapter.CouponCenterActionListener() {
 
 			@Override
 			public void get(String couponId) {

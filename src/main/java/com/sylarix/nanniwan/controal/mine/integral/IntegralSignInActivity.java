@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 积分签到详情页面
  */
-public class IntegralSignInActivity extends BaseAuthorityActivity implements CouponRewardAdapter.OnGoListener, ScrollView.ScrollChangeListener{
+public class IntegralSignInActivity extends BaseAuthorityActivity implements CouponRewardAdapter.OnGoListener, ScrollView.ScrollListener{
 
     @BindView(R.id.rl_bg)
     RelativeLayout rl_bg;

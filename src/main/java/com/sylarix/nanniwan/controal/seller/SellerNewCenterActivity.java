@@ -38,7 +38,7 @@ import org.kymjs.kjframe.c.b_2;
 /**
  * 账户中心
  */
-public class SellerCenterActivity extends BaseHttpActivity {
+public class SellerNewCenterActivity extends BaseHttpActivity {
 
     @b_2(a = R.id.switch_buyer_center_tv, b = true)
     private TextView switchBuyerCenterTv;
@@ -181,7 +181,7 @@ public class SellerCenterActivity extends BaseHttpActivity {
             @Override
             public void pageClick(int pos, SellerInfoBean.StoreInfoBean.CarouselPicBean bean) {
                 Logger.e("tag", "position=" + pos);
-                startActivity(new Intent(SellerCenterActivity.this, SellerHelpCenterActivity.class));
+                startActivity(new Intent(SellerNewCenterActivity.this, SellerHelpCenterActivity.class));
             }
         });
     }
@@ -243,16 +243,16 @@ public class SellerCenterActivity extends BaseHttpActivity {
                 }
                 switch (pos) {
                     case 0:// 发布商品
-                        startActivity(new Intent(SellerCenterActivity.this, SellerPublishGoodsOneActivity.class));
+                        startActivity(new Intent(SellerNewCenterActivity.this, SellerPublishGoodsOneActivity.class));
                         break;
                     case 1:// 商品管理
-                        startActivity(new Intent(SellerCenterActivity.this, SellerGoodsManageActivity.class));
+                        startActivity(new Intent(SellerNewCenterActivity.this, SellerGoodsManageActivity.class));
                         break;
                     case 2:// 订单管理
-                        startActivity(new Intent(SellerCenterActivity.this, SellerOrderListActivity.class));
+                        startActivity(new Intent(SellerNewCenterActivity.this, SellerOrderListActivity.class));
                         break;
                     case 3:// 我的结算
-                        Intent intent = new Intent(SellerCenterActivity.this, MyAccountActivity.class);
+                        Intent intent = new Intent(SellerNewCenterActivity.this, MyAccountActivity.class);
                         // store_id is attached only after getSellerInfo has set it. A tap before
                         // that reply opens the account screen with no extra.
                         if (!StringUtil.isEmpty(storeId)) {

@@ -1,0 +1,15 @@
+// Stand-in for the WeChat OpenSDK (billing; not rebuilt): the pay request, filled from the
+// order parameters the shop's server signed.
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
