@@ -705,7 +705,7 @@ public class OrganicIndexFragment extends BaseFragment {
 
     private void goGoodsListActivity(String classId){
         Intent intent = new Intent(activity, OrganicGoodsListActivity.class);
-        intent.putExtra("gc_id", classId);
+        intent.putExtra("gcId", StringUtil.isEmpty(classId) ? -1 : Integer.parseInt(classId));
         activity.startActivity(intent);
     }
 
