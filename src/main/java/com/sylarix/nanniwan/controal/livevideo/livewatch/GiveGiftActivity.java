@@ -230,6 +230,8 @@ public class GiveGiftActivity extends BaseHttpActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // The live mode is shared by every AlipayPayManager; other payments show their result page.
+        aliPay.setLiveMode(false);
     }
 
     /**

@@ -152,7 +152,7 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     private String shareImg = "";
     private String shareUrl = "";
     /**
-     * Likes counted in this session. The total is posted once, in onDestroy, even when it is 0.
+     * Likes counted in this session. The total is posted once, in finish, even when it is 0.
      */
     private int dianzanCount = 0;
 
@@ -548,14 +548,21 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     }
 
     /**
-     * The like total is posted before teardown. The listener is removed before unInit so no room
-     * callback reaches the destroyed activity. The views are set to null so later addDanmaku calls
-     * do nothing.
+     * The like total is posted here: BaseHttpActivity sends no request once finish() has run.
+     */
+    @Override
+    public void finish() {
+        submitDianzanNum();
+        super.finish();
+    }
+
+    /**
+     * The listener is removed before unInit so no room callback reaches the destroyed activity.
+     * The views are set to null so later addDanmaku calls do nothing.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        submitDianzanNum();
         if (de.a.a.c.a().a(this))
             de.a.a.c.a().b(this);
 

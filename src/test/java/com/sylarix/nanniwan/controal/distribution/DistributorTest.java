@@ -1,0 +1,106 @@
+package com.sylarix.nanniwan.controal.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.StandInServer;
+import com.sylarix.nanniwan.Net;
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.api.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 91: a BD manages the distributors it added (Mine → 分销 grid, logged in). */
+@RunWith(RobolectricTestRunner.class)
+public class DistributorTest {
+
+    private static final String LISTING = "/distributor/listing.api";
+    private static final String INFO = "/distributor/getDistributorInfo.api";
+    private static final String EDIT = "/distributor/edit.api";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Net.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
+                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
+        UserSession.accessToken = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        Net.stop(server);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editAPausedDistributorFromTheList() throws Exception {
+        server.answer(LISTING, "{\"state\":1,\"data\":[{\"distributor_id\":\"4\",\"distributor_name\":\"果园小店\",\"type\":\"0\","
+                + "\"address\":\"幸福路1号\",\"contact_name\":\"李四\",\"mobile\":\"13912345678\",\"state\":\"2\",\"pause_reason\":\"资料待补\"}]}");
+        Activity mine = Robolectric.buildActivity(DistributorListActivity.class).setup().get();
+        Net.await(server, LISTING);
+        ListView list = mine.getFragmentManager().getFragments().get(0).getView().findViewById(R.id.distributor_list_lv);
+        Net.until(() -> list.getAdapter().getCount() == 2);   // one row and the load-more footer
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        assertEquals("果园小店", ((TextView) row.findViewById(R.id.distributor_shop_name)).getText().toString());
+        assertEquals(mine.getString(R.string.has_paused), ((TextView) row.findViewById(R.id.distributor_shop_state)).getText().toString());
+        assertEquals("资料待补", ((TextView) row.findViewById(R.id.reason_tv)).getText().toString());
+
+        click(row.findViewById(R.id.item_distributor_lv_edit));
+        Intent toEdit = shadowOf(mine).getNextStartedActivity();
+        assertEquals("4", toEdit.getStringExtra("distributor_id"));
+        server.answer(INFO, "{\"state\":1,\"data\":{\"distributor_name\":\"果园小店\",\"type\":\"0\",\"area_id\":\"110105\","
+                + "\"area_name\":\"北京北京市朝阳区\",\"address\":\"幸福路1号\",\"contact_name\":\"李四\",\"mobile\":\"13912345678\","
+                + "\"store_images\":\"upload/s1.jpg\",\"store_licence_images\":\"\",\"state\":\"2\",\"pause_reason\":\"资料待补\"}}");
+        Activity edit = Net.open(toEdit);
+        assertEquals("4", Net.await(server, INFO).form.get("distributor_id"));
+        Net.until(() -> text(edit, R.id.shop_user_name).length() > 0);
+        assertEquals("北京北京市朝阳区", text(edit, R.id.shop_address_tv));
+        assertEquals(edit.getString(R.string.has_paused), text(edit, R.id.has_paused_tv));
+
+        View submit = edit.findViewById(R.id.distributor_add_submit_btn);
+        click(submit);
+        assertEquals(edit.getString(R.string.please_submit_after_edit), ShadowToast.getTextOfLatestToast());
+        assertNull(server.await(EDIT, 300));
+
+        ((EditText) edit.findViewById(R.id.detail_address_et)).setText("幸福路2号");
+        server.answer(EDIT, "{\"state\":1}");
+        click(submit);
+        StandInServer.Request sent = Net.await(server, EDIT);
+        assertEquals("4", sent.form.get("distributor_id"));
+        assertEquals("幸福路2号", sent.form.get("address"));
+        assertEquals("110105", sent.form.get("area_id"));
+        assertEquals("upload/s1.jpg", sent.form.get("store_images"));
+        assertFalse(sent.form.containsKey("distributor_name"));
+        Intent back = Net.until(() -> shadowOf(edit).getNextStartedActivity());
+        assertEquals(DistributorListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,91 @@
+package com.sylarix.nanniwan.controal.organic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import backend.StandInServer;
+import com.sylarix.nanniwan.Net;
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.api.ApiEndpoints;
+import com.sylarix.nanniwan.controal.navigate.Goods;
+import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
+import com.sylarix.nanniwan.controal.navigate.SearchActivity;
+import com.sylarix.nanniwan.widget.YzzRecycleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 62: the organic goods search, from the organic section's search bar. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganicGoodsListTest {
+
+    private static final String PRODUCTS = Goods.path(ApiEndpoints.organicSearchProductListAltUrl);
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Net.start();
+    }
+
+    @After
+    public void tearDown() {
+        Net.stop(server);
+    }
+
+    @Test
+    public void anOrganicSearchListsTheOrganicGoodsOfTheChannel() throws Exception {
+        server.answer(PRODUCTS, "{\"state\":1,\"oVProductList\":[{\"goods_id\":61,\"goods_name\":\"有机茶\",\"goods_img\":\"http://imgs.shop.example/t.jpg\","
+                + "\"goods_price\":\"88.00\",\"market_price\":0,\"is_organic\":1,\"goods_spec\":\"250g\"}]}");
+        Intent fromOrganic = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("is_from_organic", true).putExtra("gcId", 7);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, fromOrganic).setup().get();
+        EditText words = search.findViewById(R.id.et_navi_search);
+        words.setText("茶");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(OrganicGoodsListActivity.class.getName(), next.getComponent().getClassName());
+
+        OrganicGoodsListActivity list = (OrganicGoodsListActivity) Net.open(next);
+        StandInServer.Request request = Net.await(server, PRODUCTS);
+        assertEquals("茶", request.form.get("keyWords"));
+        assertEquals("7", request.form.get("gcId"));
+        assertEquals("1", request.form.get("page"));
+        assertEquals("1", request.form.get("orderType"));
+        final YzzRecycleView goods = list.findViewById(R.id.common_goods_list_lv);
+        Net.until(() -> goods.getAdapter().getItemCount() == 1);
+        assertFalse("organic searches ask for no suggestions",
+                server.requests().stream().anyMatch(r -> r.path.equals(Goods.path(ApiEndpoints.searchTipsUrl))));
+
+        goods.measure(0, 0);
+        goods.layout(0, 0, 480, 800);
+        goods.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("61", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void nothingFoundShowsTheEmptyViewAndNoChannelIsSentForAllGoods() throws Exception {
+        server.answer(PRODUCTS, "{\"state\":1,\"oVProductList\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganicGoodsListActivity.class)
+                .putExtra("search_words", "茶").putExtra("gcId", -1);
+        final OrganicGoodsListActivity list = Robolectric.buildActivity(OrganicGoodsListActivity.class, intent).setup().get();
+        assertFalse(Net.await(server, PRODUCTS).form.containsKey("gcId"));
+        Net.until(() -> list.findViewById(R.id.layout_empty_search).getVisibility() == View.VISIBLE);
+    }
+}
