@@ -11,10 +11,23 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import backend.StandInServer;
+import butterknife.internal.DebouncingOnClickListener;
+import com.sylarix.nanniwan.api.UserSession;
+import com.sylarix.nanniwan.controal.coupon.CouponCanUseActivity;
+import com.sylarix.nanniwan.controal.coupon.CouponCanUseExtActivity;
+import com.sylarix.nanniwan.controal.coupon.CouponCanUseNoCarActivity;
+import com.sylarix.nanniwan.controal.mine.MineFragment;
+import com.sylarix.nanniwan.controal.pay.PayCenterActivity;
+import com.sylarix.nanniwan.controal.pay.PayVipActivity;
 import com.sylarix.nanniwan.network.HttpClient;
+import com.sylarix.nanniwan.third.alipay.AlipayPayManager;
+import com.sylarix.nanniwan.utils.ErrcodeUtil;
+import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -26,11 +39,76 @@ public final class Net {
     private Net() {
     }
 
-    /** Starts the stand-in on a free port and points the app at it; stop() it after the test. */
+    /**
+     * Starts the stand-in on a free port and points the app at it; stop() it after the test.
+     * The tests share one class loader, so first the app's static state goes back to what a fresh
+     * start of the app has (see fresh()).
+     */
     public static StandInServer start() throws IOException {
+        fresh();
         StandInServer server = new StandInServer(0);
         System.setProperty(HttpClient.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * Static fields keep their values from one test to the next; each test starts as a freshly
+     * started app: logged out (tokens, the auth mode, the IM session), no payment or coupon choice
+     * of an earlier test, clicks not held back, and the context ErrcodeUtil took at class load
+     * pointing at this test's application.
+     */
+    private static void fresh() {
+        UserSession.accessToken = null;
+        UserSession.defaultToken = null;
+        UserSession.refreshToken = null;
+        MineFragment.REFRESH_USERINFO_FLAG = false;
+        HttpClient.getInstance().setAuthMode(0);
+        ErrcodeUtil.context = RuntimeEnvironment.getApplication();
+        PayCenterActivity.PAY_SN = "";
+        PayCenterActivity.TOTAL_AMOUNT = "";
+        PayVipActivity.PAY_SN = "";
+        PayVipActivity.TOTAL_AMOUNT = "";
+        CouponCanUseActivity.choiceList.clear();
+        CouponCanUseExtActivity.choiceList.clear();
+        CouponCanUseNoCarActivity.choiceList.clear();
+        setStatic(AlipayPayManager.class, "isLiveMode", false);
+        // ButterKnife re-enables clicks from a posted task, which is dropped when a test ends first
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        TIMManager im = TIMManager.getInstance();
+        set(im, "loginUser", null);
+        set(im, "userConfig", null);
+        ((java.util.Map<?, ?>) get(im, "conversations")).clear();
+        ((java.util.List<?>) get(im, "messageListeners")).clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object get(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop(StandInServer server) {
@@ -38,16 +116,24 @@ public final class Net {
         System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
 
-    /** The request on the path, waited for up to 5 s. */
+    /**
+     * The request on the path, waited for up to 15 s. The main looper runs meanwhile: the app may
+     * send the request from an earlier answer's callback.
+     */
     public static StandInServer.Request await(StandInServer server, String path) throws InterruptedException {
-        StandInServer.Request request = server.await(path, 5000);
+        long end = System.currentTimeMillis() + 15000;
+        StandInServer.Request request = server.await(path, 10);
+        while (request == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = server.await(path, 10);
+        }
         assertNotNull("no request on " + path, request);
         return request;
     }
 
-    /** Runs the main looper until the supplier gives a value other than null or false (5 s at most). */
+    /** Runs the main looper until the supplier gives a value other than null or false (15 s at most). */
     public static <T> T until(Supplier<T> done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = done.get();
@@ -62,6 +148,13 @@ public final class Net {
         }
         fail("timed out");
         return null;
+    }
+
+    /** Waits (up to 15 s) until no request of the app is on its way, then runs the answers' callbacks. */
+    public static void settle() {
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) get(HttpClient.getInstance(), "executor");
+        until(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Moves the main looper's clock on, running what falls due. */

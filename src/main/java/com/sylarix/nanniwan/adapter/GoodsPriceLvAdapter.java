@@ -242,8 +242,12 @@ public class GoodsPriceLvAdapter extends BaseAdapter {
 			switch (type) {
 			case 1:
 				String price = s.toString().trim();
-				goodsSpecs.get(position).setPrice(
-						StringUtil.isEmpty(price) ? price : (Double.valueOf(price).toString().trim()));
+				try {
+					price = StringUtil.isEmpty(price) ? price : (Double.valueOf(price).toString().trim());
+				} catch (NumberFormatException e) {
+					// A lone "." while typing is kept as typed; the price editor refuses it on completion.
+				}
+				goodsSpecs.get(position).setPrice(price);
 				break;
 			case 2:
 				goodsSpecs.get(position).setStorage(s.toString().trim());

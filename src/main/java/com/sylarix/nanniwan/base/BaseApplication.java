@@ -40,7 +40,6 @@ public class BaseApplication extends Application {
 
     private int goodsType = NORMAL_GOODS;
     private String paySn = "";
-    private int payType;
     private int presellState;
     private int vipLevel;
 
@@ -92,8 +91,12 @@ public class BaseApplication extends Application {
         this.paySn = paySn;
     }
 
+    /**
+     * The pay screens mark a VIP purchase as pay type 3 and the pay result screen reads it back as
+     * getVipLevel() == 3: one value under two names.
+     */
     public void setPayType(int payType) {
-        this.payType = payType;
+        this.vipLevel = payType;
     }
 
     public int getPresellState() {

@@ -69,7 +69,7 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
     @Override
     public void setRootView() {
         super.setRootView();
-        setContentView(R.layout.activity_self_support_home);
+        setContentView(R.layout.activity_distributor_index);
     }
 
     @Override

@@ -2,9 +2,6 @@ package com.sylarix.nanniwan.controal.order;
 
 import android.view.View;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.adapter.SellerOrderAdapter;
 import com.sylarix.nanniwan.api.ApiEndpoints;
@@ -26,10 +23,10 @@ import java.util.Map;
  */
 public class SellerOrderActivity extends BaseHttpActivity {
 
-    @BindView(R.id.lv_list)
-    LoadMoreListView lv_list;
-    @BindView(R.id.view_empty)
-    View view_empty;
+    @org.kymjs.kjframe.c.b_2(a = R.id.lv_list)
+    private LoadMoreListView lv_list;
+    @org.kymjs.kjframe.c.b_2(a = R.id.view_empty)
+    private View view_empty;
 
     private List<SellerMicroOrderBean.DataBean> orderList = new ArrayList<>();
     private SellerOrderAdapter adapter;
@@ -44,7 +41,6 @@ public class SellerOrderActivity extends BaseHttpActivity {
     public void setRootView() {
         super.setRootView();
         setContentView(R.layout.activity_seller_order);
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.adapter.GoodsPriceLvAdapter;
 import com.sylarix.nanniwan.base.BaseActivity;
+import com.sylarix.nanniwan.base.BaseApplication;
 import com.sylarix.nanniwan.bean.seller.GoodsSpecBean;
 import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.utils.Toaster;
@@ -61,7 +62,7 @@ public class SellerGoodsPriceChooseActivity extends BaseActivity {
             case R.id.goods_spec_add_btn:
                 String spec = specNameEt.getText().toString().trim();
                 if (StringUtil.isEmpty(spec)) {
-                    Toaster.show(this, "请输入规格");
+                    Toaster.show(BaseApplication.getContext(), "请输入规格");
                     return;
                 }
                 GoodsSpecBean bean = new GoodsSpecBean();
@@ -76,7 +77,7 @@ public class SellerGoodsPriceChooseActivity extends BaseActivity {
                     try {
                         Double.parseDouble(item.getPrice());
                     } catch (Exception e) {
-                        Toaster.show(this, "请输入" + item.getGoodsSpec() + "的价格");
+                        Toaster.show(BaseApplication.getContext(), "请输入" + item.getGoodsSpec() + "的价格");
                         return;
                     }
                 }

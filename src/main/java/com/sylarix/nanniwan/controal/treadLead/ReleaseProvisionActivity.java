@@ -685,8 +685,9 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
 
     public void goOtherDes() {
         Intent intent = new Intent(this, OtherDescriptionActivity.class);
-        // The record must have loaded. This row is only visible in edit mode.
-        intent.putExtra("description_text", suppyInfo.getMemo().getText());
+        // This row is only visible in edit mode. The text is the current one, so an earlier edit
+        // returned from that page is shown again rather than the loaded record's.
+        intent.putExtra("description_text", descriptionText);
         intent.putExtra("description_img", descriptionImgUrls);
         intent.putExtra("uploadpath", FileConstants.ImageCategories.supplyCategory);
         startActivityForResult(intent, REQUESTCODE);

@@ -316,9 +316,9 @@ public class SeasonFragment extends BaseFragment2 {
                     final String goods_id = data.get(i).getGoods_id();
                     // goods_storage must be an integer string; parseInt throws otherwise.
                     final int goods_storage = Integer.parseInt(data.get(i).getGoods_storage());
-                    // Replaces the fragment as tv_go's click listener. The new listener opens the
-                    // order page with goods_num "1" and type 1 when storage is above zero, and
-                    // shows storage_not_enough otherwise.
+                    // Replaces the fragment as tv_go's click listener and runs it for this tap. The
+                    // new listener opens the order page with goods_num "1" and type 1 when storage
+                    // is above zero, and shows storage_not_enough otherwise.
                     tv_go.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -334,6 +334,7 @@ public class SeasonFragment extends BaseFragment2 {
                             }
                         }
                     });
+                    tv_go.performClick();
                     break;
                 }
                 // Reached only when no entry matches the current season. An empty list shows no

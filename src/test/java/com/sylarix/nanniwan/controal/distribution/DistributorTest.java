@@ -17,6 +17,9 @@ import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.UserSession;
+import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
+import com.sylarix.nanniwan.widget.TabLayout;
+import com.sylarix.nanniwan.widget.YzzRecycleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 91: a BD manages the distributors it added (Mine → 分销 grid, logged in). */
+/** Job 91: a BD manages the distributors it added (Mine → 分销 grid, logged in); the distributor goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorTest {
 
     private static final String LISTING = "/distributor/listing.api";
     private static final String INFO = "/distributor/getDistributorInfo.api";
     private static final String EDIT = "/distributor/edit.api";
+    private static final String GOODS = "/our/index.api";
 
     private StandInServer server;
 
@@ -102,5 +106,31 @@ public class DistributorTest {
         Intent back = Net.until(() -> shadowOf(edit).getNextStartedActivity());
         assertEquals(DistributorListActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDistributorGoodsListSortsAndOpensTheGoodsAsADistributorPurchase() throws Exception {
+        server.answer(GOODS, "{\"state\":1,\"data\":[{\"distri_goodsid\":\"77\",\"goods_name\":\"分销苹果\",\"goods_spec\":\"5斤\","
+                + "\"distri_lowest\":\"20.00\",\"min_amount\":\"1\",\"store_type\":\"2\"}]}");
+        Activity screen = Robolectric.buildActivity(DistributorIndex.class).setup().get();
+        StandInServer.Request first = Net.await(server, GOODS);
+        assertEquals("1", first.form.get("is_distributor"));
+        assertEquals("POP", first.form.get("order"));
+        assertEquals("tok", first.form.get("user_token"));
+        YzzRecycleView list = screen.findViewById(R.id.self_support_lv);
+        Net.until(() -> list.getAdapter().getItemCount() == 1);
+
+        TabLayout tabs = screen.findViewById(R.id.tl_self_support);
+        click(tabs.getChildAt(2));
+        Net.until(() -> server.requests().stream().anyMatch(r -> r.path.equals(GOODS) && "NEW".equals(r.form.get("order"))));
+        Net.until(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        click(list.getChildAt(0));
+        Intent goods = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("77", goods.getStringExtra("goods_id"));
+        assertEquals(1, goods.getIntExtra("is_distributor", 0));
     }
 }

@@ -121,6 +121,7 @@ public class CommonGoodsListTest {
 
         TabLayout tabs = screen.findViewById(R.id.common_goods_list_tab);
         tap(tabs.getChildAt(3));
+        Goods.request(server, PRODUCT, 1);   // the filter tab's own load, before the filters are chosen
         tap(tabs.getChildAt(3));
         Dialog drawer = Goods.dialogWith(R.id.window_content);
         final FilterView origin = (FilterView) ((ViewGroup) drawer.findViewById(R.id.window_content)).getChildAt(0);
@@ -128,7 +129,7 @@ public class CommonGoodsListTest {
         shadowOf((android.widget.AdapterView<?>) origin.getChildAt(1)).performItemClick(0);
         ((EditText) drawer.findViewById(R.id.min_price_et)).setText("5");
         tap(drawer.findViewById(R.id.window_right_sure));
-        StandInServer.Request filtered = Goods.request(server, PRODUCT, Goods.count(server, PRODUCT) - 1);
+        StandInServer.Request filtered = Goods.request(server, PRODUCT, 2);
         assertEquals("11", filtered.form.get("origin"));
         assertEquals("5", filtered.form.get("low_price"));
 

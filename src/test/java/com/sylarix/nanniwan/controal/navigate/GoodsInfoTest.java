@@ -167,7 +167,11 @@ public class GoodsInfoTest {
     @Test
     public void addToCartSendsTheSpecAndQuantityAndShowsTheAnswer() throws Exception {
         server.answer(DETAIL, GOODS);
+        // with each add the page asks again for the reviews and the favourite state; answered, their errors show over no add's answer
+        server.answer(COMMENTS, "{\"state\":1,\"rate\":0,\"num\":0,\"comments\":[]}");
+        server.answer(FAV_CHECK, "{\"state\":0}");
         GoodsInfoActivity screen = open(server);
+        Net.settle();   // the loaded page's other requests are answered before the taps
         tap(screen.findViewById(R.id.tv_car));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

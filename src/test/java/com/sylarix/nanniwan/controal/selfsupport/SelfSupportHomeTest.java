@@ -67,8 +67,11 @@ public class SelfSupportHomeTest {
         TabLayout tabs = screen.findViewById(R.id.tl_self_support);
         tabs.getTabAt(1).select();
         assertEquals("PRI_UP", Goods.request(server, OUR, 1).form.get("order"));
+        // each load's answer is shown before the next load starts (an answer still on its way would add its rows to the next list)
+        Net.until(() -> list.getAdapter().getItemCount() == 1);
         tabs.getTabAt(1).select();
         assertEquals("PRI_DOWN", Goods.request(server, OUR, 2).form.get("order"));
+        Net.until(() -> list.getAdapter().getItemCount() == 1);
 
         EditText words = screen.findViewById(R.id.serch_words_et);
         words.setText(" 大米 ");

@@ -129,7 +129,9 @@ public class ShopTest {
         server.answer(ADD, "{\"state\":1}");
         final ShopActivity shop = open();
         final TextView follow = shop.findViewById(R.id.shop_concern);
-        Net.await(server, CHECK);
+        // the follow state is asked twice (on resume and once the shop has loaded): both answers are in before the first tap
+        Goods.request(server, CHECK, 1);
+        Net.settle();
 
         tap(follow);
         StandInServer.Request add = Goods.request(server, ADD, 0);

@@ -164,7 +164,9 @@ public class GoodsDetailActivity extends BaseAuthorityActivity {
         // These extras must be read before onInit, because initLayout copies goods_id and commonid
         // into the fragment arguments.
         goods_id = intent.getStringExtra("goods_id");
-        commonid = intent.getStringExtra("goods_commonid");
+        // The points goods rows hand goods_commonid over as an int.
+        int common = intent.getIntExtra("goods_commonid", 0);
+        commonid = common == 0 ? null : String.valueOf(common);
 
     }
 

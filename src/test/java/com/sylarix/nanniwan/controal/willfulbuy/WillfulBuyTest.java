@@ -1,0 +1,97 @@
+package com.sylarix.nanniwan.controal.willfulbuy;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import backend.StandInServer;
+import com.sylarix.nanniwan.Net;
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.api.ApiEndpoints;
+import com.sylarix.nanniwan.controal.navigate.Goods;
+import com.sylarix.nanniwan.controal.spelldeals.Group;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 59: "任性购" promotion goods put into the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class WillfulBuyTest {
+
+    private static final String LIST = Goods.path(ApiEndpoints.activityProductListUrl);
+    private static final String SPECS = Goods.path(ApiEndpoints.activitySpecsUrl);
+    private static final String CART_ADD = Goods.path(ApiEndpoints.cartAjaxAddUrl);
+
+    private StandInServer server;
+    private WillfulBuyActivity willful;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Net.start();
+        Goods.login();
+        server.answer(LIST, "{\"state\":1,\"share_url\":\"http://s\",\"share_title\":\"任性购\",\"tab\":[{\"activity_title\":\"满减\"}],"
+                + "\"data\":[[{\"goods_name\":\"特价橙子\",\"activity_title\":\"满减\",\"activity_price\":\"5.00\","
+                + "\"market_price\":\"8.00\",\"goods_id\":\"71\",\"activity_id\":\"4\"}]]}");
+        server.answer(CART_ADD, "{\"state\":1,\"data\":{\"cart_total\":\"3\"}}");
+        willful = Robolectric.buildActivity(WillfulBuyActivity.class).setup().get();
+        Group.shown(willful, "特价橙子");
+    }
+
+    @After
+    public void tearDown() {
+        Net.stop(server);
+        Goods.logout();
+    }
+
+    @Test
+    public void promotionGoodsGoIntoTheCart() throws Exception {
+        server.answer(SPECS, "{\"state\":1,\"data\":[{\"goods_spec\":\"1斤\",\"goods_id\":\"71\",\"product_num\":\"1\"}]}");
+
+        Group.click(willful.findViewById(R.id.item_detail_car_iv));
+        StandInServer.Request specs = Goods.request(server, SPECS, 0);
+        assertEquals("71", specs.form.get("goods_id"));
+        assertEquals("4", specs.form.get("activity_id"));
+        StandInServer.Request added = Goods.request(server, CART_ADD, 0);
+        assertEquals("71", added.form.get("product_id"));
+        assertEquals("1", added.form.get("product_num"));
+        Net.until(() -> willful.getString(R.string.goods_has_been_added).equals(Goods.toast()));
+    }
+
+    @Test
+    public void severalSpecsAreChosenInAWindow() throws Exception {
+        server.answer(SPECS, "{\"state\":1,\"data\":[{\"goods_spec\":\"1斤\",\"goods_id\":\"71\",\"product_num\":\"1\"},"
+                + "{\"goods_spec\":\"5斤\",\"goods_id\":\"72\",\"product_num\":\"2\"}]}");
+
+        Group.click(willful.findViewById(R.id.item_detail_car_iv));
+        GridView specs = Net.until(() -> (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_spec_gv));
+        View second = specs.getAdapter().getView(1, null, specs);
+        specs.performItemClick(second, 1, 1);
+        Group.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_sure_btn));
+
+        StandInServer.Request added = Goods.request(server, CART_ADD, 0);
+        assertEquals("72", added.form.get("product_id"));
+        assertEquals("2", added.form.get("product_num"));
+    }
+
+    @Test
+    public void promotionDetailShowsWhatTheOrderSaves() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.activityListUrl), "{\"state\":1,\"data\":[{\"goods_name\":\"特价橙子\","
+                + "\"activity_price\":\"5.00\",\"goods_id\":\"71\"}],\"amount\":{\"pay_amount\":\"89.00\","
+                + "\"discount_amount\":\"10.00\"}}");
+        Intent intent = new Intent(willful, WillfulDetailActivity.class).putExtra("activity_id", "4")
+                .putExtra("activity_title", "满99减10");
+        WillfulDetailActivity detail = Robolectric.buildActivity(WillfulDetailActivity.class, intent).setup().get();
+
+        assertEquals("4", Goods.request(server, Goods.path(ApiEndpoints.activityListUrl), 0).form.get("activity_id"));
+        Group.shown(detail, "(已满足满99减10,不含运费)");
+        Group.shown(detail, "(已减¥10.00)");
+        Group.shown(detail, "特价橙子");
+    }
+}
