@@ -27,6 +27,8 @@ import com.tencent.imsdk.TIMManager;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
@@ -71,44 +73,24 @@ public final class Net {
         CouponCanUseActivity.choiceList.clear();
         CouponCanUseExtActivity.choiceList.clear();
         CouponCanUseNoCarActivity.choiceList.clear();
-        setStatic(AlipayPayManager.class, "isLiveMode", false);
-        // ButterKnife re-enables clicks from a posted task, which is dropped when a test ends first
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        TIMManager im = TIMManager.getInstance();
-        set(im, "loginUser", null);
-        set(im, "userConfig", null);
-        ((java.util.Map<?, ?>) get(im, "conversations")).clear();
-        ((java.util.List<?>) get(im, "messageListeners")).clear();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
+            field(AlipayPayManager.class, "isLiveMode").set(null, false);
+            // ButterKnife re-enables clicks from a posted task, which is dropped when a test ends first
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            TIMManager im = TIMManager.getInstance();
+            field(TIMManager.class, "loginUser").set(im, null);
+            field(TIMManager.class, "userConfig").set(im, null);
+            ((Map<?, ?>) field(TIMManager.class, "conversations").get(im)).clear();
+            ((List<?>) field(TIMManager.class, "messageListeners").get(im)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void set(Object target, String name, Object value) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object get(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static void stop(StandInServer server) {
@@ -152,7 +134,12 @@ public final class Net {
 
     /** Waits (up to 15 s) until no request of the app is on its way, then runs the answers' callbacks. */
     public static void settle() {
-        final ThreadPoolExecutor requests = (ThreadPoolExecutor) get(HttpClient.getInstance(), "executor");
+        final ThreadPoolExecutor requests;
+        try {
+            requests = (ThreadPoolExecutor) field(HttpClient.class, "executor").get(HttpClient.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         until(() -> requests.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -139,7 +139,11 @@ public class GoodsInfoTest {
     public void theSpecDrawerChecksTheSpecTheStockAndTheQuantity() throws Exception {
         Goods.login();
         server.answer(DETAIL, GOODS);
+        // a chosen spec has the page ask for its reviews and favourite state; answered, their errors show over no check's message
+        server.answer(COMMENTS, "{\"state\":1,\"rate\":0,\"num\":0,\"comments\":[]}");
+        server.answer(FAV_CHECK, "{\"state\":0}");
         GoodsInfoActivity screen = open(server);
+        Net.settle();   // the loaded page's other requests are answered before the taps
 
         tap(screen.findViewById(R.id.spec_open_window));
         Dialog drawer = Goods.dialogWith(R.id.window_content);

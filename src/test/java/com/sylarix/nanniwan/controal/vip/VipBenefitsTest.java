@@ -134,6 +134,7 @@ public class VipBenefitsTest {
 
         click(row(page, R.id.lv_next_list).findViewById(R.id.item_go));
         assertEquals("x2", sent(server, ApiEndpoints.vipFreeNewReserveUrl).form.get("id"));
+        Net.settle();
         assertEquals("已参与", text(row(page, R.id.lv_next_list), R.id.item_go));
         assertFalse(row(page, R.id.lv_next_list).findViewById(R.id.item_go).isEnabled());
 

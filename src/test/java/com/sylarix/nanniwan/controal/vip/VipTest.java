@@ -82,6 +82,7 @@ public class VipTest {
 
         click(coupon(screen));
         assertEquals("31", sent(server, ApiEndpoints.couponGetUrl).form.get("coupon_id"));
+        Net.settle();
         assertEquals("领取成功", Goods.toast());
         sent(server, ApiEndpoints.vipUserIndexUrl, 1);
 

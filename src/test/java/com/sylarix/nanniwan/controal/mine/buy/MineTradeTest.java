@@ -135,6 +135,7 @@ public class MineTradeTest {
         StandInServer.Request accept = sent(server, ApiEndpoints.buyofferAcceptUrl);
         assertEquals("p1", accept.form.get("pid"));
         assertEquals("31", accept.form.get("qid"));
+        Net.until(quotes::isFinishing);
         Seller.giveBack(detail, request, quotes);
         sent(server, ApiEndpoints.buyMinPriceUrl, 1);
         Net.until(() -> text(detail.getWindow().getDecorView(), R.id.quote_title).equals(detail.getString(R.string.accept_price)));

@@ -59,7 +59,7 @@ public class CouponExchangeTest {
         ListView list = Net.until(() -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 ListView lv = pages.getChildAt(i).findViewById(R.id.fragment_coupon_lv);
-                if (lv != null && lv.getChildCount() > lv.getHeaderViewsCount()) {
+                if (lv != null && lv.getChildCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()) {
                     return lv;
                 }
             }

@@ -221,7 +221,7 @@ public class WithdrawTest {
         Activity bills = Net.open(details);
         assertEquals("1", sent(server, ApiEndpoints.cashBalanceDetailUrl).form.get("type"));
         android.widget.ListView list = bills.findViewById(R.id.balance_details_lv);
-        Net.until(() -> list.getChildCount() > 0);
+        Net.until(() -> list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals("+86.00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_lv_total_amount_tv)).getText());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent order = next(bills);
