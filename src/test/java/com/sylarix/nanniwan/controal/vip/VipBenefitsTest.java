@@ -170,6 +170,7 @@ public class VipBenefitsTest {
         server.answer(Goods.path(ApiEndpoints.vipFreeFruitsUrl), "{\"state\":1,\"honour_level\":\"" + level + "\",\"data\":[" + data + "]}");
         View page = page(tabs(3), SeasonFragment.class);
         sent(server, ApiEndpoints.vipFreeFruitsUrl);
+        Net.settle();
         return page;
     }
 

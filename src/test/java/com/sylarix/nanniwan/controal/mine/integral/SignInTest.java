@@ -146,6 +146,7 @@ public class SignInTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.sign_in_already_tv).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.sign_in_up_tv).getVisibility());
         sent(server, ApiEndpoints.integralCardsUrl);
+        Net.settle();
 
         click(page.findViewById(R.id.box_iv));
         Dialog result = window(R.id.cards_tip);
