@@ -307,8 +307,13 @@ public class FindPasswordActivity extends BaseHttpActivity {
         mPswBackBtn.setClickable(false);
 
         // The submit button stays unclickable until successState0 or failure sets it back. On
-        // success the page finishes instead.
-        findBackByJava();
+        // success the page finishes instead. Email codes are checked on forgetUrl, phone codes by
+        // the token-then-send flow, as getCode sends them.
+        if (mSelectType == 1) {
+            findBack();
+        } else {
+            findBackByJava();
+        }
 
     }
 

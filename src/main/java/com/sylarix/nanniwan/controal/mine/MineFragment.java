@@ -1155,6 +1155,7 @@ public class MineFragment extends BaseHttpFragment {
                 if (!StringUtil.isEmpty(userInfoBean.getData().getIs_distributor())) {
                     isDistributor = userInfoBean.getData().getIs_distributor().equals("0") ? true : false;
                 }
+                initDistributionGv();
 
                 // With false, getSellerInfo only updates the switch button and never navigates.
                 if (isSeller) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.UserSession;
+import com.sylarix.nanniwan.controal.index.IndexActivity;
+import com.sylarix.nanniwan.controal.login.Account;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
 import com.sylarix.nanniwan.widget.TabLayout;
 import com.sylarix.nanniwan.widget.YzzRecycleView;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 91: a BD manages the distributors it added (Mine → 分销 grid, logged in); the distributor goods list. */
+/** Job 91: from Mine's 分销 grid, a BD manages the distributors it added and a distributor lists the distributor goods. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorTest {
 
@@ -59,6 +62,18 @@ public class DistributorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Mine tab of a user who is a BD and a distributor (is_distributor "0"), its 分销 grid tapped at this position. */
+    private Intent fromDistributionGrid(int position) {
+        server.answer("/userinfo/info.api", "{\"state\":1,\"data\":{\"nickname\":\"小明\",\"is_bd\":\"1\","
+                + "\"is_distributor\":\"0\",\"honour_level\":\"0\"}}");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("goTabType", 4)).setup().get();
+        GridView grid = index.findViewById(R.id.distribution_center_gv);
+        Net.until(() -> grid.getAdapter() != null && grid.isShown());
+        assertEquals(3, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(position);
+        return shadowOf(index).getNextStartedActivity();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -67,7 +82,13 @@ public class DistributorTest {
     public void editAPausedDistributorFromTheList() throws Exception {
         server.answer(LISTING, "{\"state\":1,\"data\":[{\"distributor_id\":\"4\",\"distributor_name\":\"果园小店\",\"type\":\"0\","
                 + "\"address\":\"幸福路1号\",\"contact_name\":\"李四\",\"mobile\":\"13912345678\",\"state\":\"2\",\"pause_reason\":\"资料待补\"}]}");
-        Activity mine = Robolectric.buildActivity(DistributorListActivity.class).setup().get();
+        Intent add = fromDistributionGrid(2);
+        assertEquals(AddDistributor.class.getName(), add.getComponent().getClassName());
+        Activity addScreen = Net.open(add);
+        Account.clickText(addScreen, "查看我添加的分销商");
+        Intent toList = shadowOf(addScreen).getNextStartedActivity();
+        assertEquals(DistributorListActivity.class.getName(), toList.getComponent().getClassName());
+        Activity mine = Net.open(toList);
         Net.await(server, LISTING);
         ListView list = mine.getFragmentManager().getFragments().get(0).getView().findViewById(R.id.distributor_list_lv);
         Net.until(() -> list.getAdapter().getCount() == 2);   // one row and the load-more footer
@@ -112,7 +133,9 @@ public class DistributorTest {
     public void theDistributorGoodsListSortsAndOpensTheGoodsAsADistributorPurchase() throws Exception {
         server.answer(GOODS, "{\"state\":1,\"data\":[{\"distri_goodsid\":\"77\",\"goods_name\":\"分销苹果\",\"goods_spec\":\"5斤\","
                 + "\"distri_lowest\":\"20.00\",\"min_amount\":\"1\",\"store_type\":\"2\"}]}");
-        Activity screen = Robolectric.buildActivity(DistributorIndex.class).setup().get();
+        Intent index = fromDistributionGrid(0);
+        assertEquals(DistributorIndex.class.getName(), index.getComponent().getClassName());
+        Activity screen = Net.open(index);
         StandInServer.Request first = Net.await(server, GOODS);
         assertEquals("1", first.form.get("is_distributor"));
         assertEquals("POP", first.form.get("order"));

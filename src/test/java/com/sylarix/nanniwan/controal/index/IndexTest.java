@@ -200,7 +200,7 @@ public class IndexTest {
         assertEquals(View.VISIBLE, Net.until(() -> find(cartTab, TextView.class, "3")).getVisibility());
         StandInServer.Request update = Net.await(server, "/user/appIsForceUpdate.api");
         assertEquals("0", update.form.get("check_app"));
-        assertTrue(update.form.get("version_name").startsWith("v"));
+        assertEquals("v1.0", update.form.get("version_name"));
     }
 
     @Test

@@ -9,10 +9,12 @@ import static com.sylarix.nanniwan.controal.login.Account.toast;
 import static com.sylarix.nanniwan.controal.login.Account.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.LoginHelper;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 10-11: a forgotten password reset by phone or by email. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,11 +114,17 @@ public class FindPasswordTest {
 
     @Test
     public void emailCodeThenPasswordEncryptedWithServerTimeAndSalt() throws Exception {
-        prefs("user_file").edit().putString("email", "xh@shop.cn").commit();
-        server.answer(FORGET, "{\"state\":1,\"data\":\"s1a2l3t4\"}");
-        server.answer(CHECK, "{\"state\":1}");
+        server.answer(FORGET, "{\"state\":1,\"data\":{\"access_token\":\"mail-t\"}}");
         server.answer("/common/service_time.api", "{\"state\":1,\"time\":\"1700000000\"}");
-        Activity find = Account.open(FindPasswordActivity.class, "account", "xh@shop.cn", "account_type", "email");
+        Activity login = LoginHelper.openLogin(2);
+        View page = LoginHelper.page(login, AccountPasswordLoginFragment.class);
+        LoginHelper.click(page, R.id.login_spinner);
+        ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(kinds).performItemClick(1);
+        LoginHelper.type(page, R.id.login_input_account_et, "xh@shop.cn");
+        LoginHelper.click(page, R.id.login_forget_password);
+        Activity find = Net.open(started(login, FindPasswordActivity.class));
+        assertEquals("xh@shop.cn", Account.text(find, R.id.find_password_back_input_account_et));
         click(find, R.id.find_password_back_get_code);
         StandInServer.Request code = Account.sent(server, FORGET);
         assertEquals("mail_forgetcode", code.form.get("operating"));
@@ -123,7 +132,14 @@ public class FindPasswordTest {
         type(find, R.id.find_password_back_input_code_et, "123456");
         click(find, R.id.find_password_back_submit);
         Intent next = started(find, SettingPasswordActivity.class);
+        StandInServer.Request check = Net.until(() -> server.requests().stream()
+                .filter(r -> "do_mail_forget".equals(r.form.get("operating"))).findFirst().orElse(null));
+        assertEquals("xh@shop.cn", check.form.get("mail"));
+        assertEquals("123456", check.form.get("fgtcode"));
         assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals("mail-t", next.getStringExtra("access_token"));
+        assertEquals("xh@shop.cn", prefs("user_file").getString("email", null));
+        server.answer(FORGET, "{\"state\":1,\"data\":\"s1a2l3t4\"}");
         Activity set = Net.open(next);
         type(set, R.id.setting_password_et, "newpass1");
         type(set, R.id.setting_sure_password_et, "newpass1");
@@ -133,6 +149,7 @@ public class FindPasswordTest {
         StandInServer.Request sent = Net.until(() -> server.requests().stream()
                 .filter(r -> "set_pwd_mail".equals(r.form.get("operating"))).findFirst().orElse(null));
         assertEquals("xh@shop.cn", sent.form.get("mail"));
+        assertEquals("mail-t", sent.form.get("token"));
         assertEquals("1700000000", sent.form.get("timestamp"));
         Cipher des = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5("1700000000").substring(0, 24).getBytes(), "DESede"),

@@ -61,6 +61,7 @@ public class SettingTest {
     @Test
     public void settingsShowWeChatStatusCheckVersionCacheAndCallService() throws Exception {
         Activity setting = Account.open(SettingActivity.class);
+        assertEquals("1.0", text(setting, R.id.setting_version_tv));
         Net.until(() -> "去绑定".equals(text(setting, R.id.tv_wx_status)));
         assertEquals("user-t", Net.await(server, "/nws_cms/v2/comments/wx_status").form.get("user_token"));
         assertEquals("1", Net.await(server, "/common/check_version.api").form.get("version_from"));
