@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import backend.StandInServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -91,6 +92,19 @@ public final class Net {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** A login kept from an earlier run: the tokens stored as the login screen stores them. */
+    public static void storedLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
+                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
+        UserSession.accessToken = "tok";
+    }
+
+    /** Clicks and idles the main looper (ButterKnife's debouncing). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void stop(StandInServer server) {

@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.im;
 
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,6 @@ public class ChatTest {
     @After
     public void tearDown() {
         Net.stop(server);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void send(ChatActivity chat, String text) {

@@ -69,7 +69,7 @@ public class MessagesTest {
         IndexTest.logIn();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ChatTest.click(index.findViewById(R.id.index_bottom3));
+        Net.click(index.findViewById(R.id.index_bottom3));
         return index;
     }
 
@@ -83,7 +83,7 @@ public class MessagesTest {
         assertEquals(index.getString(R.string.message_center),
                 ((TextView) index.findViewById(R.id.common_navigation_title)).getText().toString());
 
-        ChatTest.click(index.findViewById(R.id.message_platform_rl));
+        Net.click(index.findViewById(R.id.message_platform_rl));
         Intent open = shadowOf(index).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("notification_tab", -1));
         NotificationActivity notification = (NotificationActivity) Net.open(open);
@@ -96,7 +96,7 @@ public class MessagesTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ChatTest.click(row.findViewById(R.id.btn_get));
+        Net.click(row.findViewById(R.id.btn_get));
         Intent shop = shadowOf(notification).getNextStartedActivity();
         assertEquals(SelfSupportHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("12", shop.getStringExtra("gc_ids"));
@@ -115,7 +115,7 @@ public class MessagesTest {
         assertEquals("user-t", Net.await(server, LOGISTICS).form.get("user_token"));
         String shown = Net.until(() -> texts(pager).contains("SF001") ? texts(pager) : null);
         assertTrue(shown, shown.contains("订单已发货|赣南脐橙|(顺丰)|"));
-        ChatTest.click(pager.findViewById(R.id.item_notification_order_ll));
+        Net.click(pager.findViewById(R.id.item_notification_order_ll));
         Intent logistics = shadowOf(notification).getNextStartedActivity();
         assertEquals(LogisticsDetailActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals("88", logistics.getStringExtra("order_shop_sn"));

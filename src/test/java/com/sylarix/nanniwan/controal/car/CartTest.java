@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.car;
 
-import static com.sylarix.nanniwan.controal.car.Checkout.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.car.Checkout.money;
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.rows;
@@ -71,8 +71,6 @@ public class CartTest {
                 && screen.carFragment.currentF.carItemInfoBeanList.size() > 0);
         return screen;
     }
-
-
 
     /** The goods rows of the shop on the page shown. */
     private static ListView goodsRows(CarActivity screen) {

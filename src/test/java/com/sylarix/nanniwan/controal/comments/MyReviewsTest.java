@@ -3,7 +3,7 @@ package com.sylarix.nanniwan.controal.comments;
 import static com.sylarix.nanniwan.controal.comments.ReviewOrderTest.SEND;
 import static com.sylarix.nanniwan.controal.comments.ReviewOrderTest.UPLOAD;
 import static com.sylarix.nanniwan.controal.comments.ReviewOrderTest.star;
-import static com.sylarix.nanniwan.controal.order.buyer.Orders.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.order.buyer.Orders.row;
 import static com.sylarix.nanniwan.controal.order.buyer.Orders.text;
 import static org.junit.Assert.assertEquals;

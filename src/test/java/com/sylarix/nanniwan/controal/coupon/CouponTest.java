@@ -67,7 +67,7 @@ public class CouponTest {
 
         assertEquals("user-t", Goods.request(server, LIST, 0).form.get("user_token"));
         Group.shown(centre, "满100可用");
-        Group.click(centre.findViewById(R.id.btn_get));
+        Net.click(centre.findViewById(R.id.btn_get));
         assertEquals("21", Goods.request(server, GET, 0).form.get("coupon_id"));
         Net.until(() -> centre.getString(R.string.coupon_get_suc_toast).equals(Goods.toast()));
     }
@@ -77,7 +77,7 @@ public class CouponTest {
         server.answer(LIST, coupon("5"));
         CouponCenterActivity centre = centre();
 
-        Group.click(centre.findViewById(R.id.btn_get));
+        Net.click(centre.findViewById(R.id.btn_get));
         assertEquals(centre.getString(R.string.vip_not_open), Goods.toast());
         assertEquals(0, Goods.count(server, GET));
     }
@@ -102,7 +102,7 @@ public class CouponTest {
         Group.shown(mine, mine.getString(R.string.coupon_expired_total) + "(2)");
         assertEquals(null, Goods.request(server, MINE, 0).form.get("coupon_state"));
         assertEquals(null, Group.find(mine.getWindow().getDecorView(), "已用完券"));
-        Group.click(mine.findViewById(R.id.btn_shop));
+        Net.click(mine.findViewById(R.id.btn_shop));
         Intent next = Group.next(mine);
         assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("51", next.getStringExtra("commonid"));
@@ -112,7 +112,7 @@ public class CouponTest {
     public void couponForSeveralGoodsOpensTheSelfRunList() throws Exception {
         CouponManagerActivity mine = myCoupons("51,52");
 
-        Group.click(mine.findViewById(R.id.btn_shop));
+        Net.click(mine.findViewById(R.id.btn_shop));
         Intent next = Group.next(mine);
         assertEquals(SelfSupportHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("51,52", next.getStringExtra("product_ids"));

@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.controal.distribution;
 
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
-import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.controal.index.IndexActivity;
 import com.sylarix.nanniwan.controal.login.Account;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 91: from Mine's 分销 grid, a BD manages the distributors it added and a distributor lists the distributor goods. */
@@ -47,19 +45,12 @@ public class DistributorTest {
     @Before
     public void setUp() throws Exception {
         server = Net.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
-                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
-        UserSession.accessToken = "tok";
+        Net.storedLogin();
     }
 
     @After
     public void tearDown() {
         Net.stop(server);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Mine tab of a user who is a BD and a distributor (is_distributor "0"), its 分销 grid tapped at this position. */

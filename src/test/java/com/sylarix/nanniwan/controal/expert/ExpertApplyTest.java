@@ -15,7 +15,6 @@ import android.widget.TextView;
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
-import com.sylarix.nanniwan.api.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 89: apply as an expert (here: resubmitting an application that did not pass). */
@@ -38,9 +36,7 @@ public class ExpertApplyTest {
     @Before
     public void setUp() throws Exception {
         server = Net.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
-                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
-        UserSession.accessToken = "tok";
+        Net.storedLogin();
         server.answer("/common/expert_category.api", "{\"state\":1,\"data\":{\"1\":{\"ec_id\":\"11\",\"ec_name\":\"果树\"}}}");
     }
 

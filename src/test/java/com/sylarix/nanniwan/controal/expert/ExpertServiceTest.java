@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.controal.expert;
 
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
-import com.sylarix.nanniwan.api.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,19 +37,12 @@ public class ExpertServiceTest {
     @Before
     public void setUp() throws Exception {
         server = Net.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
-                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
-        UserSession.accessToken = "tok";
+        Net.storedLogin();
     }
 
     @After
     public void tearDown() {
         Net.stop(server);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.sylarix.nanniwan.controal.huinong;
 
+import static com.sylarix.nanniwan.Net.click;
+import static com.sylarix.nanniwan.controal.navigate.Goods.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
-import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.widget.ContentOnePicker;
 import com.sylarix.nanniwan.widget.ContentPicker;
 
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 90: the farmers' alliance, from the home grid's 加入我们 (identity 1, not entered yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class HuiNongTest {
     @Before
     public void setUp() throws Exception {
         server = Net.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
-                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
-        UserSession.accessToken = "tok";
+        Net.storedLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -54,15 +51,6 @@ public class HuiNongTest {
     @After
     public void tearDown() {
         Net.stop(server);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The alliance page, ticked and left through 申请加入, as the home grid opens it. */

@@ -66,7 +66,7 @@ public class EventPagesTest {
         assertEquals(2, below.getAdapter().getCount());
         assertEquals("限时秒杀", ((com.sylarix.nanniwan.bean.ads.ShowPageDetailBelowBean) below.getAdapter().getItem(0)).getTitle());
         ListView above = page.findViewById(R.id.lv_above);
-        Group.click(above.getAdapter().getView(0, null, above).findViewById(R.id.iv_item));
+        Net.click(above.getAdapter().getView(0, null, above).findViewById(R.id.iv_item));
         Intent next = Group.next(page);
         assertEquals(SpellDealsGoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("51", next.getStringExtra("goods_id"));

@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.controal.index;
 
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,11 +71,6 @@ public class IndexTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return index;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of the type under root (with the text, unless text is null). */

@@ -79,13 +79,13 @@ public class LiveReplayTest {
         assertEquals("职称:农艺师", text(replay, R.id.tv_title));
         assertEquals("+关注", text(replay, R.id.tv_attention));
 
-        LiveWatchTest.click(replay.findViewById(R.id.tv_attention));
+        Net.click(replay.findViewById(R.id.tv_attention));
         StandInServer.Request focus = Net.await(server, "/lvb_buyer/focus.api");
         assertEquals("77|0", focus.form.get("lvb_uid") + "|" + focus.form.get("state"));
         Net.until(() -> "-取关".equals(text(replay, R.id.tv_attention)));
 
         ImageView collect = (ImageView) replay.findViewById(R.id.iv_collection);
-        LiveWatchTest.click(collect);
+        Net.click(collect);
         StandInServer.Request collected = Net.await(server, "/lvb_buyer/collect_video.api");
         assertEquals("s0|0", collected.form.get("session_id") + "|" + collected.form.get("state"));
         Net.until(() -> res(collect) == R.mipmap.icon_live_un_collection);
@@ -104,17 +104,17 @@ public class LiveReplayTest {
         assertEquals(View.GONE, replay.findViewById(R.id.rl_bottom).getVisibility());
 
         ImageView status = (ImageView) replay.findViewById(R.id.iv_play_status);
-        LiveWatchTest.click(status);
+        Net.click(status);
         assertEquals(R.mipmap.icon_live_play, res(status));
-        LiveWatchTest.click(status);
+        Net.click(status);
         assertEquals(R.mipmap.icon_live_play_status, res(status));
 
-        LiveWatchTest.click(replay.findViewById(R.id.iv_play_full));
+        Net.click(replay.findViewById(R.id.iv_play_full));
         assertEquals(View.GONE, replay.findViewById(R.id.rl_expert_info).getVisibility());
-        LiveWatchTest.click(replay.findViewById(R.id.iv_back));
+        Net.click(replay.findViewById(R.id.iv_back));
         assertFalse(replay.isFinishing());
         assertEquals(View.VISIBLE, replay.findViewById(R.id.rl_expert_info).getVisibility());
-        LiveWatchTest.click(replay.findViewById(R.id.iv_back));
+        Net.click(replay.findViewById(R.id.iv_back));
         assertTrue(replay.isFinishing());
     }
 

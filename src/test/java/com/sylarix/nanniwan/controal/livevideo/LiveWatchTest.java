@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.controal.livevideo;
 
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,11 +117,6 @@ public class LiveWatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         OPENED.add(controller);
         return controller;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void send(Activity watch, String text) {

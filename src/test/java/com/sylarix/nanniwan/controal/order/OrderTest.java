@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.order;
 
-import static com.sylarix.nanniwan.controal.car.Checkout.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.rows;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
@@ -60,8 +60,6 @@ public class OrderTest {
     public void tearDown() {
         Net.stop(server);
     }
-
-
 
     /** The buy-now order screen as the goods page opens it, for 2 self-run goods and a balance of 100. */
     private OrderConfirmNoCarActivity buyNow(String list) throws Exception {

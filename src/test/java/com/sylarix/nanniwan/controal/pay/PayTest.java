@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.pay;
 
-import static com.sylarix.nanniwan.controal.car.Checkout.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.car.Checkout.money;
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
@@ -53,8 +53,6 @@ public class PayTest {
     private static Intent order() {
         return new Intent().putExtra("total_amount", "26.00").putExtra("pay_sn", "P100");
     }
-
-
 
     @Test
     public void alipayEndsUnpaidOnTheFailurePanelWhichPaysTheSameOrderAgain() throws Exception {

@@ -72,7 +72,7 @@ public class PreSaleTest {
 
         assertEquals("81", Goods.request(server, DETAIL, 0).form.get("goods_commonid"));
         Group.shown(page, "发起众筹(还差3人)");
-        Group.click(Group.find(page.getWindow().getDecorView(), "发起众筹"));
+        Net.click(Group.find(page.getWindow().getDecorView(), "发起众筹"));
         Intent confirm = Group.next(page);
         assertEquals("82", confirm.getStringExtra("goods_id"));
         assertEquals("1", confirm.getStringExtra("type"));
@@ -81,7 +81,7 @@ public class PreSaleTest {
         assertEquals("82", Goods.request(server, TOTAL, 0).form.get("goods_id"));
         Group.shown(order, "张三");
         Net.settle();   // the amounts' answer is in too before the order is submitted
-        Group.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
+        Net.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
         StandInServer.Request sent = Goods.request(server, ADD, 0);
         assertEquals("82", sent.form.get("goods_id"));
         assertEquals("1", sent.form.get("type"));
@@ -96,7 +96,7 @@ public class PreSaleTest {
     public void soldOutGoodsCannotBeOrdered() throws Exception {
         PreSaleGoodsInfoActivity page = page("0");
 
-        Group.click(Group.find(page.getWindow().getDecorView(), "发起众筹"));
+        Net.click(Group.find(page.getWindow().getDecorView(), "发起众筹"));
         assertEquals("商品已下架或已预售完", Goods.toast());
         assertEquals(0, Goods.count(server, ADDRESS));
         assertNull(shadowOf(page).getNextStartedActivity());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,11 +39,6 @@ public final class Group {
     /** Waits until the screen shows the words. */
     public static View shown(final Activity screen, final String words) {
         return Net.until(() -> find(screen.getWindow().getDecorView(), words));
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the activity starts, waited for. */

@@ -103,7 +103,7 @@ public class SpellDealsTest {
         assertEquals("0", sent.form.get("order_type"));
         assertEquals("1", sent.form.get("page"));
         Group.shown(list, "拼团苹果");
-        Group.click(list.findViewById(R.id.item_group_go_spelldeals));
+        Net.click(list.findViewById(R.id.item_group_go_spelldeals));
         Intent next = Group.next(list);
         assertEquals(SpellDealsGoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("51", next.getStringExtra("goods_id"));
@@ -115,13 +115,13 @@ public class SpellDealsTest {
         server.answer(ADD, "{\"state\":1,\"is_activity\":\"0\",\"pay_sn\":\"P1\",\"total_amount\":\"9.90\",\"is_cash_pay\":\"0\"}");
         SpellDealsGoodsInfoActivity page = goodsPage("10");
 
-        Group.click(page.findViewById(R.id.goodsinfo_open_group_ll));
+        Net.click(page.findViewById(R.id.goodsinfo_open_group_ll));
         Intent confirm = Group.next(page);
         assertEquals("1", Goods.request(server, TOTAL, 0).form.get("type"));
         assertEquals("51", Goods.request(server, TOTAL, 0).form.get("goods_id"));
         SpellOrderConfirmActivity order = (SpellOrderConfirmActivity) Net.open(confirm);
         Group.shown(order, "张三");
-        Group.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
+        Net.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
 
         StandInServer.Request sent = Goods.request(server, ADD, 0);
         assertEquals("1", sent.form.get("type"));
@@ -143,15 +143,15 @@ public class SpellDealsTest {
                 + "\"goods_spec\":\"5斤\",\"goods_storage\":\"10\",\"min_amount\":\"1\",\"invite_url\":\"http://i\"}]}");
         SpellDealsGoodsInfoActivity page = goodsPage("10");
         ListView groups = page.findViewById(R.id.spell_goodsinfo_group_list);
-        Group.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
+        Net.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
 
         Intent detail = Group.next(page);
         assertEquals("88", detail.getStringExtra("group_id"));
         SpellJoinGroupDetailActivity join = (SpellJoinGroupDetailActivity) Net.open(detail);
         assertEquals("88", Goods.request(server, JOIN, 0).form.get("group_id"));
         Net.settle();   // the group's answer builds the spec window the button opens
-        Group.click(Group.shown(join, "一键参团"));
-        Group.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_spec_sure));
+        Net.click(Group.shown(join, "一键参团"));
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_spec_sure));
 
         assertEquals("2", Goods.request(server, TOTAL, 0).form.get("type"));
         Bundle bundle = Group.next(join).getBundleExtra("spell_bundle");
@@ -171,8 +171,8 @@ public class SpellDealsTest {
 
         Group.shown(join, "该团已结束");
         assertNull(Group.find(join.getWindow().getDecorView(), "一键参团"));
-        Group.click(Group.find(join.getWindow().getDecorView(), "一键开团"));
-        Group.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_spec_sure));
+        Net.click(Group.find(join.getWindow().getDecorView(), "一键开团"));
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_spec_sure));
         assertEquals("1", Goods.request(server, TOTAL, 0).form.get("type"));
         assertEquals("1", Group.next(join).getBundleExtra("spell_bundle").getString("type"));
     }
@@ -183,10 +183,10 @@ public class SpellDealsTest {
         ListView groups = page.findViewById(R.id.spell_goodsinfo_group_list);
 
         imUser("");
-        Group.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
+        Net.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
         assertEquals(page.getString(R.string.login_info_with_wrong), Goods.toast());
         imUser("9");
-        Group.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
+        Net.click(groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_go_join_group));
         assertEquals(page.getString(R.string.cant_join_group_repeatedly), Goods.toast());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
@@ -196,7 +196,7 @@ public class SpellDealsTest {
         server.answer(ADDRESS, "{\"state\":1,\"data\":[{\"area_id\":\"\",\"receiver_name\":\"张三\","
                 + "\"receiver_mobile\":\"13800000000\",\"address_info\":\"北京\"}]}");
         SpellOrderConfirmActivity order = confirmPage("1", null);
-        Group.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
+        Net.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
         assertEquals(order.getString(R.string.order_address_info_with_wrong), Goods.toast());
         assertEquals(0, Goods.count(server, ADD));
 
@@ -206,7 +206,7 @@ public class SpellDealsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpellJoinGroupDetailActivity.class)
                 .putExtra("group_id", "88");
         SpellJoinGroupDetailActivity join = Robolectric.buildActivity(SpellJoinGroupDetailActivity.class, intent).setup().get();
-        Group.click(Group.shown(join, "邀请好友"));
+        Net.click(Group.shown(join, "邀请好友"));
         assertEquals(join.getString(R.string.invite_url_missed), Goods.toast());
     }
 
@@ -215,7 +215,7 @@ public class SpellDealsTest {
         server.answer(STATE, "{\"state\":1,\"goods_state\":\"0\"}");
         SpellDealsGoodsInfoActivity page = goodsPage("0");
 
-        Group.click(page.findViewById(R.id.goodsinfo_buy_only_ll));
+        Net.click(page.findViewById(R.id.goodsinfo_buy_only_ll));
         Net.until(() -> page.getString(R.string.storage_not_enough).equals(Goods.toast()));
         assertEquals(0, Goods.count(server, TOTAL));
     }
@@ -238,7 +238,7 @@ public class SpellDealsTest {
     public void groupOrderOpensTheScreenOfTheGroupState() throws Exception {
         server.answer(ADD, "{\"state\":1,\"is_activity\":\"1\",\"group_id\":\"88\",\"group_state\":\"3\"}");
         SpellOrderConfirmActivity order = confirmPage("2", "88");
-        Group.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
+        Net.click(Group.find(order.getWindow().getDecorView(), "提交订单"));
 
         assertEquals("88", Goods.request(server, ADD, 0).form.get("group_id"));
         Intent next = Group.next(order);

@@ -2,7 +2,7 @@ package com.sylarix.nanniwan.controal.treadLead;
 
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
-import static com.sylarix.nanniwan.controal.treadLead.Trade.click;
+import static com.sylarix.nanniwan.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,16 +1,16 @@
 package com.sylarix.nanniwan.controal.treadLead;
 
+import static com.sylarix.nanniwan.Net.click;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.View;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
-import com.sylarix.nanniwan.controal.car.Checkout;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.order.buyer.Orders;
 import com.sylarix.nanniwan.widget.ContentPicker;
@@ -72,10 +72,6 @@ public final class Trade {
     public static void addPhoto(Activity screen, int addId, String name) throws Exception {
         click(screen.findViewById(addId));
         Orders.pickFromAlbum(screen, Orders.photo(name));
-    }
-
-    public static void click(View view) {
-        Checkout.click(view);
     }
 
     /** The message of the latest alert dialog. */

@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.vip;
 
-import static com.sylarix.nanniwan.controal.car.Checkout.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
 import static org.junit.Assert.assertEquals;

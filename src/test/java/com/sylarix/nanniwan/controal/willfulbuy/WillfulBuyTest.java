@@ -54,7 +54,7 @@ public class WillfulBuyTest {
     public void promotionGoodsGoIntoTheCart() throws Exception {
         server.answer(SPECS, "{\"state\":1,\"data\":[{\"goods_spec\":\"1斤\",\"goods_id\":\"71\",\"product_num\":\"1\"}]}");
 
-        Group.click(willful.findViewById(R.id.item_detail_car_iv));
+        Net.click(willful.findViewById(R.id.item_detail_car_iv));
         StandInServer.Request specs = Goods.request(server, SPECS, 0);
         assertEquals("71", specs.form.get("goods_id"));
         assertEquals("4", specs.form.get("activity_id"));
@@ -69,11 +69,11 @@ public class WillfulBuyTest {
         server.answer(SPECS, "{\"state\":1,\"data\":[{\"goods_spec\":\"1斤\",\"goods_id\":\"71\",\"product_num\":\"1\"},"
                 + "{\"goods_spec\":\"5斤\",\"goods_id\":\"72\",\"product_num\":\"2\"}]}");
 
-        Group.click(willful.findViewById(R.id.item_detail_car_iv));
+        Net.click(willful.findViewById(R.id.item_detail_car_iv));
         GridView specs = Net.until(() -> (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_spec_gv));
         View second = specs.getAdapter().getView(1, null, specs);
         specs.performItemClick(second, 1, 1);
-        Group.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_sure_btn));
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_sure_btn));
 
         StandInServer.Request added = Goods.request(server, CART_ADD, 0);
         assertEquals("72", added.form.get("product_id"));

@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.mine.address;
 
-import static com.sylarix.nanniwan.controal.car.Checkout.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.car.Checkout.rows;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +66,6 @@ public class AddressTest {
     private static View row(AddressListActivity screen, int i) {
         return ((ListView) screen.findViewById(R.id.address_lv)).getChildAt(i);
     }
-
 
     @Test
     public void theListSetsADefaultDeletesAfterConfirmingAndOpensTheAddScreen() throws Exception {

@@ -75,14 +75,14 @@ public class FightGroupTest {
         // the row's state (the tab of failed groups has the same words)
         Net.until(() -> mine.findViewById(R.id.tv_status) != null && mine.getString(R.string.group_fight_fail)
                 .equals(((TextView) mine.findViewById(R.id.tv_status)).getText().toString()));
-        Group.click(mine.findViewById(R.id.btn_group_fight_detail));
+        Net.click(mine.findViewById(R.id.btn_group_fight_detail));
         Intent detail = Group.next(mine);
         assertEquals(FightGroupFailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("88", detail.getStringExtra("group_id"));
 
         FightGroupFailActivity failed = (FightGroupFailActivity) Net.open(detail);
         Group.shown(failed, "张三");
-        Group.click(Group.find(failed.getWindow().getDecorView(), "申请退款"));
+        Net.click(Group.find(failed.getWindow().getDecorView(), "申请退款"));
         assertEquals("88", Goods.request(server, REFUND, 0).form.get("group_id"));
         Net.until(() -> Group.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 failed.getString(R.string.group_apply_refund_suc_content)));
@@ -95,12 +95,12 @@ public class FightGroupTest {
         FightGroupFailActivity failed = failedGroup();
 
         View refund = Group.find(failed.getWindow().getDecorView(), "申请退款");
-        Group.click(refund);
+        Net.click(refund);
         Group.shown(failed, failed.getString(R.string.group_apply_refund_ing));
         assertFalse(refund.isEnabled());
 
         failed = failedGroup();
-        Group.click(Group.find(failed.getWindow().getDecorView(), "继续拼团"));
+        Net.click(Group.find(failed.getWindow().getDecorView(), "继续拼团"));
         assertEquals("88", Goods.request(server, AGAIN, 0).form.get("group_id"));
         Intent next = Group.next(failed);
         assertEquals(FightGroupIngActivity.class.getName(), next.getComponent().getClassName());
@@ -121,11 +121,11 @@ public class FightGroupTest {
         Goods.request(server, ORDERS, 0);
         Group.shown(orders, "拼团苹果");
         Group.shown(orders, orders.getString(R.string.wait_to_receive_goods));
-        Group.click(Group.find(orders.getWindow().getDecorView(), "确认收货"));
+        Net.click(Group.find(orders.getWindow().getDecorView(), "确认收货"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("S1", Goods.request(server, CONFIRM, 0).form.get("order_shop_sn"));
 
-        Group.click(orders.findViewById(R.id.ll_item));
+        Net.click(orders.findViewById(R.id.ll_item));
         Intent detail = Group.next(orders);
         assertEquals(GroupOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S1", detail.getStringExtra("order_shop_sn"));

@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.order.buyer;
 
-import static com.sylarix.nanniwan.controal.order.buyer.Orders.click;
+import static com.sylarix.nanniwan.Net.click;
 import static com.sylarix.nanniwan.controal.order.buyer.Orders.detailAnswer;
 import static com.sylarix.nanniwan.controal.order.buyer.Orders.text;
 import static org.junit.Assert.assertEquals;

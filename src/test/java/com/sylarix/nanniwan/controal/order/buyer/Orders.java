@@ -1,5 +1,7 @@
 package com.sylarix.nanniwan.controal.order.buyer;
 
+import static com.sylarix.nanniwan.Net.click;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,12 +64,6 @@ public final class Orders {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    /** Clicks and idles the main looper (ButterKnife's debouncing). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(View root, int id) {

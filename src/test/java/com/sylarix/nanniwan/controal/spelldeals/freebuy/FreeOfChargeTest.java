@@ -62,11 +62,11 @@ public class FreeOfChargeTest {
         server.answer(GROUP_NOW, "{\"state\":1,\"group_uid\":\"5\",\"group_id\":\"99\"}");
         server.answer(POSTER, "{\"state\":1,\"data\":{\"poster_url\":\"\"}}");
 
-        Group.click(free.findViewById(R.id.item_today_make_group));
+        Net.click(free.findViewById(R.id.item_today_make_group));
         ListView addresses = Net.until(() -> (ListView) dialog().findViewById(R.id.address_list_lv));
         addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
         Net.until(() -> Group.find(dialog(), "北京朝阳1号院"));
-        Group.click(dialog().findViewById(R.id.address_msg_sure));
+        Net.click(dialog().findViewById(R.id.address_msg_sure));
 
         StandInServer.Request sent = Goods.request(server, GROUP_NOW, 0);
         assertEquals("31", sent.form.get("id"));
@@ -80,21 +80,21 @@ public class FreeOfChargeTest {
     @Test
     public void newAddressIsCheckedBeforeItIsSaved() throws Exception {
         server.answer(ADDRESSES, "{\"state\":1,\"data\":{\"total\":\"0\",\"list\":[]}}");
-        Group.click(free.findViewById(R.id.item_today_make_group));
+        Net.click(free.findViewById(R.id.item_today_make_group));
         View form = Net.until(() -> dialog().findViewById(R.id.add_address_sure_tv));
         View window = form.getRootView();
 
         ((EditText) window.findViewById(R.id.add_address_name_et)).setText("张三");
         ((EditText) window.findViewById(R.id.add_address_phone_et)).setText("12345");
         ((EditText) window.findViewById(R.id.add_address_detail_et)).setText("朝阳路1号院");
-        Group.click(form);
+        Net.click(form);
         assertEquals(free.getString(R.string.please_fill_in_the_required_information), Goods.toast());
         ((TextView) window.findViewById(R.id.add_address_tv)).setText("北京 朝阳");
-        Group.click(form);
+        Net.click(form);
         assertEquals(free.getString(R.string.error_phone), Goods.toast());
         ((EditText) window.findViewById(R.id.add_address_phone_et)).setText("13800000000");
         ((EditText) window.findViewById(R.id.add_address_detail_et)).setText("1号");
-        Group.click(form);
+        Net.click(form);
         assertEquals(free.getString(R.string.the_address_should_not_be_less_than_5_words), Goods.toast());
         assertEquals(0, Goods.count(server, SAVE));
     }

@@ -1,5 +1,7 @@
 package com.sylarix.nanniwan.controal.mine.setting.feedback;
 
+import static com.sylarix.nanniwan.Net.click;
+import static com.sylarix.nanniwan.controal.navigate.Goods.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
-import com.sylarix.nanniwan.api.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 95: feedback, from Setting's 意见反馈 (logged in). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +43,12 @@ public class FeedbackTest {
     @Before
     public void setUp() throws Exception {
         server = Net.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_file", 0).edit().putString("access_token", "tok")
-                .putString("refresh_token", "r").putString("expires_in", "7200").commit();
-        UserSession.accessToken = "tok";
+        Net.storedLogin();
     }
 
     @After
     public void tearDown() {
         Net.stop(server);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
