@@ -132,8 +132,8 @@ public class SellerOrdersTest {
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.buyer_cancel_reason_layout).getVisibility());
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.bt_delete_order).getVisibility());
 
-        // an unpaid order is cancelled with a reason
-        click(unpaid.findViewById(R.id.bt_cancel_order));
+        // an unpaid order is cancelled with a reason (its row again: scrolling to S3 may have reused the view)
+        click(row(orders, "S1").findViewById(R.id.bt_cancel_order));
         chooseReason("商品缺货");
         StandInServer.Request cancel = sent(server, ApiEndpoints.orderSellerCancelUrl);
         assertEquals("S1", cancel.form.get("order_shop_sn"));
