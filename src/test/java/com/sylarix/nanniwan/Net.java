@@ -107,7 +107,13 @@ public final class Net {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the answers still on their way reach this test's screens first: posted after the test,
+     * they would run among the next test's screens.
+     */
     public static void stop(StandInServer server) {
+        int[] quiet = {0};
+        until(() -> (quiet[0] = requests().getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
         server.stop();
         System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
@@ -148,14 +154,17 @@ public final class Net {
 
     /** Waits (up to 15 s) until no request of the app is on its way, then runs the answers' callbacks. */
     public static void settle() {
-        final ThreadPoolExecutor requests;
+        ThreadPoolExecutor requests = requests();
+        until(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ThreadPoolExecutor requests() {
         try {
-            requests = (ThreadPoolExecutor) field(HttpClient.class, "executor").get(HttpClient.getInstance());
+            return (ThreadPoolExecutor) field(HttpClient.class, "executor").get(HttpClient.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        until(() -> requests.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Moves the main looper's clock on, running what falls due. */
