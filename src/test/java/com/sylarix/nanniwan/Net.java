@@ -112,8 +112,7 @@ public final class Net {
      * they would run among the next test's screens.
      */
     public static void stop(StandInServer server) {
-        int[] quiet = {0};
-        until(() -> (quiet[0] = requests().getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
+        settle();
         server.stop();
         System.clearProperty(HttpClient.SERVER_PROPERTY);
     }
@@ -154,17 +153,15 @@ public final class Net {
 
     /** Waits (up to 15 s) until no request of the app is on its way, then runs the answers' callbacks. */
     public static void settle() {
-        ThreadPoolExecutor requests = requests();
-        until(() -> requests.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ThreadPoolExecutor requests() {
+        final ThreadPoolExecutor requests;
         try {
-            return (ThreadPoolExecutor) field(HttpClient.class, "executor").get(HttpClient.getInstance());
+            requests = (ThreadPoolExecutor) field(HttpClient.class, "executor").get(HttpClient.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // quiet on three looks in a row: an answer's callback may send the next request
+        int[] quiet = {0};
+        until(() -> (quiet[0] = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 2);
     }
 
     /** Moves the main looper's clock on, running what falls due. */

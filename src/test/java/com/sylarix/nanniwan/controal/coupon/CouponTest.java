@@ -92,6 +92,7 @@ public class CouponTest {
                 + "{\"id\":\"22\",\"coupon_name\":\"已用完券\",\"receive_num\":\"0\",\"expired_num\":0}]}");
         CouponManagerActivity mine = Robolectric.buildActivity(CouponManagerActivity.class).setup().get();
         Group.shown(mine, "水果满减券");
+        Net.settle();   // each tab loads the list: the first tab's may come after another's
         return mine;
     }
 

@@ -90,6 +90,8 @@ public class SpellDealsTest {
                 .putExtra("goods_id", "51");
         SpellDealsGoodsInfoActivity page = Robolectric.buildActivity(SpellDealsGoodsInfoActivity.class, intent).setup().get();
         Group.shown(page, "拼团苹果");
+        ListView groups = page.findViewById(R.id.spell_goodsinfo_group_list);
+        Net.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         return page;
     }
 

@@ -118,6 +118,7 @@ public class VipBenefitsTest {
         View page = page(tabs(2), NewFreeFragment.class);
         Net.until(() -> ((ListView) page.findViewById(R.id.lv_next_list)).getChildCount() > 0
                 && ((ListView) page.findViewById(R.id.lv_today_list)).getChildCount() > 0);
+        Net.settle();   // the list may be asked for again: a later answer lays the rows out anew
         return page;
     }
 

@@ -138,6 +138,7 @@ public class SellerOrdersTest {
         StandInServer.Request cancel = sent(server, ApiEndpoints.orderSellerCancelUrl);
         assertEquals("S1", cancel.form.get("order_shop_sn"));
         assertEquals("商品缺货", cancel.form.get("cancel_reason"));
+        Net.settle();   // the cancel's answer reloads the list behind a loading dialog
 
         // a cancelled order is deleted after confirming
         ListView reloaded = Net.until(() -> shownOrders(screen.getWindow().getDecorView()));
