@@ -53,8 +53,12 @@ public class BalanceDetailsLvAdapter extends ViewHolderAdapter {
         String stateStr = "-";
         String state = bean.getState();
         String type = bean.getType();
-        // If type or state is empty, only the time is set. State, title, icon and amount are left
-        // as they already are. A state outside "0" to "3" also leaves stateTv unchanged.
+        holder.stateTv.setText("");
+        holder.titleTv.setText("");
+        holder.iv.setImageDrawable(null);
+        holder.totalAmountTv.setText("");
+        // If type or state is empty, only the time is set. State, title, icon and amount are
+        // cleared above and stay blank. A state outside "0" to "3" also leaves stateTv blank.
         if (!StringUtil.isEmpty(type) && !StringUtil.isEmpty(state)) {
             if (state.equals("0")) {
                 holder.stateTv.setText("交易进行中");
