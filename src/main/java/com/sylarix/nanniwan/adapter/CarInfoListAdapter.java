@@ -279,8 +279,8 @@ public class CarInfoListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing unless editable. An empty product id shows the toast while the row is being
-     * bound, not on click.
+     * Does nothing unless editable. An empty product id shows the toast on click, not while the
+     * row is being bound.
      */
     private void bindItemClick(View convertView, final int position) {
         if (editable) {
@@ -304,7 +304,11 @@ public class CarInfoListAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                Toaster.show(BaseApplication.getAppContext(), carFragment.getString(R.string.goods_lose_message));
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        Toaster.show(BaseApplication.getAppContext(), carFragment.getString(R.string.goods_lose_message));
+                    }
+                });
             }
         }
     }
