@@ -109,7 +109,12 @@ public class CareSureOrderAdapter extends BaseAdapter {
         holder.moneyTv.setMoney(item.getLogisticsMoney());
         holder.moneyTv.setTextColor(BaseApplication.getInstance().getResources().getColor(R.color.text_black_777777));
 
-        holder.userWords.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.userWords.removeTextChangedListener(holder.watcher);
+        }
+        holder.userWords.setText(remarks.get(position));
+
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,7 +135,8 @@ public class CareSureOrderAdapter extends BaseAdapter {
                 }
 
             }
-        });
+        };
+        holder.userWords.addTextChangedListener(holder.watcher);
 
 
         return convertView;
@@ -152,6 +158,8 @@ public class CareSureOrderAdapter extends BaseAdapter {
 
         @BindView(R.id.order_buyer_words_tv)
         EditText userWords;
+
+        TextWatcher watcher;
 
         private View itemView;
 
