@@ -54,7 +54,7 @@ public class CommonGoodsLvTopDownAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.get(position * 2);
     }
 
     @Override
@@ -98,9 +98,10 @@ public class CommonGoodsLvTopDownAdapter extends BaseAdapter {
 
 
             // Splits the lowest price at the dot into whole and fraction parts, so "12.50" becomes
-            // "12" and "50". Any other shape, such as "12" or "1.2.3", is shown as "0" and "00".
+            // "12" and "50", and a whole "12" becomes "12" and "00". Any other shape, such as
+            // "1.2.3", is shown as "0" and "00".
             String[] prices = leftItem.getPrice_lowest().split("\\.");
-            holder.moneyTextLeft.setPriceParts(prices == null || prices.length != 2 ? "0" : prices[0], prices == null ||
+            holder.moneyTextLeft.setPriceParts(prices == null || prices.length != 2 && (prices.length != 1 || prices[0].isEmpty()) ? "0" : prices[0], prices == null ||
                     prices.length != 2 ? "00" : prices[1]);
 
             String marketPriceLeft = leftItem.getMarket_price();
@@ -122,6 +123,7 @@ public class CommonGoodsLvTopDownAdapter extends BaseAdapter {
                 holder.typeRight.setVisibility(View.GONE);
 
                 holder.marketPriceRightTv.setVisibility(View.GONE);
+                holder.rightL.setOnClickListener(null);
             } else {
                 // These are shown again because a recycled row may come from the odd last row,
                 // where they were hidden.
@@ -146,7 +148,7 @@ public class CommonGoodsLvTopDownAdapter extends BaseAdapter {
                 holder.textViewRight.setText(entity1.getGoods_name());
 
                 String[] prices0 = entity1.getPrice_lowest().split("\\.");
-                holder.moneyTextRight.setPriceParts(prices0 == null || prices0.length != 2 ? "0" : prices0[0], prices0 == null ||
+                holder.moneyTextRight.setPriceParts(prices0 == null || prices0.length != 2 && (prices0.length != 1 || prices0[0].isEmpty()) ? "0" : prices0[0], prices0 == null ||
                         prices0.length != 2 ? "00" : prices0[1]);
 
                 String marketPriceRight = entity1.getMarket_price();
