@@ -97,19 +97,21 @@ public class CouponAdapter extends BaseAdapter {
         if("0".equals(rule)){//满减
             String minus_amount =coupon.getMinus_amount();
             // minus_amount must be non-null. "20.00" shows "20" and "20.50" stays. Without a dot,
-            // no text is set.
+            // it is shown as is.
             if(minus_amount.contains(".")){
                 if(minus_amount.endsWith(".0")||minus_amount.endsWith(".00")){
                     viewHolder.moneyText.setText(minus_amount.substring(0,minus_amount.indexOf(".")));
                 }else {
                     viewHolder.moneyText.setText(minus_amount);
                 }
+            }else {
+                viewHolder.moneyText.setText(minus_amount);
             }
             viewHolder.renminbiLabel.setVisibility(View.VISIBLE);
         }
         if("1".equals(rule)){//折扣
             // Drops "0.", so "0.60" becomes "60". Shorter strings throw. A single remaining digit
-            // sets no text.
+            // is shown as is, so "0.6" becomes "6折".
             String discount = coupon.getDiscount().substring(2);//discount 优惠券折扣值由0.60(6折)
             if(discount.length()>1){
                 if(discount.endsWith("0")){
@@ -126,17 +128,21 @@ public class CouponAdapter extends BaseAdapter {
                     String str=myFlow.toString().substring(0,myFlow.toString().length()-1);
                     viewHolder.moneyText.setText(str+"折");
                 }
+            }else {
+                viewHolder.moneyText.setText(discount+"折");
             }
             viewHolder.renminbiLabel.setVisibility(View.INVISIBLE);
         }
         String coupon_amount = coupon.getCoupon_amount();
-        // "100.00" shows "满100可用". Without a dot the text is not set.
+        // "100.00" shows "满100可用". Without a dot the amount is shown as is.
         if(coupon_amount.contains(".")){
             if(coupon_amount.endsWith(".0")||coupon_amount.endsWith(".00")){
                 viewHolder.conditionText.setText("满"+coupon_amount.substring(0,coupon_amount.indexOf("."))+"可用");
             }else {
                 viewHolder.conditionText.setText("满"+coupon_amount+"可用");
             }
+        }else {
+            viewHolder.conditionText.setText("满"+coupon_amount+"可用");
         }
         viewHolder.nameText.setText(coupon.getCoupon_name());
         // Times are epoch seconds, multiplied by 1000. Non-numeric text throws
