@@ -98,13 +98,15 @@ public class CouponCenterAdapter extends BaseAdapter {
         if("0".equals(rule)){//满减
             String minus_amount =coupon.getMinus_amount();
             // minus_amount must be non-null. ".0"/".00" is cut: "20.00" becomes "20", while
-            // "20.50" stays. A value with no dot, such as "20", sets no text.
+            // "20.50" stays. A value with no dot, such as "20", is shown as is.
             if(minus_amount.contains(".")){
                 if(minus_amount.endsWith(".0")||minus_amount.endsWith(".00")){
                     viewHolder.moneyText.setText(minus_amount.substring(0,minus_amount.indexOf(".")));
                 }else {
                     viewHolder.moneyText.setText(minus_amount);
                 }
+            }else {
+                viewHolder.moneyText.setText(minus_amount);
             }
             viewHolder.renminbiLabel.setVisibility(View.VISIBLE);
         }
@@ -112,7 +114,7 @@ public class CouponCenterAdapter extends BaseAdapter {
             // Drops the leading "0.", so "0.60" becomes "60". Needs at least two characters, or
             // substring throws.
             String discount = coupon.getDiscount().substring(2);//discount 优惠券折扣值由0.60(6折)
-            // A single remaining digit ("0.6" gives "6") sets no text.
+            // A single remaining digit ("0.6" gives "6") shows "6折".
             if(discount.length()>1){
                 if(discount.endsWith("0")){
                     // Removes every zero, not only the trailing one: "60" becomes "6折". "0.00"
@@ -130,10 +132,12 @@ public class CouponCenterAdapter extends BaseAdapter {
                     String str=myFlow.toString().substring(0,myFlow.toString().length()-1);
                     viewHolder.moneyText.setText(str+"折");
                 }
+            }else {
+                viewHolder.moneyText.setText(discount+"折");
             }
             viewHolder.renminbiLabel.setVisibility(View.INVISIBLE);
         }
-        // Same trimming as the amount: "100.00" shows "满100可用". Without a dot the text is not set.
+        // Same trimming as the amount: "100.00" shows "满100可用". Without a dot the value is shown as is.
         String coupon_amount = coupon.getCoupon_amount();
         if(coupon_amount.contains(".")){
             if(coupon_amount.endsWith(".0")||coupon_amount.endsWith(".00")){
@@ -141,6 +145,8 @@ public class CouponCenterAdapter extends BaseAdapter {
             }else {
                 viewHolder.conditionText.setText("满"+coupon_amount+"可用");
             }
+        }else {
+            viewHolder.conditionText.setText("满"+coupon_amount+"可用");
         }
 
         viewHolder.nameText.setText(coupon.getCoupon_name());
