@@ -99,10 +99,16 @@ public class Double12CouponAdapter extends RecyclerView.Adapter {
             holder.tv_get.setText("已领完");
         }
         final String id = bean.getId();
-        // Runs each time a row in state 1 or 2 is bound, including re-binds while scrolling, not
-        // on a tap. setActivity must come first.
+        // Runs when the button of a row in state 1 or 2 is tapped. setActivity must come first.
         if ("1".equals(coupon_state) || "2".equals(coupon_state)) {
-            activity.getCoupon(id);
+            holder.tv_get.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.getCoupon(id);
+                }
+            });
+        } else {
+            holder.tv_get.setOnClickListener(null);
         }
     }
 
