@@ -80,9 +80,9 @@ public class ExpertConsultDetailAdapter extends BaseAdapter {
         final CommunionDetailListBean.DataEntity entity = data.get(position);
         String icon = entity.getAvatar();
 
-        if(icon!=null) {
-            LoadImage.load(holder.circleImageView,icon,R.mipmap.ic_expert);
-        }
+        // A null avatar also goes through the loader, which shows the placeholder and drops any
+        // load still pending for the row's previous entry.
+        LoadImage.load(holder.circleImageView,icon,R.mipmap.ic_expert);
         holder.writerTv.setText(entity.getNickname() + ":");
         // Appending "" turns null content into the text "null" instead of passing null to setText.
         holder.title.setText(entity.getContent() + "");
@@ -94,6 +94,8 @@ public class ExpertConsultDetailAdapter extends BaseAdapter {
             SimpleDateFormat dfs = new SimpleDateFormat("yyyy/MM/dd");
             String time = dfs.format(new Date(Long.valueOf(create_at) * 1000));
             holder.time.setText(time);
+        }else {
+            holder.time.setText("");
         }
         final List<String> images = entity.getImage_arr();
 
