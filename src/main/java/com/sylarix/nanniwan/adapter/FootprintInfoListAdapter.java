@@ -99,10 +99,15 @@ public class FootprintInfoListAdapter extends BaseAdapter {
 
         if (!StringUtil.isEmpty(bean.getGoods_name())) {
             holder.nameTv.setText(bean.getGoods_name());
+        } else {
+            holder.nameTv.setText("");
         }
 
         if (!StringUtil.isEmpty(bean.getPrice_lowest())) {
+            holder.moneyTv.setVisibility(View.VISIBLE);
             holder.moneyTv.setMoney(bean.getPrice_lowest());
+        } else {
+            holder.moneyTv.setVisibility(View.GONE);
         }
 
         // The price is hidden when it is empty or exactly "0.00". For "12.50" the text is the
