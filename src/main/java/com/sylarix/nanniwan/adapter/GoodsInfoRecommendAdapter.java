@@ -51,7 +51,7 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return goodsList.get(position);
+		return goodsList.get(position * 2);
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 					: View.GONE);
 			String price = item.getPrice_lowest();
 			// The price is split at the decimal point into whole and fractional parts. For
-			// example, "12.50" shows as "12" and "50". A value without exactly one point, such as
-			// "12" or "1.2.3", shows as 0 and 00.
+			// example, "12.50" shows as "12" and "50", and a whole "12" as "12" and "00". Any
+			// other shape, such as "1.2.3", shows as 0 and 00.
 			String[] price_split = price.split("\\.");
 			holder.moneyTextLeft.setPriceParts(
-					price_split != null && price_split.length == 2 ? price_split[0] : "0",
+					price_split != null && (price_split.length == 2 || price_split.length == 1 && !price_split[0].isEmpty()) ? price_split[0] : "0",
 					price_split != null && price_split.length == 2 ? price_split[1] : "00");
 			String marketPrice = item.getMarket_price();
 			// The market price is hidden when it is empty or exactly the text "0.00". Otherwise it
@@ -114,6 +114,7 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 				holder.textViewRight.setVisibility(View.GONE);
 				holder.typeRight.setVisibility(View.GONE);
 				holder.marketPriceRightTv.setVisibility(View.GONE);
+				holder.rightL.setOnClickListener(null);
 			} else {
 				holder.imageViewRight.setVisibility(View.VISIBLE);
 				holder.moneyTextRight.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class GoodsInfoRecommendAdapter extends BaseAdapter {
 				String price1 = entity1.getPrice_lowest();
 				String[] price_split1 = price1.split("\\.");
 				holder.moneyTextRight.setPriceParts(
-						price_split1 != null && price_split1.length == 2 ? price_split1[0] : "0",
+						price_split1 != null && (price_split1.length == 2 || price_split1.length == 1 && !price_split1[0].isEmpty()) ? price_split1[0] : "0",
 						price_split1 != null && price_split1.length == 2 ? price_split1[1] : "00");
 				String marketPrice1 = entity1.getMarket_price();
 				if (StringUtil.isEmpty(marketPrice1) || "0.00".equals(marketPrice1)) {
