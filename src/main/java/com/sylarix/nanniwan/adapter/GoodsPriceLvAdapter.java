@@ -243,7 +243,9 @@ public class GoodsPriceLvAdapter extends BaseAdapter {
 			case 1:
 				String price = s.toString().trim();
 				try {
-					price = StringUtil.isEmpty(price) ? price : (Double.valueOf(price).toString().trim());
+					if (!StringUtil.isEmpty(price)) {
+						Double.valueOf(price);
+					}
 				} catch (NumberFormatException e) {
 					// A lone "." while typing is kept as typed; the price editor refuses it on completion.
 				}
