@@ -88,7 +88,8 @@ public class GroupFightAdapter extends BaseAdapter {
         viewHolder.persons.setText(item.getScale() + "人拼团");
         viewHolder.money.setMoney(item.getGoods_price());
         // state must be a numeric string, or parseInt throws. States 1 and 4 use the invite icon
-        // and text, 2 and 3 use share. Both 2 and 4 show the success label.
+        // and text, all others use share. Both 2 and 4 show the success label; other states
+        // outside 1 to 4 show no status.
         final int state = Integer.parseInt(item.getState());
         switch (state) {
             case 1:
@@ -112,6 +113,9 @@ public class GroupFightAdapter extends BaseAdapter {
                 viewHolder.shareButton.setText(R.string.a_key_to_invite_group);
                 break;
             default:
+                viewHolder.status.setText("");
+                viewHolder.shareIcon.setImageResource(R.mipmap.icon_share);
+                viewHolder.shareButton.setText(R.string.a_key_to_share_group);
                 break;
         }
         // Listeners are set on every bind so that each one captures this row's item and state, not
