@@ -98,6 +98,8 @@ public class GroupGoodsAdapter extends BaseAdapter {
             viewHolder.singlePriceText.setText("¥" + item.getMarket_price());
             // setFlags replaces all paint flags, leaving only strike-through and anti-alias.
             viewHolder.singlePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            viewHolder.singlePriceText.setText("");
         }
         // "0" is a group deal and gets "去拼团". Every other value, including null, gets "去购买".
         final String type=item.getProduct_flag();
