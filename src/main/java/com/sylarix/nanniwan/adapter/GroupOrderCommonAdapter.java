@@ -505,7 +505,7 @@ public class GroupOrderCommonAdapter extends BaseAdapter {
                     holder.deleteOrderBtn.setBackgroundResource(R.drawable.shape_rectangle_777);
                     setButtonsVisible(holder,
                             false,
-                            false,
+                            true,
                             false,
                             false,
                             true,
