@@ -76,6 +76,8 @@ public class IndexHotRecvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.originalPriceTv.setText("\u00a5" + dataBean.getMarket_price());
             // setFlags replaces the paint's flags with the strike-through flag alone.
             holder.originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.originalPriceTv.setText("");
         }
 
         // The buy button and the whole row open the same goods. setFragment must be called first,
