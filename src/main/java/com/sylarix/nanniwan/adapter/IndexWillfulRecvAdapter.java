@@ -76,6 +76,8 @@ public class IndexWillfulRecvAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!StringUtil.isEmpty(bean.getMarket_price()) && !"0.00".equals(bean.getMarket_price())) {
             holder.originalPriceTv.setText("\u00a5" + bean.getMarket_price());
             holder.originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.originalPriceTv.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
