@@ -67,9 +67,9 @@ public class IntegralDayAdapter extends RecyclerView.Adapter {
                 holder.tv.setText(dataList.get(position));
             }
         } else {
-            // A receivedCount of 0 marks every day cell as received, unlike the position test
-            // below.
-            if (receivedCount==0 ) {
+            // A receivedCount of 0 with signed non-zero marks every day cell as received, unlike
+            // the position test below.
+            if (receivedCount==0&&signed!=0 ) {
                 holder.num.setText("");
                 holder.num.setBackgroundResource(R.mipmap.integral_get);
                 holder.tv.setText(R.string.already_received);
