@@ -57,7 +57,7 @@ public class IntegralDetailAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         int type = details.get(position).detail_type;
-        // Types 14-16 and any unlisted value leave tvTypeInfo untouched, so a reused row keeps its
+        // Types 14-16 and any unlisted value clear tvTypeInfo, so a reused row shows no
         // earlier label.
         switch (type) {
             case 1:
@@ -119,6 +119,7 @@ public class IntegralDetailAdapter extends BaseAdapter {
                 break;
 
             default:
+                holder.tvTypeInfo.setText("");
                 break;
         }
         // detail_time is in seconds. Going through a string accepts any field type, but a
@@ -129,7 +130,7 @@ public class IntegralDetailAdapter extends BaseAdapter {
         holder.tvTime.setText(date_1);
 
         // Earning types get a leading "+" in orange. Spending types 6-9 print the amount as given,
-        // in dark grey. Any other type leaves tvNum untouched.
+        // in dark grey. Any other type clears tvNum.
         switch (type) {
             case 1:
             case 2:
@@ -158,6 +159,7 @@ public class IntegralDetailAdapter extends BaseAdapter {
                 break;
 
             default:
+                holder.tvNum.setText("");
                 break;
         }
 
