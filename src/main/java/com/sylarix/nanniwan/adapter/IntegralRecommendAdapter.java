@@ -55,7 +55,7 @@ public class IntegralRecommendAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.get(position * 2);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class IntegralRecommendAdapter extends BaseAdapter {
 
             String singlePrice = good.getPrice_lowest();
             // split takes a regex, so the dot is escaped to match a literal '.'. For example,
-            // "12.50" gives "12" and "50". Any value without exactly one dot, such as "12", falls
-            // back to "0" and "00".
+            // "12.50" gives "12" and "50", and a whole "12" gives "12" and "00". Any other shape,
+            // such as "1.2.3", falls back to "0" and "00".
             String[] prices = singlePrice.split("\\.");
-            holder.moneyTextLeft.setPriceParts(prices != null && prices.length == 2 ? prices[0] : "0",
+            holder.moneyTextLeft.setPriceParts(prices != null && (prices.length == 2 || prices.length == 1 && !prices[0].isEmpty()) ? prices[0] : "0",
                     prices != null && prices.length == 2 ? prices[1] : "00");
 
             String marketPrice = good.getMarket_price();
@@ -122,6 +122,7 @@ public class IntegralRecommendAdapter extends BaseAdapter {
             // are hidden here and made visible again in the other branch, because a recycled row
             // may come from either case.
             if (j > items.size() - 1) {
+                holder.rightL.setOnClickListener(null);
                 holder.imageViewRight.setVisibility(View.GONE);
                 holder.moneyTextRight.setVisibility(View.GONE);
                 holder.textViewRight.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class IntegralRecommendAdapter extends BaseAdapter {
                 holder.textViewRight.setText(rightGood.getGoods_name());
                 String singlePriceRight = rightGood.getPrice_lowest();
                 String[] pricesRight = singlePriceRight.split("\\.");
-                holder.moneyTextRight.setPriceParts(pricesRight != null && pricesRight.length == 2 ? pricesRight[0] : "0",
+                holder.moneyTextRight.setPriceParts(pricesRight != null && (pricesRight.length == 2 || pricesRight.length == 1 && !pricesRight[0].isEmpty()) ? pricesRight[0] : "0",
                         pricesRight != null && pricesRight.length == 2 ? pricesRight[1] : "00");
 
                 String marketPriceRight = rightGood.getMarket_price();
