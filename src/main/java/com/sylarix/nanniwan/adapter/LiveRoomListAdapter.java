@@ -63,10 +63,17 @@ public class LiveRoomListAdapter extends RecyclerView.Adapter<LiveRoomListAdapte
             holder.liveStateIv.setVisibility(View.VISIBLE);
         }
         final List<LiveListBean.DataBean.LvbSessionBean> lvb_session = room.getLvb_session();
-        // Rooms without sessions stop here, so the cover, title, viewer views and both click
-        // listeners are not set for them.
-        if (lvb_session == null || lvb_session.size() == 0)
+        // Rooms without sessions clear the cover, title, viewer views, nested list and both click
+        // listeners, then stop here.
+        if (lvb_session == null || lvb_session.size() == 0) {
+            LoadImage.load(holder.liveCoverIv, null, R.mipmap.icon_live_list_cover);
+            holder.liveCoverIv.setOnClickListener(null);
+            holder.liveViewersTv.setText("");
+            holder.liveTitleTv.setText("");
+            holder.listView.setVisibility(View.GONE);
+            holder.listView.setOnItemClickListener(null);
             return;
+        }
         //==================直播===================
         LoadImage.load(holder.liveCoverIv, lvb_session.get(0).getSession_img(), R.mipmap.icon_live_list_cover);
         holder.liveCoverIv.setOnClickListener(new View.OnClickListener() {
