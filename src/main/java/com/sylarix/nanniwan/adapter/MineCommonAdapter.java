@@ -228,8 +228,10 @@ public class MineCommonAdapter<T> extends BaseAdapter {
             if (!StringUtil.isEmpty(itemBean.getMin_price())) {
                 holder.tv_value_lowest_price.setText(itemBean.getMin_price());
                 holder.tv_value_lowest_price.setTextColor(context.getResources().getColor(R.color.text_red_FF5757));
-            } else
+            } else {
                 holder.tv_value_lowest_price.setText(context.getString(R.string.nothing));
+                holder.tv_value_lowest_price.setTextColor(context.getResources().getColor(R.color.color_333));
+            }
             holder.tv_value_type.setText(itemBean.getGoods_variety());
             holder.tv_value_count.setText(itemBean.getQuantity());
 
@@ -307,6 +309,8 @@ public class MineCommonAdapter<T> extends BaseAdapter {
             String expire_time = itemBean.getExpire_time();
             if (!StringUtil.isEmpty(expire_time)) {
                 holder.tv_value_end_time.setText(TimeUtil.getTimeSpan(expire_time));
+            } else {
+                holder.tv_value_end_time.setText(context.getString(R.string.has_end));
             }
 
             // Quotation statuses start at "0" and are used directly; an unlisted value leaves the
