@@ -48,9 +48,9 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
         this.context = context;
     }
     public Holder createHolder(ViewGroup parent, int viewType){
-        // The item is inflated with a null parent, so the layout params on the root of
-        // item_mine_free_recv are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_mine_free_recv,null);
+        // The item is inflated against the parent without attaching, so the layout params on the
+        // root of item_mine_free_recv are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mine_free_recv,parent,false);
          Holder holder = new Holder(view);
          return holder;
     }
@@ -59,11 +59,12 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
         LoadImage.load(holder.goodsImg,mineModel.getGoods_img());
         holder.goodsName.setText(mineModel.getGoods_name());
         String level = mineModel.getScale();
+        holder.scaleTv.setText("");
         if (!StringUtil.isEmpty(level)){
             // Integer.valueOf throws NumberFormatException on a non-numeric scale. The check above
             // only rules out empty values.
             int scale = Integer.valueOf(level);
-            // Scale 3 gives "需要2位好友帮忙". A scale of 1 or less leaves scaleTv's text as it is.
+            // Scale 3 gives "需要2位好友帮忙". A scale of 1 or less leaves scaleTv empty.
             if (scale > 1){
                 holder.scaleTv.setText("需要"+(scale-1)+"位好友帮忙");
             }
@@ -93,6 +94,8 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
         // The description starts out non-clickable. Only the prize-won branch below makes it
         // clickable again.
         bindDescClick(holder.descTv,false,null);
+        holder.descTv.setVisibility(View.GONE);
+        holder.remainTv.setVisibility(View.GONE);
         // A free product id of "0" wins over group and prize state: the button is greyed out and
         // none of the state branches run.
         if ("0".equals(mineModel.getFree_product_id())){
@@ -100,8 +103,8 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
             holder.groupLl.setBackgroundResource(R.color.color_c3c3c3);
         }else {
             holder.groupLl.setBackgroundResource(R.color.color_eb6100);
-            // If either state is empty, no state-specific text, visibility or group listener is
-            // set for this row.
+            // If either state is empty, the description and remain views stay hidden and no
+            // state-specific text or group listener is set for this row.
             if (StringUtil.isEmpty(groupState) || StringUtil.isEmpty(prizeState)){
                 //跳过
             }else if(groupState.equals("1")){        //正在拼团
@@ -135,6 +138,7 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
                     bindDescClick(holder.descTv,true,mineModel.getOrder_shop_sn());
                 }else if (prizeState.equals("2")){                 //未中奖
                     holder.descTv.setText(context.getString(R.string.fail_raffle_try_again));
+                    holder.remainTv.setVisibility(View.VISIBLE);
                     holder.remainTv.setText(context.getString(R.string.fail_raffle));
                 }else {
                     holder.descTv.setText(context.getString(R.string.wait_raffle_result));
@@ -151,12 +155,13 @@ public class MineFreeRecvAdapter extends RecyclerView.Adapter<MineFreeRecvAdapte
     }
 
     /**
-     * With clickAble true and an empty sn, the view is marked clickable but no new listener is
-     * attached.
+     * With clickAble true and an empty sn, the view is marked clickable and any earlier listener
+     * is removed.
      */
     private void bindDescClick(TextView textView, boolean clickAble, @Nullable final String sn){
         if (clickAble){
             textView.setClickable(true);
+            textView.setOnClickListener(null);
             if (!StringUtil.isEmpty(sn))
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
