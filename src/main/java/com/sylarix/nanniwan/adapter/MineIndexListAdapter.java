@@ -25,6 +25,12 @@ public class MineIndexListAdapter extends BaseAdapter {
     private List<Integer> iconIds;
     private boolean showMessage;
 
+    public MineIndexListAdapter(Context context, String[] labels, List<Integer> iconIds, boolean showMessage) {
+        this.context = context;
+        this.labels = labels;
+        this.iconIds = iconIds;
+        this.showMessage = showMessage;
+    }
 
     @Override
     public int getCount() {
