@@ -47,7 +47,7 @@ public class MoreGoodsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mRecommendList.get(i);
+        return mRecommendList.subList(i * 2, Math.min(i * 2 + 2, mRecommendList.size()));
     }
 
     @Override
