@@ -141,9 +141,11 @@ public class NewFreeTodayAdapter extends BaseAdapter {
             holder.item_count_down.setBackgroundResource(R.drawable.shape_rect_c3c3c3_radius_2);
             holder.item_go.setBackgroundResource(R.drawable.shape_rect_c3c3c3);
             holder.item_go.setText(context.getString(R.string.vip_free_out));
+            holder.item_go.setTextColor(context.getResources().getColor(R.color.white));
         }
-        // Runs after the countdown styling and overrides its colours. State "2" forces the grey
-        // look even when time remains.
+        // Runs after the countdown styling and overrides its colours, except for states other
+        // than "1" and "2" once the end time has passed. State "2" forces the grey look even when
+        // time remains.
         if (bean.getState().equals("2")) {
             holder.tv_count_down.setTextColor(context.getResources().getColor(R.color.color_c3c3c3));
             holder.item_count_down.setBackgroundResource(R.drawable.shape_rect_c3c3c3_radius_2);
@@ -157,7 +159,7 @@ public class NewFreeTodayAdapter extends BaseAdapter {
                 holder.item_go.setText(context.getString(R.string.free_eat_get_already));
                 holder.item_go.setTextColor(context.getResources().getColor(R.color.white));
                 holder.item_go.setBackgroundResource(R.drawable.shape_rect_d6954e_radius_full_12);
-            } else {//未领取
+            } else if (time > 0) {//未领取
                 holder.tv_count_down.setTextColor(context.getResources().getColor(R.color.color_d6954e));
                 holder.item_count_down.setBackgroundResource(R.drawable.shape_rect_d6954e_radius_2);
                 holder.item_go.setText(context.getString(R.string.vip_free_eat));
@@ -168,11 +170,13 @@ public class NewFreeTodayAdapter extends BaseAdapter {
         holder.item_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only state "0" opens the detail page, and only when vipOpenFlag is not "0".
+                // Only state "0" before its end time opens the detail page, and only when
+                // vipOpenFlag is not "0".
                 // State "3" shows a toast, and any other state does nothing.
                 if (bean.getState().equals("3")) {
                     Toaster.show(BaseApplication.getContext(), "已领取过当期商品");
-                } else if (bean.getState().equals("0")) {
+                } else if (bean.getState().equals("0")
+                        && Long.parseLong(bean.getEnd_time()) > System.currentTimeMillis() / 1000) {
                     if (vipOpenFlag.equals("0")) {
                         Toaster.show(BaseApplication.getContext(), context.getString(R.string.vip_not_open));
                     } else {
