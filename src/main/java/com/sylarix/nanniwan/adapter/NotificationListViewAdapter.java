@@ -25,15 +25,15 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Lists order messages grouped by day. The first row drawn for each formatted date shows a date
- * header.
+ * Lists order messages grouped by day. The first row of each formatted date shows a date header:
+ * rows in the list given to setDataList are marked at once, rows added later as they are drawn.
  */
 public class NotificationListViewAdapter extends BaseAdapter {
     private Context context;
     private List<OrderMessageBean.DataBean> dataList;
     /**
-     * Maps row position to the date for rows that show a header. It is filled as rows are first
-     * drawn and is not cleared when setDataList replaces the list.
+     * Maps row position to the date for rows that show a header. It is rebuilt when setDataList
+     * replaces the list and filled as new rows are first drawn.
      */
     private HashMap<Integer, String> dateHeaders;
     /**
@@ -51,6 +51,19 @@ public class NotificationListViewAdapter extends BaseAdapter {
 
     public void setDataList(List<OrderMessageBean.DataBean> dataList) {
         this.dataList = dataList;
+        shownDates.clear();
+        dateHeaders.clear();
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
+                String time = dataList.get(i).getAdd_time();
+                if (!StringUtil.isEmpty(time)) {
+                    String date = DateUtil.formatDateLong(time, "yyyy年MM月dd日");
+                    if (shownDates.add(date)) {
+                        dateHeaders.put(i, date);
+                    }
+                }
+            }
+        }
     }
 
     @Override
@@ -80,7 +93,7 @@ public class NotificationListViewAdapter extends BaseAdapter {
         final OrderMessageBean.DataBean bean = dataList.get(i);
 
         String date_time = bean.getAdd_time();
-        // Rows without add_time skip all binding and return the view as it was.
+        // Rows without add_time show no date header.
         if (!StringUtil.isEmpty(date_time)) {
             String date = DateUtil.formatDateLong(date_time, "yyyy年MM月dd日");
             // A date not yet in shownDates claims this position as its header row. Later rows with
@@ -103,10 +116,12 @@ public class NotificationListViewAdapter extends BaseAdapter {
             } else {
                 holder.timeTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.timeTv.setVisibility(View.GONE);
+        }
             //状态
             String state = bean.getState();
-            // Only states 5, 6 and 7 fill in the order part. Any other or empty state returns
-            // early, so a recycled row keeps the previous item's order texts and click handler.
+            // States 5, 6 and 7 set the state text. Any other or empty state clears it.
             if (!StringUtil.isEmpty(state)) {
                 if ("5".equals(state)) {
                     holder.stateTv.setText("订单已发货");
@@ -115,16 +130,18 @@ public class NotificationListViewAdapter extends BaseAdapter {
                 } else if ("7".equals(state)) {
                     holder.stateTv.setText("订单已自动签收");
                 } else {
-                    return view;
+                    holder.stateTv.setText("");
                 }
             } else {
-                return view;
+                holder.stateTv.setText("");
             }
             //订单信息
             holder.orderNameTv.setText(bean.getGoods_name());
-            // With no express name, a recycled view keeps its previous company text.
+            // With no express name, the company text is cleared.
             if (!StringUtil.isEmpty(bean.getExpress_name())) {
                 holder.orderCompanyTv.setText("(" + bean.getExpress_name() + ")");
+            } else {
+                holder.orderCompanyTv.setText("");
             }
             LoadImage.load(holder.orderIv, bean.getGoods_img());
             holder.orderDeliverySn.setText("运单编号：" + bean.getDelivery_sn());
@@ -142,7 +159,6 @@ public class NotificationListViewAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
 
         return view;
     }
