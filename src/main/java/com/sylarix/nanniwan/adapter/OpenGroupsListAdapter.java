@@ -23,13 +23,15 @@ import java.util.List;
 
 /**
  * Lists the open groups for a group-buy item. Each row shows a CountdownView started from
- * rest_time and a join button that calls into the fragment.
+ * rest_time less the time since the list was loaded, and a join button that calls into the
+ * fragment.
  */
 public class OpenGroupsListAdapter extends BaseAdapter {
     private Context context;
     private List<OpenGroupsListBean.DataBean> dataList;
     private LayoutInflater inflater;
     private SpellGoodsInfoFirstFragment fragment;
+    private long loadTime;
 
     public OpenGroupsListAdapter(Context context) {
         super();
@@ -46,6 +48,17 @@ public class OpenGroupsListAdapter extends BaseAdapter {
 
     public void setDataList(List<OpenGroupsListBean.DataBean> dataList) {
         this.dataList = dataList;
+        this.loadTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The caller refills the list it handed to setDataList and then calls this, so the rest times
+     * are counted from here.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        this.loadTime = System.currentTimeMillis();
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -97,8 +110,8 @@ public class OpenGroupsListAdapter extends BaseAdapter {
                 fragment.closeWindow();
             }
         });
-        // Restarts the countdown from rest_time on reattach and stops it on detach. Each getView
-        // adds another listener to the same view, each holding its own position.
+        // Restarts the countdown from what is left of rest_time on reattach and stops it on
+        // detach. Each getView replaces the view's previous listener with one for the current item.
         bindCountdownOnAttach(holder, position);
         return rootView;
     }
@@ -106,7 +119,7 @@ public class OpenGroupsListAdapter extends BaseAdapter {
     //倒计时操作
     public void bindCountdown(final Holder holder, String restTime) {
         if (!StringUtil.isEmpty(restTime)) {
-            long showRemainTime = Long.valueOf(restTime) * 1000;//毫秒
+            long showRemainTime = Long.valueOf(restTime) * 1000 - (System.currentTimeMillis() - loadTime);//毫秒
             if (showRemainTime > 0) {
                 holder.mCvCountdownView.start(showRemainTime);
             } else {
@@ -121,24 +134,30 @@ public class OpenGroupsListAdapter extends BaseAdapter {
                     fragment.getGroupsList();
                 }
             });
+        } else {
+            holder.mCvCountdownView.stop();
+            holder.mCvCountdownView.showZero();
         }
     }
 
     private void bindCountdownOnAttach(final Holder holder, final int position) {
-        holder.getCountdownView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (holder.attachListener != null) {
+            holder.getCountdownView().removeOnAttachStateChangeListener(holder.attachListener);
+        }
+        final String restTime = dataList.get(position).getRest_time();
+        holder.attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                // Reads the captured position from the current dataList, which may have been
-                // replaced since the row was bound.
-                OpenGroupsListBean.DataBean dataBean = dataList.get(position);
-                bindCountdown(holder, dataBean.getRest_time());
+                // Uses the rest time of the item this row was last bound to.
+                bindCountdown(holder, restTime);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
                 holder.getCountdownView().stop();
             }
-        });
+        };
+        holder.getCountdownView().addOnAttachStateChangeListener(holder.attachListener);
     }
 
     class Holder {
@@ -154,6 +173,7 @@ public class OpenGroupsListAdapter extends BaseAdapter {
         TextView joinGroupTv;
 
         private View rootView;
+        View.OnAttachStateChangeListener attachListener;
 
         public Holder(View rootView) {
             this.rootView = rootView;
