@@ -143,7 +143,7 @@ public class OrderCommonAdapter extends BaseAdapter {
             if (item.getCalculate_total_amount().equals("0.00")) {
                 holder.orderGoodsPriceSumTv.setText( integralTotal + "积分");
             } else {
-                holder.orderGoodsPriceSumTv.setText(Html.fromHtml("<small>\u00A5</small>" + item.getCalculate_total_amount()) + "+" + integralTotal + "积分");
+                holder.orderGoodsPriceSumTv.setText(Html.fromHtml("<small>\u00A5</small>" + item.getCalculate_total_amount() + "+" + integralTotal + "积分"));
             }
         }
         // Runs after the integral branch, so presell orders always show only the currency amount.
@@ -174,6 +174,7 @@ public class OrderCommonAdapter extends BaseAdapter {
 
         // Only the first goods line decides the delivery type. Type "3" marks special delivery,
         // which hides the pay-now and logistics buttons.
+        hasSpecialDelivery = false;
         if (item.getOrder_detail_list() != null && item.getOrder_detail_list().size() > 0) {
             String deliveryType = item.getOrder_detail_list().get(0).getDelivery_type();
             //如果是特殊配送方式的订单隐藏各个按钮
