@@ -103,7 +103,7 @@ public class OrderInfoListAdapter<T> extends BaseAdapter {
                     if ("0".equals(orderDetailListBean.getIntegral())) {
                         holder.goodsPrice.setText(Html.fromHtml("<small>¥</small>" + orderDetailListBean.getProduct_price()));
                     }else {
-                        holder.goodsPrice.setText(Html.fromHtml("<small>¥</small>" + orderDetailListBean.getProduct_price()) + "+" + orderDetailListBean.getIntegral() + "积分");
+                        holder.goodsPrice.setText(Html.fromHtml("<small>¥</small>" + orderDetailListBean.getProduct_price() + "+" + orderDetailListBean.getIntegral() + "积分"));
                     }
                 }
                 break;
@@ -126,7 +126,7 @@ public class OrderInfoListAdapter<T> extends BaseAdapter {
                     if ("0".equals(goodsBean.getIntegral())) {
                         holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + goodsBean.getProduct_price()));
                     } else {
-                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + goodsBean.getProduct_price()) + "+" + goodsBean.getIntegral() + "积分");
+                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + goodsBean.getProduct_price() + "+" + goodsBean.getIntegral() + "积分"));
                     }
                 }
                 break;
@@ -143,7 +143,7 @@ public class OrderInfoListAdapter<T> extends BaseAdapter {
                     if ("0".equals(orderDetailListBeanT.getIntegral())) {
                         holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderDetailListBeanT.getProduct_price()));
                     }else {
-                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderDetailListBeanT.getProduct_price()) + "+" + orderDetailListBeanT.getIntegral() + "积分");
+                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderDetailListBeanT.getProduct_price() + "+" + orderDetailListBeanT.getIntegral() + "积分"));
                     }
                 }
                 break;
@@ -163,7 +163,7 @@ public class OrderInfoListAdapter<T> extends BaseAdapter {
                     if ("0".equals(orderListBean.getIntegral())) {
                         holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderListBean.getProduct_price()));
                     }else {
-                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderListBean.getProduct_price()) + "+" + orderListBean.getIntegral() + "积分");
+                        holder.goodsPrice.setText(Html.fromHtml("<small>￥</small>" + orderListBean.getProduct_price() + "+" + orderListBean.getIntegral() + "积分"));
                     }
                 }
                 break;
