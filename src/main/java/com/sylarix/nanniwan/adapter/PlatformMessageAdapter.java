@@ -70,11 +70,13 @@ public class PlatformMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the reference is swapped, so call notifyDataSetChanged() afterwards for the list to
-     * redraw.
+     * The reference is swapped and the date headers are reset, so call notifyDataSetChanged()
+     * afterwards for the list to redraw.
      */
     public void setMessages(List<HashMap<String, Object>> messages) {
         this.messages = messages;
+        shownDates.clear();
+        datePositions.clear();
     }
 
     @Override
@@ -168,6 +170,8 @@ public class PlatformMessageAdapter extends BaseAdapter {
                 } else {
                     holder.timeText.setVisibility(View.GONE);
                 }
+            } else {
+                holder.timeText.setVisibility(View.GONE);
             }
             // Type 3 rows match no branch, so their section visibility stays as the recycled view
             // left it.
@@ -323,7 +327,7 @@ public class PlatformMessageAdapter extends BaseAdapter {
             // Drops the first two characters: "0.85" becomes "85". getDiscount() must be at least
             // two characters long, or substring throws.
             String discount = msgBean.getDiscount().substring(2);
-            // A single remaining digit leaves moneyText unchanged.
+            // A single remaining digit is shown as it is, e.g. "8折".
             if (discount.length() > 1) {
                 if (discount.endsWith("0")) {
                     // replace removes every "0": "0.80" becomes "80", then "8折".
@@ -341,12 +345,14 @@ public class PlatformMessageAdapter extends BaseAdapter {
                     String s = st.substring(0, st.toString().length() - 1);
                     holder.moneyText.setText(s + "折");
                 }
+            } else {
+                holder.moneyText.setText(discount + "折");
             }
             holder.renminbiText.setVisibility(View.INVISIBLE);
         }
         String coupon_amount = msgBean.getCoupon_amount();
-        // Only amounts containing "." are shown, e.g. "100.00" becomes "满100可用". Other values
-        // leave exceedText as it was.
+        // Whole amounts drop their decimals, e.g. "100.00" becomes "满100可用". Other values are
+        // shown as they are, and an empty one clears exceedText.
         if (!StringUtil.isEmpty(coupon_amount) && coupon_amount.contains(".")) {
             if (coupon_amount.endsWith(".0") || coupon_amount.endsWith(".00")) {
                 String b = coupon_amount.substring(0, coupon_amount.indexOf("."));
@@ -354,6 +360,8 @@ public class PlatformMessageAdapter extends BaseAdapter {
             } else {
                 holder.exceedText.setText("满" + coupon_amount + "可用");
             }
+        } else {
+            holder.exceedText.setText(StringUtil.isEmpty(coupon_amount) ? "" : "满" + coupon_amount + "可用");
         }
         holder.commodityText.setText(msgBean.getCoupon_name());
 
@@ -420,9 +428,11 @@ public class PlatformMessageAdapter extends BaseAdapter {
             setFreeGroupClick(holder.itemView, 1, msgBean.getOrder_shop_sn());
         } else if (state.equals("2")) {
             holder.groupTitle.setText("恭喜，您抽中了0元免单大奖");
-            // A state-2 row without an order number gets no new click handler.
+            // A state-2 row without an order number gets no click handler.
             if (!StringUtil.isEmpty(msgBean.getOrder_shop_sn())) {
                 setFreeGroupClick(holder.itemView, 2, msgBean.getOrder_shop_sn());
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         } else if (state.equals("3")) {
             holder.groupTitle.setText("很遗憾，您本次未能中奖");
