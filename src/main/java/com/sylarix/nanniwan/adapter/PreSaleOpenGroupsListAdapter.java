@@ -28,6 +28,7 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
     private Context context;
     private List<ProductDetailBean.DataBean.GroupInfoBean> items;
     private PreSaleGoodsInfoFirstFragment fragment;
+    private long loadTime;
 
     private LayoutInflater inflater;
 
@@ -50,6 +51,7 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
      */
     public void setItems(List<ProductDetailBean.DataBean.GroupInfoBean> items) {
         this.items = items;
+        this.loadTime = System.currentTimeMillis();
     }
 
     @Override
@@ -87,7 +89,8 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
         holder.numTv.setText("还差" + groupInfo.getNeed_num() + "人,剩余");
 
         // end_time is read as seconds remaining and must be a numeric string. Example: 200000
-        // shows 2天 (integer division by 86400). 3600 runs the countdown from 3,600,000 ms.
+        // shows 2天 (integer division by 86400). 3600 runs the countdown from 3,600,000 ms less the
+        // time since the list was loaded.
         String end_time = groupInfo.getEnd_time();
         int time = Integer.parseInt(end_time);
         if (time >= 86400) { //大于1天
@@ -114,12 +117,12 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty timer leaves the countdown unchanged. A value of zero or less stops it and shows
-     * zero.
+     * An empty timer leaves the countdown unchanged. A value with nothing left of it since the list
+     * was loaded stops it and shows zero.
      */
     public void bindCountdown(Holder holder, String timer) {
         if (!StringUtil.isEmpty(timer)) {
-            long time = Long.valueOf(timer) * 1000;
+            long time = Long.valueOf(timer) * 1000 - (System.currentTimeMillis() - loadTime);
             if (time > 0) {
                 holder.mCvCountdownView.start(time);
             } else {
@@ -130,14 +133,18 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
     }
 
     /**
-     * Restarts the countdown from the item's end_time whenever the row attaches, and stops it on
-     * detach. A row off screen therefore does not tick. The position i is captured at bind time.
+     * Restarts the countdown from what is left of the item's end_time whenever the row attaches,
+     * and stops it on detach. A row off screen therefore does not tick. The item at position i is
+     * captured at bind time.
      */
     private void bindCountdownOnAttach(final Holder holder, final int i) {
-        holder.getCountdownView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        final ProductDetailBean.DataBean.GroupInfoBean bean = items.get(i);
+        if (holder.attachListener != null) {
+            holder.getCountdownView().removeOnAttachStateChangeListener(holder.attachListener);
+        }
+        holder.attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                ProductDetailBean.DataBean.GroupInfoBean bean = items.get(i);
                 bindCountdown(holder, bean.getEnd_time());
             }
 
@@ -145,11 +152,13 @@ public class PreSaleOpenGroupsListAdapter extends BaseAdapter {
             public void onViewDetachedFromWindow(View view) {
                 holder.getCountdownView().stop();
             }
-        });
+        };
+        holder.getCountdownView().addOnAttachStateChangeListener(holder.attachListener);
     }
 
     class Holder {
         private View root;
+        View.OnAttachStateChangeListener attachListener;
         @BindView(R.id.item_open_group_iv)
         CircleImageView iv;
         @BindView(R.id.head_group_name)
