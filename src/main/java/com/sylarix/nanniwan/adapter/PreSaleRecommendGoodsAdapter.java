@@ -76,6 +76,8 @@ public class PreSaleRecommendGoodsAdapter extends RecyclerView.Adapter {
 		if (!StringUtil.isEmpty(goods.getMarket_price()) && !"0.00".equals(goods.getMarket_price())) {
 			holder.singlePrice.setText(context.getString(R.string.renminbi) + goods.getMarket_price());
 			holder.singlePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+		} else {
+			holder.singlePrice.setText("");
 		}
 
 		holder.goodsSale.setText(context.getString(R.string.goods_sales) + goods.getGoods_sale() + context.getString(R.string.pieces));
