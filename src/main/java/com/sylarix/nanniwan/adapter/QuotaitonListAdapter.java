@@ -117,23 +117,28 @@ public class QuotaitonListAdapter extends BaseAdapter {
         holder.addressTv.setText(bean.getDelivery_from_name());
         holder.describeTv.setText(bean.getMemo());
 
-        // Only "0" and "1" set the text; any other value leaves it untouched. A null value throws
-        // NullPointerException in the string switch.
-        switch (bean.getHas_delivery()) {
+        // Only "0" and "1" set a yes/no text; any other value, including null, clears the text.
+        switch (String.valueOf(bean.getHas_delivery())) {
             case "0":
                 holder.hasSendTv.setText(activity.getString(R.string.no));
                 break;
             case "1":
                 holder.hasSendTv.setText(activity.getString(R.string.yes));
                 break;
+            default:
+                holder.hasSendTv.setText("");
+                break;
         }
 
-        switch (bean.getInvoice()) {
+        switch (String.valueOf(bean.getInvoice())) {
             case "0":
                 holder.hasInvoiceTv.setText(activity.getString(R.string.no));
                 break;
             case "1":
                 holder.hasInvoiceTv.setText(activity.getString(R.string.have));
+                break;
+            default:
+                holder.hasInvoiceTv.setText("");
                 break;
         }
 
@@ -142,9 +147,12 @@ public class QuotaitonListAdapter extends BaseAdapter {
             // Splits on commas, e.g. "a.jpg,,b.jpg" gives three entries and the empty middle one
             // is skipped below. Trailing commas produce no entries.
             final String[] ss = p.split(",");
-            // A value made only of commas splits to an empty array. The row then returns early
-            // without changing the image area's visibility.
-            if (ss == null || ss.length <= 0) return convertView;
+            // A value made only of commas splits to an empty array. The row then hides the image
+            // area and returns early.
+            if (ss == null || ss.length <= 0) {
+                holder.quoteImgsLayout.setVisibility(View.GONE);
+                return convertView;
+            }
             holder.quoteImgsLayout.setVisibility(View.VISIBLE);
             holder.quoteImgsLayout.initItems(ss.length, new AutoExpandLayout
                     .ExpandItemInitCallback() {
