@@ -143,6 +143,9 @@ public class RewardCardAdapter extends BaseAdapter {
 		} else {
 			holder = (CardViewHolder) convertView.getTag();
 		}
+		holder.couponLayout.setVisibility(View.GONE);
+		holder.viewLine.setVisibility(View.GONE);
+		holder.couponGo.setVisibility(View.GONE);
 
 		// Other cards, shown only when enabled. Types 0-2 are points, 3 is the not-won coupon and
 		// 5 is thanks. Type 4 shows the won coupon's fields only when rewardType is 0, 1, 2 or 5.
