@@ -13,8 +13,8 @@ import android.widget.TextView;
 public abstract class SelectableBaseAdapter<T extends SelectableBaseAdapter.SelectableItemHolder> extends BaseAdapter {
     protected Context context;
     protected int selectedIndex = 1;
-    protected int selectedColor = 0x0333;
-    protected int normalColor = 0x0777;
+    protected int selectedColor = 0xFF333333;
+    protected int normalColor = 0xFF777777;
     protected int zeroIndex = 0;
 
     public SelectableBaseAdapter(Context context) {
