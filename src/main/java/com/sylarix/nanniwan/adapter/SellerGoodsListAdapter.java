@@ -102,10 +102,14 @@ public class SellerGoodsListAdapter extends BaseAdapter {
 
         if (!StringUtil.isEmpty(bean.getGoods_sale())) {
             holder.goodsSaleNumTv.setText("销售量：" + bean.getGoods_sale());
+        } else {
+            holder.goodsSaleNumTv.setText("");
         }
 
         if (!StringUtil.isEmpty(bean.getPrice_lowest())) {
             holder.goodsMoneyTv.setText(Html.fromHtml("<small>￥</small>" + bean.getPrice_lowest()));
+        } else {
+            holder.goodsMoneyTv.setText("");
         }
 
         // When both prices are present and differ, the range replaces the single price set above.
