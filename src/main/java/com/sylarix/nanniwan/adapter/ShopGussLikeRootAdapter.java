@@ -270,10 +270,10 @@ public class ShopGussLikeRootAdapter extends BaseExpandableListAdapter {
 
             holder.textViewLeft.setText(leftEntity.getGoods_name());
             // The price is split at the dot for MoneyText, so "12.50" gives "12" and "50".
-            // Anything that does not split into exactly two parts, such as "12", shows as "0" and
-            // "00".
+            // A whole number such as "12" gives "12" and "00". Anything else that does not split
+            // into two parts shows as "0" and "00".
             String[] leftPrice = leftEntity.getPrice_lowest().split("\\.");
-            holder.moneyTextLeft.setPriceParts((leftPrice != null && leftPrice.length == 2) ? leftPrice[0] : "0", (leftPrice != null && leftPrice.length == 2) ? leftPrice[1] : "00");
+            holder.moneyTextLeft.setPriceParts((leftPrice != null && (leftPrice.length == 2 || (leftPrice.length == 1 && !leftPrice[0].isEmpty()))) ? leftPrice[0] : "0", (leftPrice != null && leftPrice.length == 2) ? leftPrice[1] : "00");
 
             // Empty or "0.00" hides the market price. Otherwise it is shown with the currency sign
             // and struck through. setFlags replaces all paint flags with these two.
@@ -297,6 +297,7 @@ public class ShopGussLikeRootAdapter extends BaseExpandableListAdapter {
 
                 holder.typeRight.setVisibility(View.GONE);
                 holder.marketPriceRightTv.setVisibility(View.GONE);
+                holder.rightL.setOnClickListener(null);
             } else {
                 // Shown again because a recycled row may have had them hidden.
                 holder.imageViewRight.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public class ShopGussLikeRootAdapter extends BaseExpandableListAdapter {
 
                 String[] rightPrice = rightEntity.getPrice_lowest().split("\\.");
 
-                holder.moneyTextRight.setPriceParts((rightPrice != null && rightPrice.length == 2) ? rightPrice[0] : "0", (rightPrice != null && rightPrice.length == 2) ? rightPrice[1] : "00");
+                holder.moneyTextRight.setPriceParts((rightPrice != null && (rightPrice.length == 2 || (rightPrice.length == 1 && !rightPrice[0].isEmpty()))) ? rightPrice[0] : "0", (rightPrice != null && rightPrice.length == 2) ? rightPrice[1] : "00");
 
                 if (StringUtil.isEmpty(rightEntity.getMarket_price()) || "0.00".equals(rightEntity.getMarket_price())) {
                     holder.marketPriceRightTv.setVisibility(View.GONE);
