@@ -152,9 +152,9 @@ public class ShopListAdapter extends BaseAdapter {
                         ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
                         MoneyText money = (MoneyText) v.findViewById(R.id.money);
 
-                        LoadImage.load(imageView, dataMap.get("goods_img").toString());
+                        LoadImage.load(imageView, dataMap.get("goods_img"));
 
-                        String priceStr = dataMap.get("goods_price").toString();
+                        String priceStr = dataMap.get("goods_price");
                         if (!StringUtil.isEmpty(priceStr)) {
                             // A price without a dot gets ".00" so the split always yields two
                             // parts. For example "12" shows as 12 and 00, and "12.5" shows as 12
