@@ -102,6 +102,8 @@ public class SpellDealsGoodsListAdapter extends RecyclerView.Adapter {
             holder.singlePrice.setText("¥" + goods.getMarket_price());
             // setFlags replaces all paint flags, keeping just strike-through and anti-aliasing.
             holder.singlePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            holder.singlePrice.setText("");
         }
 
         // The row and the join button open the same detail page. With no goods_id a tap does
