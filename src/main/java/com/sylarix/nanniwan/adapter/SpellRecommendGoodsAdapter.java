@@ -91,6 +91,8 @@ public class SpellRecommendGoodsAdapter extends RecyclerView.Adapter {
             holder.singlePrice.setText(context.getString(R.string.renminbi) + bean.getMarket_price());
             //加横线
             holder.singlePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            holder.singlePrice.setText("");
         }
         //商品销量
         holder.goodsSale.setText(context.getString(R.string.goods_sales) + bean.getGoods_sale() + context.getString(R.string.pieces));
