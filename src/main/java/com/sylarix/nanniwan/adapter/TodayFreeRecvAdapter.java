@@ -84,8 +84,9 @@ public class TodayFreeRecvAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params from the item XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_today_free_recv, null);
+        // Inflated against the parent without attaching, so the root layout params from the item
+        // XML are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_today_free_recv, parent, false);
         return new Holder(view);
     }
 
@@ -100,8 +101,8 @@ public class TodayFreeRecvAdapter extends RecyclerView.Adapter {
         String scale = bean.getScale();
 
         // Scale must be a plain integer string. Scale "3" shows "需要2位好友帮忙", one less than the
-        // scale. An empty scale, or a scale of 1 or less, leaves the text view's current text as
-        // it is.
+        // scale. An empty scale, or a scale of 1 or less, leaves the text view empty.
+        holder.scaleTv.setText("");
         if (!StringUtil.isEmpty(scale)) {
             int scaleInt = Integer.valueOf(scale);
             if (scaleInt > 1) {
