@@ -103,7 +103,7 @@ public class VipCouponAdapter extends RecyclerView.Adapter<VipCouponAdapter.MyVi
 		
 		if("1".equals(rule)){
 			// The first two characters are dropped, so "0.85" becomes "85". Discounts left with
-			// one character or fewer leave the previous text in place.
+			// one character or fewer are shown as they are, e.g. "0.8" -> "8折".
 			String discount = coupon.getDiscount().substring(2);
 			
 			if(discount.length() > 1){
@@ -121,19 +121,23 @@ public class VipCouponAdapter extends RecyclerView.Adapter<VipCouponAdapter.MyVi
 					}
 					holder.tv_top_price.setText(sb.toString().substring(0,sb.toString().length()-1)+"折");
 				}
+			}else{
+				holder.tv_top_price.setText(discount+"折");
 			}
 			
 			holder.tv_unit.setVisibility(View.GONE);
 		}
 		
-		// Only amounts with a dot set the threshold text, e.g. "100.00" -> "满100可用". Amounts
-		// without a dot keep the recycled text.
+		// Whole amounts drop their decimals, e.g. "100.00" -> "满100可用". Amounts
+		// without a dot are shown as they are.
 		String coupon_amount = coupon.getCoupon_amount();
 		if(coupon_amount.contains(".")){
 			if(coupon_amount.endsWith(".0") || coupon_amount.endsWith(".00"))
 				holder.tv_bottom_price.setText("满"+coupon_amount.substring(0,coupon_amount.indexOf("."))+"可用");
 			else
 				holder.tv_bottom_price.setText("满"+coupon_amount+"可用");
+		}else{
+			holder.tv_bottom_price.setText("满"+coupon_amount+"可用");
 		}
 
 		//是否可领取当前规则优惠券
