@@ -59,7 +59,7 @@ public class WillfulBuyListAdapter extends RecyclerView.Adapter<WillfulBuyListAd
 	public void bindHolder(Holder holder, final int position) {
 		final List<WillfulBuyListBean.DataBean> dataList = dataLists.get(position);
 		
-		// Null or empty groups bind nothing, so a recycled row keeps the previous group's content.
+		// Null or empty groups clear the row, so a recycled row does not keep the previous group's content.
 		if(dataList!=null && dataList.size()>0){
 			holder.tv.setText(dataList.get(0).getActivity_title());
 			holder.tv.setGradientColors(titleColors[position%titleColors.length], textColors[position%textColors.length]);
@@ -85,6 +85,11 @@ public class WillfulBuyListAdapter extends RecyclerView.Adapter<WillfulBuyListAd
 				}
 			});
 			holder.recv.setAdapter(itemAdapter);
+		} else {
+			holder.tv.setText("");
+			holder.iv1.setImageDrawable(null);
+			holder.iv2.setImageDrawable(null);
+			holder.recv.setAdapter(null);
 		}
 
 	}
