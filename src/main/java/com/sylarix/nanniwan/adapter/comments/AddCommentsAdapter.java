@@ -43,7 +43,7 @@ public class AddCommentsAdapter extends BaseAdapter{
     private Context context;
     private List<EvaluateGoodInfoBean.ListBean> beans;
     /**
-     * Starting product rating. Every bind writes it both to the star view and to the bean.
+     * Starting product rating. A bind writes it to the star view and the bean until a rating is chosen.
      */
     private int defaultScore=5;
     private PictureDisPlay pictureDisplay;
@@ -52,6 +52,8 @@ public class AddCommentsAdapter extends BaseAdapter{
      * itself. getView restores it from here and the watcher writes into it.
      */
     private HashMap<Integer,String> evaluateTexts;
+    private HashMap<Integer,Integer> productStars;
+    private HashMap<Integer,Boolean> anonymousFlags;
     private ActionListener listener;
     private String orderType;
     private String shopType;
@@ -60,6 +62,8 @@ public class AddCommentsAdapter extends BaseAdapter{
         inflater= LayoutInflater.from(context);
         this.context=context;
         evaluateTexts=new HashMap<>();
+        productStars=new HashMap<>();
+        anonymousFlags=new HashMap<>();
     }
 
     public void setShopType(String shopType){
@@ -124,7 +128,10 @@ public class AddCommentsAdapter extends BaseAdapter{
         // A position never edited maps to null, which the field shows as empty.
         holder.evaluate_et.setText(evaluateTexts.get(position));
         final EditText eText=holder.evaluate_et;
-        holder.evaluate_et.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher!=null){
+            holder.evaluate_et.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,16 +150,21 @@ public class AddCommentsAdapter extends BaseAdapter{
                 evaluateTexts.put(index,s.toString());
                 beans.get(index).setContent(s.toString());
             }
-        });
+        };
+        holder.evaluate_et.addTextChangedListener(holder.textWatcher);
 
         //评分
-        holder.product_evaluate_sl.setScore(defaultScore);
-        // The bean's star is reset to 5 on every bind. A changed rating reaches the caller only
-        // through setStar.
-        beans.get(position).setGoods_star(defaultScore);
+        Integer savedStar=productStars.get(position);
+        int score=savedStar==null?defaultScore:savedStar;
+        holder.product_evaluate_sl.setScore(score);
+        // The bean's star is set to the row's chosen rating, or 5 if none. A changed rating also
+        // reaches the caller through setStar.
+        beans.get(position).setGoods_star(score);
         holder.product_evaluate_sl.setChangeListener(new StarLinearLayout.ChangeListener() {
             @Override
             public void Change(int star) { //某用户评分改变
+                productStars.put(position,star);
+                beans.get(position).setGoods_star(star);
                 if (listener != null){
                     listener.setStar(position,star);
                 }
@@ -161,10 +173,14 @@ public class AddCommentsAdapter extends BaseAdapter{
 
         //填数据
         //匿名
-        beans.get(position).setIs_anonymous("1");
+        holder.nick_name_cb.setOnCheckedChangeListener(null);
+        final boolean anonymous=Boolean.TRUE.equals(anonymousFlags.get(position));
+        holder.nick_name_cb.setChecked(anonymous);
+        beans.get(position).setIs_anonymous(anonymous?"0":"1");
         holder.nick_name_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                anonymousFlags.put(position,isChecked);
                 if (isChecked){ //设置匿名
                     beans.get(position).setIs_anonymous("0");
                 }else{
@@ -189,8 +205,7 @@ public class AddCommentsAdapter extends BaseAdapter{
 
             @Override
             public void click(String url,int position) {
-                List<String> lis=new ArrayList<>();
-                lis.add(url);
+                List<String> lis=new ArrayList<>(img_list);
                 showPictures(lis,position);
             }
         });
@@ -379,6 +394,7 @@ public class AddCommentsAdapter extends BaseAdapter{
         StarLinearLayout speedStar;
 
         int position;
+        TextWatcher textWatcher;
 
         public Holder(View view){
             ButterKnife.bind(this,view);
