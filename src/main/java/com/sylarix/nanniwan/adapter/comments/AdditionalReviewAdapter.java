@@ -98,26 +98,29 @@ public class AdditionalReviewAdapter extends BaseAdapter{
         holder.evaluate_et.clearFocus();
         holder.evaluate_et.setText(evaluateTexts.get(position));
         final EditText eText=holder.evaluate_et;
-        holder.evaluate_et.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (!holder.watched){
+            holder.watched=true;
+            holder.evaluate_et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            }
+                }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                // The index is read from the tag at edit time, because the field may be showing
-                // another row.
-                int index= (int) eText.getTag();
-                evaluateTexts.put(index,s.toString());
-                beans.get(index).setContent(s.toString());
-            }
-        });
+                @Override
+                public void afterTextChanged(Editable s) {
+                    // The index is read from the tag at edit time, because the field may be showing
+                    // another row.
+                    int index= (int) eText.getTag();
+                    evaluateTexts.put(index,s.toString());
+                    beans.get(index).setContent(s.toString());
+                }
+            });
+        }
 
         //九宫格图片
         final List<String> img_list=beans.get(position).getImg_list();
@@ -135,7 +138,7 @@ public class AdditionalReviewAdapter extends BaseAdapter{
             public void click(String url,int position) {
                 List<String> lis=new ArrayList<>();
                 lis.add(url);
-                showPictures(lis,position);
+                showPictures(lis,0);
             }
         });
 
@@ -200,6 +203,7 @@ public class AdditionalReviewAdapter extends BaseAdapter{
         RelativeLayout addreview_ll;
         @BindView(R.id.publish_tv)
         TextView publish_tv;
+        boolean watched;
 
         public Holder(View view){
             ButterKnife.bind(this,view);
