@@ -22,7 +22,9 @@ import com.sylarix.nanniwan.widget.StarLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Full comment list with likes, follow-up reviews and merchant replies. Like taps are handed to
@@ -117,11 +119,11 @@ public class MoreCommentsAdapter extends BaseAdapter {
             holder.add_comments_tv.setVisibility(View.VISIBLE);
             holder.add_comments_gv.setVisibility(View.VISIBLE);
 
-            // Only day-of-month values are compared. A comment on the 03 and a review on the 05
-            // show "用户2天后追加评价", and equal days show add_comment_reply. "dd" always yields two
-            // digits for parseInt.
-            int reviewTime = Integer.parseInt(DateUtil.formatDateLong(bean.getReview_time(), "dd"));
-            int commentTime = Integer.parseInt(DateUtil.formatDateLong(bean.getComments_time(), "dd"));
+            // Calendar dates are compared as day numbers. A comment on the 03 and a review on the 05
+            // show "用户2天后追加评价", and equal days show add_comment_reply. "yyyy-MM-dd" always
+            // yields numeric parts for parseInt.
+            int reviewTime = dayNumber(DateUtil.formatDateLong(bean.getReview_time(), "yyyy-MM-dd"));
+            int commentTime = dayNumber(DateUtil.formatDateLong(bean.getComments_time(), "yyyy-MM-dd"));
             if (reviewTime - commentTime == 0) {
                 holder.add_comments_day_tv.setText(context.getString(R.string.add_comment_reply));
             } else {
@@ -155,6 +157,14 @@ public class MoreCommentsAdapter extends BaseAdapter {
 
     public void setOnAgreeListener(AgreeListener listener) {
         this.listener = listener;
+    }
+
+    private static int dayNumber(String date) {
+        String[] parts = date.split("-");
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+        return (int) (calendar.getTimeInMillis() / 86400000L);
     }
 
     /**
