@@ -65,8 +65,15 @@ public class IndexPigListAdapter extends RecyclerView.Adapter {
         tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.goodsName.setText(item.getGoods_name());
 
-        // The image load and the click listener are both set only when goods_img passes
-        // StringUtil.isEmpty. With no image path, neither is applied on this bind.
+        // The image load is done only when goods_img passes StringUtil.isEmpty. With no image
+        // path, the placeholder is shown instead. The click listener is set on every bind.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String  goods_id=String.valueOf(item.getGoods_id());
+                startGoodsInfo(goods_id);
+            }
+        });
         if (!StringUtil.isEmpty(item.getGoods_img())){
             final String serverPath = BaseApplication.baseUrl;
             // A path containing "http" is used as it is; otherwise it is appended to baseUrl, so
@@ -74,14 +81,8 @@ public class IndexPigListAdapter extends RecyclerView.Adapter {
             String url = item.getGoods_img().contains("http") ? item.getGoods_img() : serverPath
                     + item.getGoods_img();
             e_2.b(context).a(url).a(R.mipmap.ic_placeholder_square).a(new d[]{new GlideRoundTransform(context, 3)}).a(holder.goodsImg);
-
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String  goods_id=String.valueOf(item.getGoods_id());
-                    startGoodsInfo(goods_id);
-                }
-            });
+        } else {
+            holder.goodsImg.setImageResource(R.mipmap.ic_placeholder_square);
         }
     }
 
