@@ -62,6 +62,9 @@ public class IndexRecommendListAdapter extends RecyclerView.Adapter {
             TextPaint tp = holder.singlePrice.getPaint();
             //加中划线
             tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            holder.singlePrice.setText("");
+            holder.singlePrice.setPaintFlags(holder.singlePrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The background is set to white on every bind, whatever the item's data.
         holder.ll_item.setBackgroundColor(context.getResources().getColor(R.color.text_white_FFFFFF));
