@@ -75,6 +75,8 @@ public class IndexTeaListAdapter extends RecyclerView.Adapter {
             TextPaint tp = holder.singlePrice.getPaint();
             //加中划线
             tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            holder.singlePrice.setText("");
         }
         holder.item_goods_name.setText(item.getGoods_name());
         final String serverPath = BaseApplication.baseUrl;
