@@ -80,9 +80,14 @@ public class ProductListAdapter extends BaseAdapter {
         if (product.getMarket_price() != 0.0) {
             holder.goods_market_price.setText("¥" + product.getMarket_price());
             holder.goods_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            holder.goods_market_price.setText("");
         }
         // replace the placeholder number in the sales label with the real sales count
-        String sale = holder.tv_sale.getText().toString().trim().replace("800", "" + product.getGoods_sale());
+        if (holder.tv_sale.getTag() == null) {
+            holder.tv_sale.setTag(holder.tv_sale.getText().toString());
+        }
+        String sale = holder.tv_sale.getTag().toString().trim().replace("800", "" + product.getGoods_sale());
         holder.tv_sale.setText(sale);
         // Only is_organic == 1 shows the badge. Every other value hides it, so a recycled row is
         // reset either way.
