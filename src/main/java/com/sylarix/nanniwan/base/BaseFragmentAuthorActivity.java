@@ -99,10 +99,9 @@ public class BaseFragmentAuthorActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case SDCARD_PERMISSION_CODE:
-                // An empty result, as after a cancelled request, counts as failure. Only
-                // grantResults[0] decides. For example, with CAMERA_SD_PERMISSION the camera grant
-                // alone decides.
-                if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An empty result, as after a cancelled request, counts as failure. Every
+                // requested permission must be granted for success.
+                if (!allGranted(grantResults)) {
                     if (checkPermissionCallback != null) {
                         checkPermissionCallback.failure();
                     }
@@ -114,7 +113,7 @@ public class BaseFragmentAuthorActivity extends FragmentActivity {
                 }
                 break;
             case CALL_PHONE_PERMISSION_CODE:
-                // Same rule as above: only the first grant result counts, and an empty array means
+                // Only the first grant result counts here, and an empty array means
                 // failure with a toast.
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (checkPermissionCallback != null) {
@@ -131,6 +130,18 @@ public class BaseFragmentAuthorActivity extends FragmentActivity {
             default:
                 break;
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length <= 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public interface PermissionCallback {
@@ -169,8 +180,8 @@ public class BaseFragmentAuthorActivity extends FragmentActivity {
                 Logger.e("doPost", e.toString());
                 Logger.w(TAG, "doPost 请求发生异常,请检查参数");
                 // Only exceptions thrown synchronously by post land here. The caller hears of them
-                // only when LoginFlags.initialized is true.
-                if (null != callback && LoginFlags.initialized) {
+                // through its failure callback.
+                if (null != callback) {
                     callback.failure("doPost 请求发生异常,请检查参数");
                 }
             }
