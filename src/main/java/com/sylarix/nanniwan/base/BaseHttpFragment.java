@@ -55,6 +55,8 @@ public abstract class BaseHttpFragment extends Fragment implements View.OnClickL
             ButterKnife.bind(this, root);
             onInit();
             initData();
+        } else if (dialogLoading != null) {
+            dialogLoading = new DialogWindow(getActivity()).loading();
         }
         return root;
     }
