@@ -252,6 +252,9 @@ public class SelfSupportGoodsBean implements Parcelable {
         dest.writeString(Is_distribution);
         dest.writeString(price_lowest);
         dest.writeString(id_lowest);
+        dest.writeString(market_price);
+        dest.writeString(is_coupon);
+        dest.writeString(shipping_city_name);
 
     }
     /**
@@ -280,6 +283,9 @@ public class SelfSupportGoodsBean implements Parcelable {
         Is_distribution = in.readString();
         price_lowest = in.readString();
         id_lowest = in.readString();
+        market_price = in.readString();
+        is_coupon = in.readString();
+        shipping_city_name = in.readString();
     }
 
     /**
