@@ -45,6 +45,7 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
     private String storeId;
     private Map<String, File> fileMap;
     private String img_temp;
+    private boolean uploadRetried;
     List<AdditionalReviewBean.ListBean> list;
     /**
      * Set by addReview() and copied into every ReviewListBean, so it must be assigned before
@@ -57,8 +58,8 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
      */
     private int position;//对应图片
     /**
-     * Count of items added to the review list. It is a field, so its count carries over from one
-     * getCommentList() call to the next.
+     * Count of items added to the review list. It is reset at the start of each getCommentList()
+     * call.
      */
     int num = 0;
 
@@ -175,8 +176,8 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
 
     /**
      * Uploads the single picked file and puts the returned URL first in the current item's image
-     * list. On "unexpected end of stream" it restarts at once with the same files, with no retry
-     * limit, and the progress dialog stays up.
+     * list. On "unexpected end of stream" it restarts once with the same files, and the progress
+     * dialog stays up during that restart.
      */
     private void doUploadEach() {
         String url = ApiEndpoints.uploadUrl;
@@ -215,7 +216,8 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
 
             @Override
             public void failure(String error) {
-                if ("unexpected end of stream".equals(error)) {
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUploadEach();
                 } else {
                     dismiss();
@@ -232,6 +234,7 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
      * text and the second is blank, so only the first is sent.
      */
     private String getCommentList() {
+        num = 0;
         List<ReviewListBean> commentList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             int img_count = 0;
@@ -290,6 +293,7 @@ public class AdditionalReviewActivity extends SystemImgActivity implements Addit
                 fileMap.clear();
             }
             fileMap.put(imgFile.getName(), imgFile);
+            uploadRetried = false;
             doUploadEach();
         }
     }
