@@ -46,6 +46,7 @@ public class CommentsActivity extends SystemImgActivity implements AddCommentsAd
     private String storeId;
     private Map<String, File> fileMap;
     private String img_temp;
+    private boolean uploadRetried;
     List<EvaluateGoodInfoBean.ListBean> list;
     private int position;//当前评论商品位置
     /**
@@ -240,8 +241,8 @@ public class CommentsActivity extends SystemImgActivity implements AddCommentsAd
     }
 
     /**
-     * Same one-file upload as the follow-up screen. It restarts without limit on "unexpected end
-     * of stream" and keeps the dialog up.
+     * Same one-file upload as the follow-up screen. It restarts once on "unexpected end
+     * of stream" and keeps the dialog up during that restart.
      */
     private void doUploadEach() {
 
@@ -280,7 +281,8 @@ public class CommentsActivity extends SystemImgActivity implements AddCommentsAd
 
             @Override
             public void failure(String error) {
-                if ("unexpected end of stream".equals(error)) {
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUploadEach();
                 } else {
                     dismiss();
@@ -298,6 +300,7 @@ public class CommentsActivity extends SystemImgActivity implements AddCommentsAd
                 fileMap.clear();
             }
             fileMap.put(imgFile.getName(), imgFile);
+            uploadRetried = false;
             doUploadEach();
         }
     }
