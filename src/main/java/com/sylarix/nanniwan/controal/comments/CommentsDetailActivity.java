@@ -29,6 +29,8 @@ import com.sylarix.nanniwan.widget.StarLinearLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -248,16 +250,17 @@ public class CommentsDetailActivity extends BaseHttpActivity {
             addCommentsTv.setVisibility(View.VISIBLE);
             addCommentsGv.setVisibility(View.VISIBLE);
 
-            // Only the day-of-month fields are compared. For example, a comment on the 5th and a
+            // The calendar dates are compared. For example, a comment on the 5th and a
             // follow-up on the 8th give 3, shown as "用户3天后追加评价".
-            int reviewDay = Integer.parseInt(DateUtil.formatDateLong(dataBean.getReview_time(), "dd"));
-            int commentDay = Integer.parseInt(DateUtil.formatDateLong(dataBean.getComments_time(), "dd"));
-            // On the same day-of-month, the fixed add_comment_reply string is shown instead of a
+            String reviewDate = DateUtil.formatDateLong(dataBean.getReview_time(), "yyyy-MM-dd");
+            String commentDate = DateUtil.formatDateLong(dataBean.getComments_time(), "yyyy-MM-dd");
+            int dayDiff = daysBetween(commentDate, reviewDate);
+            // On the same calendar date, the fixed add_comment_reply string is shown instead of a
             // count.
-            if (reviewDay - commentDay == 0) {
+            if (dayDiff == 0) {
                 addDayTv.setText(getString(R.string.add_comment_reply));
             } else {
-                addDayTv.setText("用户" + (reviewDay - commentDay) + "天后追加评价");
+                addDayTv.setText("用户" + dayDiff + "天后追加评价");
             }
 
             addCommentsTv.setText(dataBean.getReview_content());
@@ -265,6 +268,14 @@ public class CommentsDetailActivity extends BaseHttpActivity {
             reviewAdapter.setImageList(StringUtil.strToList(dataBean.getReview_images()));
             reviewAdapter.notifyDataSetChanged();
         }
+    }
+
+    private static int daysBetween(String from, String to) {
+        String[] f = from.split("-");
+        String[] t = to.split("-");
+        Calendar a = new GregorianCalendar(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, Integer.parseInt(f[2]));
+        Calendar b = new GregorianCalendar(Integer.parseInt(t[0]), Integer.parseInt(t[1]) - 1, Integer.parseInt(t[2]));
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
     }
 
 }
