@@ -113,6 +113,9 @@ public class MoreCommentsActivity extends BaseHttpActivity {
                     adapter.notifyDataSetChanged();
                 } else if (isLoadMore && currentPage > 1) {
                     currentPage--;
+                } else if (!isLoadMore) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 showList();
             }
@@ -120,6 +123,9 @@ public class MoreCommentsActivity extends BaseHttpActivity {
             @Override
             public void successState0(String result) {
                 dismiss();
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
                 stateOToast(result);
                 showList();
             }
@@ -127,6 +133,9 @@ public class MoreCommentsActivity extends BaseHttpActivity {
             @Override
             public void failure(String error) {
                 dismiss();
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
                 errorJavaToast(error);
                 showList();
             }
