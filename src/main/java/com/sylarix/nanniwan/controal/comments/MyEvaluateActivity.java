@@ -86,6 +86,8 @@ public class MyEvaluateActivity extends BaseHttpActivity {
         super.onResume();
         // Reloads on every resume, so coming back from an order or evaluation screen refreshes
         // both the header counts and the list.
+        isLoadMore = false;
+        currentPage = 1;
         getMyEvaluate();
     }
 
@@ -162,9 +164,13 @@ public class MyEvaluateActivity extends BaseHttpActivity {
                             if (currentPage>1) {
                                 currentPage--;
                             }
+                        } else {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                     }
-                    // The placeholder appears only when nothing at all has been loaded.
+                    // The placeholder appears when the list is empty, as after a first load or
+                    // refresh with no items.
                     if (list.size() == 0){
                         awardEmptyLl.setVisibility(View.VISIBLE);
                         evaluateLv.setVisibility(View.GONE);
@@ -179,15 +185,24 @@ public class MyEvaluateActivity extends BaseHttpActivity {
             @Override
             public void successState0(String result) {
                 dismiss();
+                endLoadMoreOnError();
                 stateOToast(result);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                endLoadMoreOnError();
                 errorJavaToast(error);
             }
         });
+    }
+
+    private void endLoadMoreOnError() {
+        if (isLoadMore && currentPage > 1) {
+            currentPage--;
+        }
+        evaluateLv.onLoadComplete();
     }
 
     private void handlerData(MyEvaluateBean myEvaluateBean) {
