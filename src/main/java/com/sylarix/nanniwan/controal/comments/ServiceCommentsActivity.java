@@ -163,6 +163,7 @@ public class ServiceCommentsActivity extends BaseHttpActivity{
             @Override
             public void successState0(String result) {
                 dismiss();
+                stateOToast(result);
             }
 
             @Override
