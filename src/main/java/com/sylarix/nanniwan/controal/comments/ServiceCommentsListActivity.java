@@ -58,6 +58,8 @@ public class ServiceCommentsListActivity extends BaseHttpActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so the list reflects evaluations just submitted.
+        isLoadMore = false;
+        currentPage = 1;
         getServiceEvaluate();
     }
 
@@ -120,9 +122,13 @@ public class ServiceCommentsListActivity extends BaseHttpActivity {
                             if (currentPage>1) {
                                 currentPage--;
                             }
+                        } else {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                     }
-                    // The placeholder appears only when nothing at all has been loaded.
+                    // The placeholder appears when the list is empty, as after a first load or
+                    // refresh with no items.
                     if (list.size() == 0){
                         awardEmptyLl.setVisibility(View.VISIBLE);
                         serviceEvaluateLv.setVisibility(View.GONE);
@@ -137,12 +143,20 @@ public class ServiceCommentsListActivity extends BaseHttpActivity {
             @Override
             public void successState0(String result) {
                 dismiss();
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
+                serviceEvaluateLv.onLoadComplete();
                 stateOToast(result);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
+                serviceEvaluateLv.onLoadComplete();
                 errorJavaToast(error);
             }
         });
