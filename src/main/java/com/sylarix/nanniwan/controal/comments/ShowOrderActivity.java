@@ -68,6 +68,7 @@ public class ShowOrderActivity extends SystemImgActivity {
     private Map<String, File> fileMap;
     private EvaluateImageAdapter adapter;
     private String img_temp;
+    private boolean uploadRetried;
 
     @Override
     public void setRootView() {
@@ -132,7 +133,7 @@ public class ShowOrderActivity extends SystemImgActivity {
                 // The preview gets a one-item list holding just the tapped image.
                 List<String> images = new ArrayList<String>();
                 images.add(img);
-                displayImg(images, position);
+                displayImg(images, 0);
             }
         });
     }
@@ -211,11 +212,12 @@ public class ShowOrderActivity extends SystemImgActivity {
                     finish();
                 }
 
-                // A rejection or failure only closes the dialog. The screen stays open and no
-                // message is shown.
+                // A rejection or failure closes the dialog and the screen stays open. Only a
+                // rejection shows the server's message.
                 @Override
                 public void successState0(String json) {
                     dismiss();
+                    stateOToast(json);
                 }
 
                 @Override
@@ -257,9 +259,10 @@ public class ShowOrderActivity extends SystemImgActivity {
 
             @Override
             public void failure(String error) {
-                // This one error text makes the same upload retry at once, with no retry count.
-                // The loading dialog stays up across retries.
-                if ("unexpected end of stream".equals(error)) {
+                // This one error text makes the same upload retry once. The loading dialog stays
+                // up across that retry.
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUploadEach();
                 } else {
                     dismiss();
@@ -315,7 +318,7 @@ public class ShowOrderActivity extends SystemImgActivity {
                 fileMap.clear();
             }
             fileMap.put(imgFile.getName(), imgFile);
-
+            uploadRetried = false;
             doUploadEach();
         }
     }
