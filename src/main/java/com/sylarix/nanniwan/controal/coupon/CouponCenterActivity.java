@@ -37,8 +37,13 @@ public class CouponCenterActivity extends BaseFragmentActivity {
         initTitle();
         // Added in onInit so it sits in R.id.container. The public field lets other code reach
         // this container.
-        couponCenterFragment = new CouponCenterFragmentContainer();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, couponCenterFragment).commit();
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored instanceof CouponCenterFragmentContainer) {
+            couponCenterFragment = (CouponCenterFragmentContainer) restored;
+        } else {
+            couponCenterFragment = new CouponCenterFragmentContainer();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, couponCenterFragment).commit();
+        }
     }
 
     /**
