@@ -51,7 +51,7 @@ public class CouponCenterFragment extends BaseFragment2 {
     private int currentPage = 1;
     private List<CouponCenterDataBean> dataList = new ArrayList<>();
     /**
-     * Read in setUserVisibleHint. It decides whether requests carry user_token and whether taking
+     * Read in setUserVisibleHint and again before taking a coupon. It decides whether requests carry user_token and whether taking
      * a coupon goes to login instead.
      */
     private boolean isLogin = false;
@@ -185,8 +185,9 @@ public class CouponCenterFragment extends BaseFragment2 {
     }
 
     private void doGetCoupon(String id) {
-        // isLogin holds the value from the last visibility change. Without login, the user is sent
+        // isLogin is read again here. Without login, the user is sent
         // to the login screen and no request is made.
+        isLogin = UserSession.isLoggedIn();
         if (isLogin) {
             show();
             String url = ApiEndpoints.couponGetUrl;
@@ -263,12 +264,14 @@ public class CouponCenterFragment extends BaseFragment2 {
             @Override
             public void successState1(String json) {
                 CouponCenterBean bean = Gson2Java.getInstance().get(json, CouponCenterBean.class);
-                // Only a non-empty page touches dataList. The empty view is then decided from what
-                // the adapter holds.
+                // A first page clears dataList; only a non-empty page adds to it. The empty view is
+                // then decided from what the adapter holds.
+                if (!isLoadMore) {
+                    dataList.clear();
+                    adapter.setCoupons(dataList);
+                    adapter.notifyDataSetChanged();
+                }
                 if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                    if (!isLoadMore) {
-                        dataList.clear();
-                    }
                     dataList.addAll(bean.getData());
                     adapter.setMemberType(bean.getHonour_level() + "");
                     adapter.setCoupons(dataList);
@@ -305,11 +308,12 @@ public class CouponCenterFragment extends BaseFragment2 {
     }
 
     public void needRefresh() {
-        // Does nothing until the views are bound. Otherwise it reloads with isLoadMore false, so
-        // the list is replaced.
+        // Does nothing until the views are bound. Otherwise it reloads page 1 with isLoadMore
+        // false, so the list is replaced.
         if (loadMoreListView == null) {
             return;
         }
+        currentPage = 1;
         getCouponLs(type, false);
     }
 }
