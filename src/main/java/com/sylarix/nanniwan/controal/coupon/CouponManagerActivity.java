@@ -31,9 +31,11 @@ public class CouponManagerActivity extends BaseFragmentActivity {
     public void onInit() {
         super.onInit();
         initTitle();
-        couponCenterFragment = new CouponManagerFragmentContainer();
-        // A new container fragment is added on each onInit call, so onInit must run once per
-        // activity instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, couponCenterFragment).commit();
+        couponCenterFragment = (CouponManagerFragmentContainer) getSupportFragmentManager().findFragmentById(R.id.container);
+        // A new container fragment is added only when none was restored into the container view.
+        if (couponCenterFragment == null) {
+            couponCenterFragment = new CouponManagerFragmentContainer();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, couponCenterFragment).commit();
+        }
     }
 }
