@@ -142,6 +142,9 @@ public class CouponManagerFragment extends BaseFragment2 {
             @Override
             public void successState0(String s) {
                 dismiss();
+                if (isLoadMore) {
+                    currentPage -= 1;
+                }
                 loadMoreListView.onLoadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -158,6 +161,9 @@ public class CouponManagerFragment extends BaseFragment2 {
             @Override
             public void failure(String s) {
                 dismiss();
+                if (isLoadMore) {
+                    currentPage -= 1;
+                }
                 loadMoreListView.onLoadComplete();
             }
         });
@@ -256,6 +262,7 @@ public class CouponManagerFragment extends BaseFragment2 {
                 CouponManagerBean.DataBean bean = findCurrentCouponById(id);
                 adapter.getData().remove(bean);
                 adapter.notifyDataSetChanged();
+                isCouponListEmpty(adapter.getData().size());
             }
 
             @Override
@@ -402,7 +409,9 @@ public class CouponManagerFragment extends BaseFragment2 {
 
     public void needRefresh() {
         // Skipped until the views are bound; before that loadMoreListView is null.
-        if (loadMoreListView != null)
+        if (loadMoreListView != null) {
+            currentPage = 1;
             getPersonCouponls(type, false);
+        }
     }
 }
