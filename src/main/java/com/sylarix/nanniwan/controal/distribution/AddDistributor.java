@@ -263,13 +263,14 @@ public class AddDistributor extends BaseAuthorityActivity implements CommonFunct
                 String platform=dataBean.getPlatform();
                 if(!StringUtil.isEmpty(platform)){
                     platformId=Integer.valueOf(platform);
-                    // Platform 20 marks a user-typed platform. The stored user_defined text is
-                    // also shown when the value cannot index the option list, so an out-of-range
-                    // number from the server falls back to the typed text.
-                    if(platformId==20||networkPlatformList==null||networkPlatformList.size()<=platformId){
+                    // Platform 20 marks a user-typed platform. Other values are the list index
+                    // plus 1. The stored user_defined text is also shown when the value cannot
+                    // index the option list, so an out-of-range number from the server falls back
+                    // to the typed text.
+                    if(platformId==20||networkPlatformList==null||platformId<1||networkPlatformList.size()<=platformId){
                         shopAddressTv.setText(StringUtil.isEmpty(dataBean.getUser_defined())?"":dataBean.getUser_defined());
                     }else{
-                        shopAddressTv.setText(networkPlatformList.get(platformId));
+                        shopAddressTv.setText(networkPlatformList.get(platformId-1));
                     }
                 }
                 //刷新线上详细地址
