@@ -163,6 +163,9 @@ public class DistributorFragment extends BaseFragment {
                 }
                 DistributorListBean bean = Gson2Java.getInstance().get(resultStr, DistributorListBean.class);
                 List<DistributorListBean.DataBean> data = bean.getData();
+                if (data.isEmpty() && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 list.addAll(data);
                 if (null == list || list.size() == 0) {
                     listView.setVisibility(View.GONE);
@@ -177,15 +180,25 @@ public class DistributorFragment extends BaseFragment {
             @Override
             public void successState0(String resultStr) {
                 dismiss();
+                rollBackLoadMore();
                 stateOToast(resultStr);
             }
 
             @Override
             public void failure(String resultStr) {
                 dismiss();
+                rollBackLoadMore();
                 errorToast(resultStr);
             }
         });
+    }
+
+    private void rollBackLoadMore() {
+        if (isLoadMore) {
+            listView.finishLoading();
+            isLoadMore = false;
+            mCurrentPage--;
+        }
     }
 
     /**
@@ -194,6 +207,7 @@ public class DistributorFragment extends BaseFragment {
     public void setSearchWord(String searchWord, int state) {
         this.searchWord = searchWord;
         isSearch = true;
+        mCurrentPage = 1;
         setDistributorState(state);
         if (isAdded()) {
             getDistributorList();
