@@ -65,6 +65,10 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
      * One-shot flag. The next request consumes it together with searchWords.
      */
     private boolean isSearch = false;
+    /**
+     * Words of the current search, sent again with load-more requests.
+     */
+    private String pagingSearchWords = "";
 
     @Override
     public void setRootView() {
@@ -93,6 +97,7 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only the search key starts a query. Returning false leaves the event unconsumed.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    mPage = 1;
                     isSearch = true;
                     searchWords = searchEt.getText().toString().trim();
                     getRespSelfGoodsList("", false, false);
@@ -154,14 +159,8 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
                 if (mList == null || mList.size() % 10 != 0) {
                     mRecycleView.loadMoreComplete();
                 } else {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecycleView.getLayoutManager();
-                    int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    // When the top row is visible, the counter restarts at 1 instead of advancing.
-                    if (findFirstVisibleItemPosition == 0) {
-                        mPage = 1;
-                    } else {
-                        mPage++;
-                    }
+                    // The counter advances to the next page whichever row is visible.
+                    mPage++;
                     // This is a load-more call, so the list is not cleared and results are
                     // appended.
                     getRespSelfGoodsList("", false, true);
@@ -276,13 +275,18 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
         params.put("user_token", UserSession.accessToken);
         params.put("page", String.valueOf(mPage));
         params.put("order", mSortType);
-        // Search words go out only once. The flag, the words and the field are all cleared here,
-        // so later paging or tab changes send no search_words.
+        // Search words are taken once. The flag, the words and the field are all cleared here;
+        // load-more keeps sending the same words, while tab changes send no search_words.
         if (isSearch && !StringUtil.isEmpty(searchWords)) {
             params.put("search_words", searchWords);
+            pagingSearchWords = searchWords;
             isSearch = false;
             searchWords = "";
             searchEt.setText("");
+        } else if (isLoadmore && !StringUtil.isEmpty(pagingSearchWords)) {
+            params.put("search_words", pagingSearchWords);
+        } else {
+            pagingSearchWords = "";
         }
         params.put("is_distributor", String.valueOf("1"));
         doPost(url, params, new JsonCallback() {
@@ -308,12 +312,20 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
 
             @Override
             public void successState0(String message) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.loadMoreComplete();
+                }
                 dismiss();
                 stateOToast(message);
             }
 
             @Override
             public void failure(String errString) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.loadMoreComplete();
+                }
                 dismiss();
                 errorToast(errString);
             }
