@@ -80,6 +80,7 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
     private EditText questionEt;
     /*描述的图片urls，多个的情况下，用逗号隔开*/
     private String descriptionImgUrls = "";
+    private boolean uploadRetried;
 
     /*咨询ID*/
     private String consultId = "";
@@ -172,6 +173,7 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
                 if (questionEt != null && StringUtil.isEmpty(questionEt.getText().toString().trim())) {
                     Toaster.show(BaseApplication.getContext(), getString(R.string.append_content_cant_be_null));
                 } else if (fileMap != null && !fileMap.isEmpty()) {
+                    uploadRetried = false;
                     doUpload();
                 } else {
                     doSubmit();
@@ -347,7 +349,9 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
                     }//for
 
                     // Drops the trailing comma, e.g. "u1,u2," becomes "u1,u2".
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    if (!StringUtil.isEmpty(descriptionImgUrls)) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
 
                     // The reply is sent only when the upload returned at least one entry;
                     // otherwise the dialog closes and nothing is sent.
@@ -364,9 +368,10 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
             @Override
             public void failure(String error) {
                 // When the error text is exactly "unexpected end of stream", the whole upload is
-                // started again with the same files, and the progress dialog stays open across the
-                // repeat.
-                if ("unexpected end of stream".equals(error)) {
+                // started again once with the same files, and the progress dialog stays open across
+                // the repeat.
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();
