@@ -162,12 +162,16 @@ public class ExpertInquireListActivity extends BaseHttpActivity
                 // Taken from the response each time. It bounds load-more and the denominator of
                 // the page counter.
                 totalPage = consultListBean.getData().getSimple_paginate().getTotal();
-                // An empty response hides the whole list and shows the empty layout, whatever page
-                // was requested.
+                // An empty response shows the empty layout only when nothing is loaded yet; the
+                // footer is finished either way.
                 if(items == null || items.size() == 0){
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
-                    floatBtn.setText("0/0");
+                    if(list.size() == 0){
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        floatBtn.setText("0/0");
+                    }
+                    mRecyclerView.finishLoad();
+                    isMore = false;
                 }else{
                     emptyLayout.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
