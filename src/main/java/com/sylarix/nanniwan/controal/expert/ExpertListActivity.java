@@ -135,8 +135,7 @@ public class ExpertListActivity extends BaseHttpActivity implements View.OnClick
                     mRecyclerView.finishLoading();
                 }
                 // isMore stays true while a page loads so the idle-scroll handler won't overwrite
-                // mPage. It is cleared only in successState1, so it stays true after a failed
-                // request.
+                // mPage. It is cleared in successState1 and failure.
                 if (mPage < totalPage) {
                     isMore = true;
                     mPage++;
@@ -391,7 +390,7 @@ public class ExpertListActivity extends BaseHttpActivity implements View.OnClick
     }
 
     //type:true加载更多， type：false刷新
-    private void getExpertsList(boolean moreorRefres) {
+    private void getExpertsList(final boolean moreorRefres) {
         // A refresh restarts at page 1 with an empty list and shows "0/0" until the response
         // arrives.
         if (!moreorRefres) {
@@ -451,6 +450,11 @@ public class ExpertListActivity extends BaseHttpActivity implements View.OnClick
             public void failure(String exception) {
                 dismiss();
                 errorToast(exception);
+                if (moreorRefres) {
+                    mPage--;
+                    isMore = false;
+                }
+                mRecyclerView.finishLoading();
             }
         });
     }
