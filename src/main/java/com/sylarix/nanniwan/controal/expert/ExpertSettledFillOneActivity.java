@@ -115,6 +115,7 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
     private String professionType;
     @b_2(a = R.id.check_state_remark_tv)
     private TextView remarkTv;
+    private String savedUserIcon;
 
     @Override
     public void setRootView() {
@@ -321,7 +322,8 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
     protected void controalBitMap(Bitmap thumb) {
         expertIcon.setImageBitmap(thumb);
         // The local file path is saved as the user icon right away, then overwritten with the
-        // server image path if the upload succeeds.
+        // server image path if the upload succeeds, or set back to the earlier value otherwise.
+        savedUserIcon = d.a(BaseApplication.getContext(), "user", "user_icon");
         d.a(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
         doUpload(imgFile.getAbsolutePath());
     }
@@ -351,9 +353,12 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
                     String image = object.getString("image");
                     if (!StringUtil.isEmpty(image)) {//存储到本地
                         d.a(BaseApplication.getContext(), "user", "user_icon", image);
+                    } else {
+                        restoreUserIcon();
                     }
                     icon = image;
                 } catch (JSONException e) {
+                    restoreUserIcon();
                     e.printStackTrace();
                 }
             }
@@ -361,15 +366,21 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
             @Override
             public void successState0(String message) {
                 dismiss();
+                restoreUserIcon();
                 stateOToast(message);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                restoreUserIcon();
                 errorToast(error);
             }
         });
+    }
+
+    private void restoreUserIcon() {
+        d.a(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
     }
 
     private void initView() {
@@ -441,8 +452,8 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     String time = jsonObject.getString("time");
-                    // An empty server time, an error reply or a failed request all fall back to
-                    // the device date. A JSON parse error opens no dialog.
+                    // An empty server time, a JSON parse error, an error reply or a failed request
+                    // all fall back to the device date.
                     if (StringUtil.isEmpty(time)) {
                         openDateDialog(null);
                     } else {
@@ -455,6 +466,7 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openDateDialog(null);
                 }
             }
 
