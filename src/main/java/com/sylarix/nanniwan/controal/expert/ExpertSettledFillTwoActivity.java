@@ -92,6 +92,7 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
     private String technicalTempId = "0"; //技术职称ID
     private String professionImage = "";      //技术职称图片
     private String professionName = "";  //技术职称名称
+    private boolean uploadRetried;
 
     private int state;
     private String rejectReason;
@@ -233,8 +234,8 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
                 // The wheel's selectedIndex is treated as 1-based, so it is shifted down by one.
                 // "0" means the wheel was never moved, and it maps to the first item. For example,
                 // selectedIndex 3 gives index 2, and setTechnicalEt then stores technicalId "3".
-                // technicalTempId is never reset between openings, so an earlier wheel choice
-                // still applies even though the wheel is redrawn at item 0.
+                // technicalTempId is reset to "0" each time the picker opens, matching the wheel
+                // being redrawn at item 0.
                 int index = technicalTempId.equals("0") ? Integer.parseInt(technicalTempId) : Integer.parseInt(technicalTempId) - 1;
                 setTechnicalEt(index);
                 fieldPopWindow.dismiss();
@@ -243,6 +244,7 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
         // With offset 1, index handling depends on the shift applied in the Sure handler.
         wheelView.setOffset(1);
         wheelView.setItems(technicalList);
+        technicalTempId = "0";
         wheelView.setSeletion(0);
         wheelView.setOnWheelViewListener(new WheelView.OnWheelSelectListener() {
             @Override
@@ -308,6 +310,9 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -425,11 +430,11 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_token", UserSession.accessToken);
         String img = image;
-        // A plain http(s) image URL is sent as a relative path starting at "upload". For example,
+        // A plain http(s) image URL containing "upload" is sent as a relative path starting there. For example,
         // ".../upload/a.jpg" becomes "upload/a.jpg". The two excluded host prefixes are kept
         // whole, and the https form is rewritten to http. image and birthday must be non-null
         // here.
-        if (image.contains("http") && !image.contains("https://wx.qlogo.cn/") && !image.contains("http://wx.qlogo.cn/")) {
+        if (image.contains("http") && image.contains("upload") && !image.contains("https://wx.qlogo.cn/") && !image.contains("http://wx.qlogo.cn/")) {
             img = image.substring(image.indexOf("upload"));
         }
         if (image.contains("https://wx.qlogo.cn/")) {
@@ -539,6 +544,7 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
         technicalIv.setImageBitmap(bitMap);
         // imgFile is the file chosen through the base class. The preview is shown before the
         // upload result is known and is reset to the placeholder if the upload fails.
+        uploadRetried = false;
         doUpload(imgFile.getAbsolutePath());
     }
 
@@ -581,10 +587,11 @@ public class ExpertSettledFillTwoActivity extends SystemImgActivity {
 
             @Override
             public void failure(String result) {
-                // This one stream error retries the same file while the progress dialog stays up.
-                // Each repeat of the error starts another upload. Any other failure clears the
-                // image so that submit is blocked.
-                if ("unexpected end of stream".equals(result)) {
+                // This one stream error retries the same file once while the progress dialog stays
+                // up. Any other failure, or the error repeated, clears the image so that submit is
+                // blocked.
+                if ("unexpected end of stream".equals(result) && !uploadRetried) {
+                    uploadRetried = true;
                     doUpload(imgFile.getAbsolutePath());
                 } else {
                     dismiss();
