@@ -120,12 +120,16 @@ public class MoreReplyAcitivity extends BaseHttpActivity {
 
             @Override
             public void successState0(String result) {
-
+                dismiss();
+                emptyLl.setVisibility(View.VISIBLE);
+                listview.setVisibility(View.GONE);
             }
 
             @Override
             public void failure(String errorMsg) {
-
+                dismiss();
+                emptyLl.setVisibility(View.VISIBLE);
+                listview.setVisibility(View.GONE);
             }
         });
     }
