@@ -76,6 +76,7 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
     private List<String> sortIDs;// 咨询类型id
     private PictureDisPlay pictureDisPlay;
     private String ec_id = null;
+    private boolean uploadRetried;
 
 
     @Override
@@ -163,6 +164,9 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
 
                     @Override
                     public void successState1(String result) {
+                        dismiss();
+                        sortIDs.clear();
+                        sortNames.clear();
                         try {
                             // A result that is empty or has no "{" is not parsed, and both lists
                             // stay empty.
@@ -185,11 +189,13 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
 
                     @Override
                     public void successState0(String result) {
+                        dismiss();
                         stateOToast(result);
                     }
 
                     @Override
                     public void failure(String errorMsg) {
+                        dismiss();
                         errorToast(errorMsg);
                     }
                 });
@@ -201,12 +207,13 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
         switch (v.getId()) {
             case R.id.publish_inquire_question_type:
                 // Until the category request has returned names, a tap shows the loading dialog
-                // instead of the popup.
+                // instead of the popup and requests the categories again.
                 if (sortNames.size() > 0) {
                     dismiss();
                     showPopWindow();
                 } else {
                     show(getString(R.string.loading));
+                    getExpertSort();
                 }
                 break;
             case R.id.add_img_rl:
@@ -222,8 +229,10 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
                 // Without images the question is posted at once. Otherwise the upload runs first,
                 // and its success callback calls doSubmit with the image URLs set.
                 if (fileMap == null || fileMap.isEmpty()) {
+                    descriptionImgUrls = "";
                     doSubmit(ApiEndpoints.consultAddUrl);
                 } else {
+                    uploadRetried = false;
                     doUpload();
                 }
                 break;
@@ -317,7 +326,9 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
                             descriptionImgUrls += item.getUrl() + ",";
                         }
                     }
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    if (!StringUtil.isEmpty(descriptionImgUrls)) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
                     doSubmit(ApiEndpoints.consultAddUrl);
 
                 }
@@ -331,9 +342,10 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
 
             @Override
             public void failure(String errorMsg) {
-                // On this exact message the whole upload is sent again with the same files, and
-                // the loading dialog stays open.
-                if ("unexpected end of stream".equals(errorMsg)) {
+                // On this exact message the whole upload is sent again once with the same files,
+                // and the loading dialog stays open.
+                if ("unexpected end of stream".equals(errorMsg) && !uploadRetried) {
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();
