@@ -15,6 +15,7 @@ import com.sylarix.nanniwan.adapter.SecondLevelPickerAdapter;
 import com.sylarix.nanniwan.controal.organic.SecondClassifyPean;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
+import com.sylarix.nanniwan.utils.ErrcodeUtil;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.ContentOnePicker;
@@ -23,6 +24,9 @@ import com.sylarix.nanniwan.widget.PopWindow;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Pop-up with one wheel of second-level categories, loaded from the server for a given first-level
@@ -37,7 +41,7 @@ public class CommonFunctionForSecondType {
 
     /**
      * One adapter per wheel; only wheel 0 receives the category list. Adapters are appended to
-     * firstAdapter and never cleared, so repeated calls grow the list.
+     * firstAdapter and cleared only when a load fails, so repeated calls grow the list.
      */
     public ContentOnePicker initPicker(SecondClassifyPean second, ViewGroup linearLayout, Context context) {
         //二级分类的数据
@@ -102,7 +106,7 @@ public class CommonFunctionForSecondType {
                 // this pick rather than an earlier one.
                 getTypeInfo();
                 myPopWindow.close();
-                if (selectCategoryListener != null) {
+                if (selectCategoryListener != null && gcId != null) {
                     // gcName and gcId are fields declared further down, filled by getTypeInfo just
                     // above.
                     selectCategoryListener.onCategorySelectedClose(gcName, gcId);
@@ -145,6 +149,16 @@ public class CommonFunctionForSecondType {
     String gcId;
     String gcName;
 
+    private void onLoadFailed(Activity content, String msg) {
+        firstAdapter.clear();
+        picker = null;
+        gcName = null;
+        gcId = null;
+        if (!TextUtils.isEmpty(msg)) {
+            Toaster.show(content.getApplicationContext(), msg);
+        }
+    }
+
     /**
      * 访问二级类目列表
      */
@@ -172,12 +186,18 @@ public class CommonFunctionForSecondType {
 
             @Override
             public void successState0(String json) {
-
+                String msg = "";
+                try {
+                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(json).getString("errcode"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                onLoadFailed(content, msg);
             }
 
             @Override
             public void failure(String errorMsg) {
-
+                onLoadFailed(content, errorMsg);
             }
         });
     }
