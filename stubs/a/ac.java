@@ -1,5 +1,5 @@
 /*
- * Stand-in for okhttp3.ResponseBody as the obfuscated build names it (a.ac): only byteStream() -> c().
+ * Stand-in for okhttp3.ResponseBody as the obfuscated build names it (a.ac): byteStream() -> c() and close().
  */
 package a;
 
@@ -16,5 +16,13 @@ public class ac {
     /** okhttp3.ResponseBody.byteStream() */
     public InputStream c() {
         return in;
+    }
+
+    /** okhttp3.ResponseBody.close() */
+    public void close() {
+        try {
+            in.close();
+        } catch (java.io.IOException ignored) {
+        }
     }
 }

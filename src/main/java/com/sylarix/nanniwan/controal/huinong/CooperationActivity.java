@@ -513,7 +513,7 @@ public class CooperationActivity extends BaseHttpActivity{
                 if (memberLsBean == null || memberLsBean.getData() == null ||
                         memberLsBean.getData().getList() == null ||
                         memberLsBean.getData().getList().size() <= 0){
-                    setEmpty(true);
+                    setEmpty(!isLoadMore);
                     // The empty message checks the search text first, then the tab status.
                     if (!StringUtil.isEmpty(name)){
                         tv_result.setText(getString(R.string.member_no_name1) + etSearch.getText().toString() +
@@ -580,8 +580,7 @@ public class CooperationActivity extends BaseHttpActivity{
                         memberLsBean.getData().getList().size() <= 0){
                     setCheckBadgeNum(0);
                 }else {
-                    memberList = memberLsBean.getData().getList();
-                    setCheckBadgeNum(memberList.size());
+                    setCheckBadgeNum(memberLsBean.getData().getList().size());
                 }
             }
 
@@ -609,6 +608,12 @@ public class CooperationActivity extends BaseHttpActivity{
         // text.
         mTvBriefInfo.setText("  " + bean.data.introduce);
         mTvBriefInfoMore.setText("  " + bean.data.introduce);
+        mTvBriefInfo.post(new Runnable() {
+            @Override
+            public void run() {
+                initMoreArraw();
+            }
+        });
 
         // The two category names are joined with one space.
         tvType.setText(bean.data.gc_name1 + " " + bean.data.gc_name2);
@@ -630,8 +635,8 @@ public class CooperationActivity extends BaseHttpActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<String> mImgs = new ArrayList<>();
-                // The viewer gets only the tapped image, along with its position in the grid.
-                mImgs.add(bean.data.images.get(position));
+                // The viewer gets every image, opened at the tapped position in the grid.
+                mImgs.addAll(bean.data.images);
                 displayImg(mImgs, position);
             }
         });
@@ -765,6 +770,9 @@ public class CooperationActivity extends BaseHttpActivity{
                 //去店铺
                 goShopActivity();
                 break;
+            case R.id.more_arraw:
+                setMoreArraw();
+                break;
             case R.id.guide_member_center:
                 //成员中心引导页
                 guide_member_center.setVisibility(View.GONE);
@@ -880,6 +888,7 @@ public class CooperationActivity extends BaseHttpActivity{
             public void successState1(String data) {
                 PosterBean bean = Gson2Java.getInstance().get(data, PosterBean.class);
                 if (bean == null || bean.getData() == null){
+                    dismiss();
                 }else {
                     String posterUrl = bean.getData().getPoster();
                     downloadPosterImg(posterUrl);
@@ -895,9 +904,9 @@ public class CooperationActivity extends BaseHttpActivity{
             @Override
             public void failure(String error) {
                 dismiss();
-                // The loading dialog stays up and can't be cancelled from here on; on success it
-                // is dismissed only after the poster has been downloaded and decoded, just before
-                // the share window opens.
+                // The loading dialog can't be cancelled from here on; on success it is dismissed
+                // once the poster download ends, and the share window opens only when the poster
+                // was decoded.
                 errorToast(error);
             }
         });
@@ -910,10 +919,12 @@ public class CooperationActivity extends BaseHttpActivity{
                 @Override
                 public void success(ab response) {
                     if (response == null) {
+                        dismissOnUiThread();
                     } else {
                         // The decoded image is written to the shared poster path before the null
                         // check, so share() reads the file saved here rather than the URL.
                         Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        response.e().close();
                         FileUtil.bitmapToFile(bitmap, path, Bitmap.CompressFormat.JPEG);
                         if (bitmap != null) {
                             // The dialog is dismissed and the popup built on the UI thread,
@@ -927,6 +938,7 @@ public class CooperationActivity extends BaseHttpActivity{
                             });
                         } else {
                             Logger.e("cs", "分享海报下载失败");
+                            dismissOnUiThread();
                         }
                     }
                 }
@@ -937,7 +949,18 @@ public class CooperationActivity extends BaseHttpActivity{
                     dismiss();
                 }
             });
+        } else {
+            dismiss();
         }
+    }
+
+    private void dismissOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
     }
     //弹出分享海报框
     private void showPosterWindow(String poster) {
