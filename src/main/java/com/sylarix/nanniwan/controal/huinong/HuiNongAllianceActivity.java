@@ -39,6 +39,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -161,6 +163,7 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
 
         if (!new File(path).exists()) {
             Toast.makeText(BaseApplication.b(), "图片不存在", Toast.LENGTH_LONG).show();
+            return;
         }
         //分享图片
         WXImageObject imgObj = new WXImageObject();
@@ -170,8 +173,8 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
         msg.mediaObject = imgObj;
         // 设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(path);
-        // A missing or undecodable poster file gives null here, which ends the share before
-        // anything is sent.
+        // An undecodable poster file gives null here, which ends the share before anything is
+        // sent.
         if (bmp == null) {
             Toaster.show(BaseApplication.b(), "海报生成失败");
             return;
@@ -240,7 +243,16 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
                 @Override
                 public void success(ab response) {
                     if (response != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        InputStream stream = response.e().c();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(stream);
+                        } finally {
+                            try {
+                                stream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         FileUtil.bitmapToFile(bitmap, path, Bitmap.CompressFormat.JPEG);
                         // The window opens only after a successful decode. A failed decode is only
                         // logged, with no message to the user.
