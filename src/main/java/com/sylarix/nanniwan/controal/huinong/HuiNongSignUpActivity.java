@@ -229,9 +229,7 @@ CommonFunction.WindowCloseListener{
 			showWindow(bindWindow,bindView);
 			break;
 		case R.id.tv_step_one://合作社信息
-			// backIndex is set before validation runs, so it records the step the user asked to
-			// reach.
-			backIndex=2;
+			// backIndex is set only once validation passes, so it records the step now shown.
 			goStepTwo();
 			break;
 		case R.id.tv_type_one:
@@ -257,7 +255,6 @@ CommonFunction.WindowCloseListener{
 			openUnitTypeWindow();
 			break;
 		case R.id.tv_step_two:
-			backIndex=3;
 			goStepThree();
 			break;
 		case R.id.tv_money_choose:
@@ -268,7 +265,6 @@ CommonFunction.WindowCloseListener{
 			showDateSelect();
 			break;
 		case R.id.tv_step_three:
-			backIndex=4;
 			goStepFour();
 			break;
 		}
@@ -326,6 +322,7 @@ CommonFunction.WindowCloseListener{
 	
 	private void goStepTwo(){
 		if(checkStepOme()){
+			backIndex=2;
 			ll_step_one.setVisibility(View.GONE);
 			ll_step_two.setVisibility(View.VISIBLE);
 		}
@@ -352,6 +349,7 @@ CommonFunction.WindowCloseListener{
 	
 	private void goStepThree(){
 		if(checkStepTwo()){
+			backIndex=3;
 			ll_step_two.setVisibility(View.GONE);
 			ll_step_three.setVisibility(View.VISIBLE);
 		}
@@ -373,6 +371,7 @@ CommonFunction.WindowCloseListener{
 	
 	private void goStepFour(){
 		if(checkStepThree()){
+			backIndex=4;
 			ll_step_three.setVisibility(View.GONE);
 			ll_step_four.setVisibility(View.VISIBLE);
 		}
@@ -541,8 +540,8 @@ CommonFunction.WindowCloseListener{
 		}
 		
 		/**
-		 * Uses the server clock as the default and earliest date. On state 0 or network failure
-		 * the device date is used instead.
+		 * Uses the server clock as the default and earliest date. On state 0, network failure or
+		 * a reply without a time field the device date is used instead.
 		 */
 		private void getServiceTime(){
 			String url= ApiEndpoints.serviceTimeUrl;
@@ -567,6 +566,7 @@ CommonFunction.WindowCloseListener{
 						}
 					}catch(JSONException e){
 						e.printStackTrace();
+						openDateDialog(null);
 					}
 				}
 				
@@ -916,5 +916,13 @@ CommonFunction.WindowCloseListener{
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimerCount != null) {
+			mTimerCount.cancel();
+		}
+		super.onDestroy();
 	}
 }
