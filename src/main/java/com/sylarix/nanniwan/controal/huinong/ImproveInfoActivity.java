@@ -124,6 +124,7 @@ public class ImproveInfoActivity extends SystemImgActivity implements
     private List<String> oldImgsList;//用来存储从详情获取的照片
 
     private List<String> imgList = new ArrayList<>();
+    private boolean uploadRetried;
     @Override
     public void setRootView() {
         super.setRootView();
@@ -311,9 +312,8 @@ public class ImproveInfoActivity extends SystemImgActivity implements
             maps.put("logo", img1);
         if (img2 != null)
             maps.put("banner", img2);
-        // With every image deleted the list is empty and no images key is sent.
-        if (imgList.size() > 0)
-            maps.put("images", getImgsString(imgList));
+        // With every image deleted the list is empty and an empty images value is sent.
+        maps.put("images", getImgsString(imgList));
 
         if (!StringUtil.isEmpty(introduce))
             maps.put("introduce", introduce);
@@ -363,10 +363,22 @@ public class ImproveInfoActivity extends SystemImgActivity implements
             ivTopImg.setImageBitmap(bitmap);
         } else if (what == 3) {
         }
+        uploadRetried = false;
         doUploadEach();
     }
 
     private void refreshGridView(){
+        if (adapter == null) {
+            adapter = new CooperativeImageAdapter(this, imgList);
+            mGridView.setAdapter(adapter);
+            adapter.setListener(new CooperativeImageAdapter.OnDeleteListener() {
+                @Override
+                public void delete(String url) {
+                    imgList.remove(url);
+                    refreshGridView();
+                }
+            });
+        }
         adapter.setImages(imgList);
         adapter.notifyDataSetChanged();
         showPics();
@@ -408,9 +420,10 @@ public class ImproveInfoActivity extends SystemImgActivity implements
 
             @Override
             public void failure(String error) {
-                // On this one error the same fileMap is sent again while the progress dialog stays
-                // up. Any other failure dismisses it and shows the error.
-                if ("unexpected end of stream".equals(error)) {
+                // On this one error the same fileMap is sent again once while the progress dialog
+                // stays up. Any other failure dismisses it and shows the error.
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUploadEach();
                 } else {
                     dismiss();
@@ -550,8 +563,7 @@ public class ImproveInfoActivity extends SystemImgActivity implements
             @Override
             public void successState1(String json) {
                 // Server time is in seconds. It is formatted as yyyy/MM/dd and split into year,
-                // month and day. An empty time falls back to the device date, and a JSONException
-                // opens no dialog.
+                // month and day. An empty time or a JSONException falls back to the device date.
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String time = jsonObject.getString("time");
@@ -564,6 +576,7 @@ public class ImproveInfoActivity extends SystemImgActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openDateDialog(null);
                 }
 
             }
