@@ -87,6 +87,7 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
      * Keyed by file name and rebuilt on every picked image.
      */
     private Map<String, File> fileMap;
+    private boolean uploadRetried;
 
     // 4: 一级分类, 5: 二级分类, 6: 单位
     private int what = 0;
@@ -305,6 +306,7 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
         // The local bitmap is shown at once. After a successful upload, the view is reloaded from
         // the returned URL.
         ivLogo.setImageBitmap(bitmap);
+        uploadRetried = false;
         doUploadEach();
     }
 
@@ -338,7 +340,8 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
             @Override
             public void failure(String errorMsg) {
                 // 上传中断时重新上传
-                if ("unexpected end of stream".equals(errorMsg)) {
+                if ("unexpected end of stream".equals(errorMsg) && !uploadRetried) {
+                    uploadRetried = true;
                     doUploadEach();
                 } else {
                     ImproveMemberInfoActivity.this.dismiss();
@@ -409,7 +412,7 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
             etFundNeed.setText(bean.getData().getRequirement());
         }
 
-        if(!TextUtils.isEmpty(bean.getData().getRequirement_time())){
+        if(!TextUtils.isEmpty(bean.getData().getRequirement_time()) && !"0".equals(bean.getData().getRequirement_time())){
             // requirement_time is in seconds, so it is multiplied to milliseconds, e.g. 1500000000
             // becomes 1500000000000L. The "yyyy-MM-dd" format matches what onDateSelected
             // produces.
@@ -469,8 +472,8 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
     }
 
     /**
-     * The picker opens on the server date when one is available. A state-0 response, a failure or
-     * an empty time falls back to the device date.
+     * The picker opens on the server date when one is available. A state-0 response, a failure,
+     * an empty time or a reply without a time field falls back to the device date.
      */
     private void getServiceTime() {
         String url = ApiEndpoints.serviceTimeUrl;
@@ -493,6 +496,7 @@ public class ImproveMemberInfoActivity extends SystemImgActivity implements Comm
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openDateDialog(null);
                 }
             }
 
