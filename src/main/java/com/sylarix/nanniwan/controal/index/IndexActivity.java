@@ -671,7 +671,7 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
 
                         @Override
                         public void failure() {
-
+                            click_num = 0;
                         }
                     });
                 }else{
@@ -967,11 +967,13 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
 
         Fragment f = fragmentList.get(currentposition);
 
-        ft.hide(fragmentList.get(this.currentposition));
+        if (this.currentposition != currentposition) {
+            ft.hide(fragmentList.get(this.currentposition));
 
-        TopBottomView topBottomView = getBottomView(this.currentposition);
-        topBottomView.setTextColor(getResources().getColor(R.color.color_434343));
-        topBottomView.deselect();
+            TopBottomView topBottomView = getBottomView(this.currentposition);
+            topBottomView.setTextColor(getResources().getColor(R.color.color_434343));
+            topBottomView.deselect();
+        }
 
         TopBottomView topBottomView1 = getBottomView(currentposition);
         topBottomView1.setTextColor(getResources().getColor(R.color.color_1f961b));
