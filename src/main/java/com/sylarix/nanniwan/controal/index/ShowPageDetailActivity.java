@@ -331,7 +331,7 @@ public class ShowPageDetailActivity extends BaseAuthorityActivity {
                                 .setTargetUrl(TextUtils.isEmpty(shareUrl) ? "https://www.farmshop.example" : shareUrl)//此处修改跳转地址URL
                                 .setQqAppId("YOUR_QQ_APP_ID").setImageUrl(checkURL(shareImg))//此处修改图片url
                                 .setThumbResId(R.drawable.share_icon)
-                                .setWeiboAppKey("YOUR_WEIBO_APP_KEY").setImageUrls((ArrayList<String>) getListURL(shareImg))) {
+                                .setWeiboAppKey("YOUR_WEIBO_APP_KEY").setImageUrls((ArrayList<String>) getListURL(checkURL(shareImg)))) {
                             @Override
                             public void copLink() {
                                 ClipboardManager cmb = (ClipboardManager) ShowPageDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
