@@ -214,9 +214,11 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
             refreshCollectStatus();
             //点播地址
             vod_url = extra.getVod_url();
-            // Playback starts here, before lvb_uid and the title are read. The empty-URL check
-            // below only shows a toast.
-            startPlay();
+            // Playback starts here, before lvb_uid and the title are read, and only when the
+            // address is not empty.
+            if (!StringUtil.isEmpty(vod_url)) {
+                startPlay();
+            }
 
             lvb_uid = extra.getLvb_uid();
             tv_play_title.setText(extra.getTitle());
@@ -395,9 +397,9 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
 
                     refreshAttention();
                 if ("1".equals(is_attention)) {
-                    Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消关注");
-                } else if ("0".equals(is_attention)) {
                     Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已关注");
+                } else if ("0".equals(is_attention)) {
+                    Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消关注");
                 }
 
                 }
@@ -440,11 +442,11 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
                    refreshCollectStatus();
                    if ("1".equals(is_collect))
                    {
-                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消收藏");
+                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已收藏");
                    }
                    else if ("0".equals(is_collect))
                    {
-                      Toaster.show(BaseApplication.getInstance().getApplicationContext(), "收藏");
+                      Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消收藏");
                    }
                }
             }
@@ -644,9 +646,9 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
     private List<String> getListURL(String url)
     {
         // share() casts this result to ArrayList, so it must keep returning one. The URL is added
-        // unchanged, without checkURL.
+        // through checkURL.
         List<String> list =new ArrayList<>();
-        list.add(url);
+        list.add(checkURL(url));
         return list;
     }
     private void refreshFullScreenOrNot() {
