@@ -60,6 +60,8 @@ public class GiveGiftActivity extends BaseHttpActivity {
      * read it.
      */
     private int selectPosition = 0;
+    /** The amount of the order handed to Alipay, returned to the caller with the result. */
+    private String orderedAmount;
     public boolean isFromLiveLand;
 
     @Override
@@ -169,7 +171,8 @@ public class GiveGiftActivity extends BaseHttpActivity {
         params.put("user_token", UserSession.accessToken);
         params.put("lvb_uid", lvb_uid);
         // Sends the amount string exactly as the server listed it.
-        params.put("total_amount", amountList.get(selectPosition));
+        final String totalAmount = amountList.get(selectPosition);
+        params.put("total_amount", totalAmount);
 
         show();
         doPost(payUrl, params, new JsonCallback() {
@@ -184,6 +187,7 @@ public class GiveGiftActivity extends BaseHttpActivity {
                     if (StringUtil.isEmpty(object.getString("total_amount")) || StringUtil.isEmpty(pay_sn)) {
                         Toaster.show(BaseApplication.getContext(), "支付信息有误");
                     } else {
+                        orderedAmount = totalAmount;
                         aliPay.requestOrderSign(pay_sn);
                     }
                 } catch (JSONException e) {
@@ -208,8 +212,7 @@ public class GiveGiftActivity extends BaseHttpActivity {
 
     /**
      * EventBus delivers this, and only request code 1002 is handled. The result carries the amount
-     * at the current selection. That matches the ordered amount only if the selection did not
-     * change after the order was placed.
+     * of the order that was handed to Alipay, whatever the selection is now.
      */
     public void onEvent(LiveGiveGiftEvent event) {
         if (event.getRequestCode() == 1002) {
@@ -217,7 +220,7 @@ public class GiveGiftActivity extends BaseHttpActivity {
             Intent intent = new Intent(this, LiveWatchActivity.class);
             intent.putExtra("is_land_live_watch", isFromLiveLand);
             intent.putExtra("result", isSuccess);
-            intent.putExtra("total_amount", amountList.get(selectPosition));
+            intent.putExtra("total_amount", orderedAmount);
             setResult(RESULT_OK, intent);
             finish();
         }
