@@ -781,10 +781,13 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
 
     /**
      * Re-enters the same room with the stored roomInfo. The loading animation is stopped on both
-     * success and error.
+     * success and error. Without roomInfo, as when the play URL failed its check, nothing happens.
      */
     @Override
     public void doRefresh() {
+        if (roomInfo == null) {
+            return;
+        }
         startLoadingAnimation();
         liveRoom.doRefresh();
         liveRoom.enterRoom(roomInfo.roomID, videoView, roomInfo.mixedPlayURL, new LiveRoom.EnterRoomCallback() {
@@ -881,11 +884,11 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     }
 
     /**
-     * Always a single-element list holding the value as given, without the checkURL prefix.
+     * Always a single-element list holding the value passed through checkURL.
      */
     private List<String> getListURL(String imgUrl) {
         List<String> list = new ArrayList<>();
-        list.add(imgUrl);
+        list.add(checkURL(imgUrl));
         return list;
     }
 
@@ -893,7 +896,7 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     @Override
     public void showLove() {
         dianzanCount = dianzanCount + 1;
-        if (dianzanCount <= 1) {
+        if (dianzanCount <= 1 && selfAccountInfo != null) {
             String content = selfAccountInfo.userName + "给主播点了个赞";
             sendMessage(content);
         }
@@ -1058,13 +1061,13 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 300 matches doGiveGift. A chat message is sent only when the result flag is
-        // true and an amount is present.
+        // true, an amount is present and the IM account has been built.
         if (resultCode == RESULT_OK && requestCode == 300) {
 
             if (data != null) {
                 boolean result = data.getBooleanExtra("result", false);
                 String total_amount = data.getStringExtra("total_amount");
-                if (result && !StringUtil.isEmpty(total_amount)) {
+                if (result && !StringUtil.isEmpty(total_amount) && selfAccountInfo != null) {
                     String content = selfAccountInfo.userName + "给主播打赏了" + total_amount + "元";
                     sendMessage(content);
                 }
