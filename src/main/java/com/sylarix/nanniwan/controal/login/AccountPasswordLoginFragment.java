@@ -737,8 +737,8 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 					"access_token", null);
 			UserSession.refreshToken = sharedPreferences.getString(
 					"refresh_token", null);
-		}
 			loginIM();
+		}
 
 	}
 
@@ -795,7 +795,7 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 	}
 
 	private void doJump() {
-		if (getActivity().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 
@@ -965,6 +965,12 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeMessages(MSG_SET_TAG);
+		super.onDestroy();
 	}
 
 	@Override
