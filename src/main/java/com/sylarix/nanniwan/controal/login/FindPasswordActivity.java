@@ -745,4 +745,12 @@ public class FindPasswordActivity extends BaseHttpActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
