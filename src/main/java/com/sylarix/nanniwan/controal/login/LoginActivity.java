@@ -112,13 +112,14 @@ public class LoginActivity extends BaseHttpActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && !isFinishing()) {
-            // Flag 1 restarts IndexActivity in a cleared task. Execution still continues to the
-            // task check and finish below.
+            // Flag 1 restarts IndexActivity in a cleared task and returns without the task check
+            // below.
             if (FLAG == 1) {
                 Intent intent = new Intent(this, IndexActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
+                return false;
             }
 
             ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -145,6 +146,7 @@ public class LoginActivity extends BaseHttpActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+            return;
         }
 
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
