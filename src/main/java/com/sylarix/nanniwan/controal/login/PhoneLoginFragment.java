@@ -417,8 +417,7 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
     private void saveUserInfo(LoginInfoJava loginInfoJavaBean){
         // Set even when the bean is null.
         MineFragment.REFRESH_USERINFO_FLAG = true;
-        // If the bean is null, nothing is stored, but loginIM still runs with whatever
-        // UserSession.accessToken holds.
+        // If the bean is null, nothing is stored and loginIM does not run.
         if (loginInfoJavaBean != null){
             String access_token = loginInfoJavaBean.getAccess_token();
             String refresh_token = loginInfoJavaBean.getRefresh_token();
@@ -438,8 +437,8 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
 
             UserSession.accessToken = preferences.getString("access_token", null);
             UserSession.refreshToken = preferences.getString("refresh_token", null);
+            loginIM();
         }
-        loginIM();
     }
 
     //登录IM
@@ -482,7 +481,7 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
     }
 
     private void doJump() {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             //判断当前Task有没有打开首页
             ActivityManager am = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             // getRunningTasks(1) gives the current task. A count of 1 means this login screen is
@@ -710,6 +709,15 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
             Tencent.onActivityResultData(requestCode, resultCode, data, mListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(MSG_SET_TAG);
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
