@@ -65,7 +65,8 @@ public class QQEmptyLoginActivity extends BaseHttpActivity {
             unionid = intent.getStringExtra("unionid");
             data = intent.getStringExtra("data");
 
-            // If any of the five keys is missing, getString throws, and no login request is sent.
+            // If any of the five keys is missing, getString throws, no login request is sent and
+            // this screen closes.
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 qqNickName = jsonObject.getString("nickname");
@@ -77,6 +78,7 @@ public class QQEmptyLoginActivity extends BaseHttpActivity {
                 doLoginByQQ(openId, qqNickName, gender, province, city, figureurl);
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
             }
         }
     }
@@ -103,13 +105,18 @@ public class QQEmptyLoginActivity extends BaseHttpActivity {
 
             @Override
             public void successState0(String json) {
-                // State 0 and failure only dismiss; nothing is saved, and this screen stays open.
+                // State 0 and failure dismiss, show the reason and close this screen; nothing is
+                // saved.
                 dismiss();
+                stateOToast(json);
+                finish();
             }
 
             @Override
             public void failure(String json) {
                 dismiss();
+                errorToast(json);
+                finish();
             }
         });
     }
@@ -152,6 +159,7 @@ public class QQEmptyLoginActivity extends BaseHttpActivity {
             doJump(true);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
