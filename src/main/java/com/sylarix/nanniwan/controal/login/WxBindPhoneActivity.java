@@ -444,6 +444,9 @@ public class WxBindPhoneActivity extends BaseHttpActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
         super.onDestroy();
         //第三方登录，绑定手机终止时，清空保存到静态属性中的用户数据
         if (!isWxLoginSuccess) {
