@@ -735,7 +735,8 @@ public class MineFragment extends BaseHttpFragment {
                 // Nothing happens without store_info and a non-empty state, not even navigation
                 // when isGo is true.
                 if (null != sellerInfoBean.getStore_info() && !StringUtil.isEmpty(sellerInfoBean.getStore_info().getState())) {
-                    // States 7 and 9 hide the switch button. Other states leave it shown.
+                    // States 7 and 9, and state 8 with store type 2, hide the switch button. Other
+                    // states leave it shown.
                     switch (sellerInfoBean.getStore_info().getState()) {
                         case "7":
                         case "9":
@@ -747,7 +748,6 @@ public class MineFragment extends BaseHttpFragment {
                             } else {
                                 switchSellerCenterTv.setVisibility(View.VISIBLE);
                             }
-                            switchSellerCenterTv.setVisibility(View.VISIBLE);
                             break;
                         default:
                             switchSellerCenterTv.setVisibility(View.VISIBLE);
