@@ -149,7 +149,7 @@ public class AddressListActivity extends BaseHttpActivity {
                 AddressListBean addressListBean = Gson2Java.getInstance().get(response,AddressListBean.class);
                 // The list field is replaced on every load. The empty layout shows when the list
                 // is null or has no entries.
-                addressList = addressListBean.getData().getList();
+                addressList = addressListBean.getData() != null ? addressListBean.getData().getList() : null;
                 if(addressList == null || addressList.size() == 0){
                     emptyLl.setVisibility(View.VISIBLE);
                 }else {
