@@ -126,9 +126,10 @@ public class QuotationListActivity extends BaseHttpActivity {
                 if (currentPage == 1) {
                     // 下拉刷新
                     quoteList.clear();
-                    if (bean == null || bean.getData() == null) {
+                    if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
                         setEmptyViewVisibility(true);
                     } else {
+                        setEmptyViewVisibility(false);
                         quoteList = bean.getData();
                         clearNull(quoteList);
                     }
@@ -149,12 +150,20 @@ public class QuotationListActivity extends BaseHttpActivity {
             @Override
             public void successState0(String s) {
                 dismiss();
+                mLV.finishLoading();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 stateOToast(s);
             }
 
             @Override
             public void failure(String s) {
                 dismiss();
+                mLV.finishLoading();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 errorToast(s);
             }
         });
