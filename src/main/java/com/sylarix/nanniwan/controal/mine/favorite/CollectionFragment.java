@@ -74,7 +74,8 @@ public class CollectionFragment extends BaseFragment {
     private ShopListAdapter mShopListAdapter;
     private List<ShopCollectionListBean.StoreInfoBean> shopList;
     /**
-     * The page number starts at 1. Refresh and a successful delete reset it to 1.
+     * The page number starts at 1. Refresh, resume and a successful delete reset it to 1. A
+     * failed later page gives its number back, so the next load-more asks for it again.
      */
     private int mCurrentPage = 1;
     //判断fragment视图是否已初始化
@@ -112,6 +113,7 @@ public class CollectionFragment extends BaseFragment {
         // Every resume leaves edit mode and reloads page 1 from scratch.
         isEditFlag = false;
         editCB.setChecked(false);
+        mCurrentPage = 1;
         initList(1);
     }
 
@@ -512,6 +514,9 @@ public class CollectionFragment extends BaseFragment {
             public void successState0(String data) {
                 dismiss();
                 mListView.loadComplete();
+                if (mCurrentPage > 1) {
+                    CollectionFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 stateOToast(data);
             }
 
@@ -519,6 +524,9 @@ public class CollectionFragment extends BaseFragment {
             public void failure(String errmsg) {
                 dismiss();
                 mListView.loadComplete();
+                if (mCurrentPage > 1) {
+                    CollectionFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 errorToast(errmsg);
             }
         });
@@ -576,6 +584,9 @@ public class CollectionFragment extends BaseFragment {
             public void successState0(String data) {
                 dismiss();
                 mListView.loadComplete();
+                if (mCurrentPage > 1) {
+                    CollectionFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 stateOToast(data);
             }
 
@@ -583,6 +594,9 @@ public class CollectionFragment extends BaseFragment {
             public void failure(String errmsg) {
                 dismiss();
                 mListView.loadComplete();
+                if (mCurrentPage > 1) {
+                    CollectionFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 errorToast(errmsg);
             }
         });
