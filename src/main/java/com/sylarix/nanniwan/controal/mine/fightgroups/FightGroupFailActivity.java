@@ -178,9 +178,9 @@ public class FightGroupFailActivity extends BaseAuthorityActivity {
         tv_group_goods_go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the initial empty string triggers the fallback to the last goods id kept by
+                // Only an empty or missing id triggers the fallback to the last goods id kept by
                 // GroupOrderCommonAdapter. Any other value from the intent is used as is.
-                if ("".equals(goodsId)) {
+                if (TextUtils.isEmpty(goodsId)) {
                     goodsId = GroupOrderCommonAdapter.lastGoodsId;
                 }
                 goGroupGoods();
@@ -276,6 +276,7 @@ public class FightGroupFailActivity extends BaseAuthorityActivity {
             group_price = dataBean.getGroup_price();
             goods_img = dataBean.getGoods_img();
             shareUrl = dataBean.getShare_url();
+            shareutils = null;
             grouper = dataBean.getGrouper();
             setGrouper();
             order_refund = dataBean.getOrder_refund();
@@ -473,12 +474,12 @@ public class FightGroupFailActivity extends BaseAuthorityActivity {
     }
 
     /**
-     * The list holds goods_img as received, without passing it through checkURL. It is built as an
-     * ArrayList so that the cast in share() holds.
+     * The list holds goods_img passed through checkURL. It is built as an ArrayList so that the
+     * cast in share() holds.
      */
     private List<String> getListURL() {
         List<String> urls = new ArrayList<String>();
-        urls.add(goods_img);
+        urls.add(checkURL(goods_img));
         return urls;
     }
 
@@ -495,9 +496,9 @@ public class FightGroupFailActivity extends BaseAuthorityActivity {
             public void success() {
                 if (UserSession.isLoggedIn()) {
 
-                    // The share helper is built on the first successful share only. Later calls
-                    // reuse it along with the title, description, URL and image it captured at
-                    // that time.
+                    // The share helper is built on the first successful share, and again after
+                    // the details load. Later calls reuse it along with the title, description,
+                    // URL and image it captured at that time.
                     if (shareutils == null)
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("YOUR_WX_APP_ID")
