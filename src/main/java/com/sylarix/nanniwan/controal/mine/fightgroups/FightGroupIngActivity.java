@@ -297,8 +297,8 @@ public class FightGroupIngActivity extends BaseAuthorityActivity {
       分享点击事件。
      */
     public void share() {
-        // Title and description are rebuilt on every tap. The ShareUtils below, however, is built
-        // only once, so it keeps the values from the first successful share.
+        // Title and description are rebuilt on every tap. The ShareUtils below is rebuilt on every
+        // share as well, so it always carries the current values.
         shareTitle = "我" + group_price + "元拼到了 " + goods_name; // 分享的标题
         shareDescription = "您的好友" + org.kymjs.kjframe.d.d.a(FightGroupIngActivity.this, "user", "nick_name") + "邀请您参加他的拼团购,快去看看吧！";
         // Sharing waits until the READ_PHONE_STATE permission is granted; on denial nothing
@@ -310,30 +310,28 @@ public class FightGroupIngActivity extends BaseAuthorityActivity {
                 // dialog.
                 if (UserSession.isLoggedIn()) {
                     // 已登录才去分享
-                    if (shareutils == null) {
-                        // When the server sent no invite link, a fixed fallback URL is used as the
-                        // share target.
-                        shareutils = new ShareUtils(new ShareUtils.Helper()
-                                .setWxAppId("YOUR_WX_APP_ID")
-                                .setTitle(shareTitle) //分享的标题
-                                .setDescription(shareDescription) //分享的内容
-                                .setTargetUrl(TextUtils.isEmpty(shareUrl) ? "https://www.groupbuy.example" : shareUrl) //分享跳转的的连接
-                                .setQqAppId("YOUR_QQ_APP_ID")
-                                .setImageUrl(checkURL(goods_img))
-                                .setThumbResId(R.drawable.share_icon)
-                                .setWeiboAppKey("YOUR_WEIBO_APP_KEY")) {
-                            @Override
-                            public void copLink() {
+                    // When the server sent no invite link, a fixed fallback URL is used as the
+                    // share target.
+                    shareutils = new ShareUtils(new ShareUtils.Helper()
+                            .setWxAppId("YOUR_WX_APP_ID")
+                            .setTitle(shareTitle) //分享的标题
+                            .setDescription(shareDescription) //分享的内容
+                            .setTargetUrl(TextUtils.isEmpty(shareUrl) ? "https://www.groupbuy.example" : shareUrl) //分享跳转的的连接
+                            .setQqAppId("YOUR_QQ_APP_ID")
+                            .setImageUrl(checkURL(goods_img))
+                            .setThumbResId(R.drawable.share_icon)
+                            .setWeiboAppKey("YOUR_WEIBO_APP_KEY")) {
+                        @Override
+                        public void copLink() {
 
-                                // The copy-link action copies shareUrl itself, not the fallback
-                                // target URL.
-                                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                cm.setText(shareUrl);
-                                Toaster.show(BaseApplication.b(), "复制成功");
+                            // The copy-link action copies shareUrl itself, not the fallback
+                            // target URL.
+                            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                            cm.setText(shareUrl);
+                            Toaster.show(BaseApplication.b(), "复制成功");
 
-                            }
-                        };
-                    }
+                        }
+                    };
                     shareutils.showShare(FightGroupIngActivity.this); // 弹出分享框
                 } else {
                     startActivity(new Intent(FightGroupIngActivity.this, LoginActivity.class));
