@@ -295,6 +295,7 @@ public class FightGroupSucActivity extends BaseAuthorityActivity {
                 tv_share.setText(R.string.a_key_to_share_group);
                 shareUrl = dateBean.getShare_url();
             }
+            shareutils = null;
             // Order matters: the timeout listener is set before setTime starts the count.
             setRestTime(rest_time);
             tv_rest_time.setType(2);
@@ -424,12 +425,12 @@ public class FightGroupSucActivity extends BaseAuthorityActivity {
     }
 
     /**
-     * A one-item list holding the current goods image, which may still be "" if the details have
-     * not loaded.
+     * A one-item list holding the current goods image through checkURL, which may still be "" if
+     * the details have not loaded.
      */
     private List<String> getListURL() {
         List<String> urls = new ArrayList<>();
-        urls.add(goods_img);
+        urls.add(checkURL(goods_img));
         return urls;
     }
 
@@ -444,8 +445,8 @@ public class FightGroupSucActivity extends BaseAuthorityActivity {
             @Override
             public void success() {
                 if (UserSession.isLoggedIn()) {
-                    // Built once, on the first tap while logged in. Title, description, target URL
-                    // and images are fixed at that moment, even if the details load later.
+                    // Built on the first tap while logged in, and again after the details load.
+                    // Title, description, target URL and images are fixed until the next build.
                     if (shareutils == null) {
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("YOUR_WX_APP_ID")
