@@ -117,7 +117,7 @@ public class MyFightGroupActivity extends BaseAuthorityActivity {
 
     private List<String> getListURL() {
         List<String> urls = new ArrayList<>();
-        urls.add(goods_img);
+        urls.add(checkURL(goods_img));
         return urls;
     }
 
