@@ -253,12 +253,16 @@ public class MyFightGroupFragment extends BaseFragment {
             @Override
             public void successState0(String info) {
                 dismiss();
+                mListView.finishLoadMore();
+                if (currentPage > 1) mCurrentPage = currentPage - 1;
                 stateOToast(info);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                mListView.finishLoadMore();
+                if (currentPage > 1) mCurrentPage = currentPage - 1;
                 errorToast(error);
             }
         });
