@@ -211,16 +211,16 @@ public class MineFootprintActivity extends BaseHttpActivity {
                                         }
                                     }
                                 }
-                                if (footprintGoodsBeenList.size() > 0) {
-                                    setRightTitle();
-                                    emptyLayout.setVisibility(View.GONE);
-                                } else {
-                                    mRightTitle.setVisibility(View.GONE);
-                                    bottomLl.setVisibility(View.GONE);
-                                    emptyLayout.setVisibility(View.VISIBLE);
-                                }
-                                lvAdapter.notifyDataSetChanged();
                             }
+                            if (footprintGoodsBeenList.size() > 0) {
+                                setRightTitle();
+                                emptyLayout.setVisibility(View.GONE);
+                            } else {
+                                mRightTitle.setVisibility(View.GONE);
+                                bottomLl.setVisibility(View.GONE);
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+                            lvAdapter.notifyDataSetChanged();
                         }
                     }
                     // Entries with an empty or "0" id or an empty name are dropped. goodsSortList
@@ -275,12 +275,22 @@ public class MineFootprintActivity extends BaseHttpActivity {
             @Override
             public void successState0(String info) {
                 dismiss();
+                if (isLoadMore) {
+                    lv.finishLoadMore();
+                    isLoadMore = false;
+                    mPage = mPage - 1;
+                }
                 stateOToast(info);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                if (isLoadMore) {
+                    lv.finishLoadMore();
+                    isLoadMore = false;
+                    mPage = mPage - 1;
+                }
                 errorToast(error);
             }
         });
@@ -382,9 +392,9 @@ public class MineFootprintActivity extends BaseHttpActivity {
                 // "0" whenever the bar has entries.
                 if (goodsSortIdsList != null && goodsSortIdsList.size() > 0) {
                     class_id = goodsSortIdsList.get(0);
-                    mPage = 1;
-                    getFootPrintData();
                 }
+                mPage = 1;
+                getFootPrintData();
             }
 
             @Override
