@@ -357,6 +357,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
         HttpClient.getInstance().request(url, params, new JsonCallback() {
             @Override
             public void successState1(String json) {
+                dismiss();
                 HotGoodBean bean = Gson2Java.getInstance().get(json, HotGoodBean.class);
                 if (bean != null) {
                     list = Gson2Java.getInstance().get(json, HotGoodBean.class).hotProductList;
@@ -500,7 +501,9 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
         int extAmount = bean.extAmount;//extAmount代表额外的签到奖励积分
         totalIntegralTv.setText((num + totalIntegral + extAmount) + "");
         dayNumTv.setText(String.format(getString(R.string.continuous_sign_day), daynum));
-        dayGvAdapter.setReceivedCount(daynum % extDay);
+        if (extDay > 0) {
+            dayGvAdapter.setReceivedCount(daynum % extDay);
+        }
         dayGvAdapter.setSigned(daynum);
         dayGvAdapter.notifyDataSetChanged();
     }
@@ -599,6 +602,9 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
                 AddDetailBean bean = Gson2Java.getInstance().get(json, AddDetailBean.class);
                 if (bean != null) {
                     handlerData(bean); //处理数据
+                    if (cardsWindow == null) {
+                        initCardReward();
+                    }
                     showWindow(cardsWindow, cardsView);
                 }
             }
@@ -730,7 +736,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
 
     private List<String> getListURL(String url) {
         List<String> list = new ArrayList<>();
-        list.add(url);
+        list.add(checkURL(url));
         return list;
     }
 
@@ -857,18 +863,18 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
         switch (rewardType) {
             case 0://1积分
                 reward_iv.setImageResource(R.mipmap.cards_integral_big);
-                reward_tv.setText(getString(R.string.integral_3));
-                turnCardNum = 3;
+                reward_tv.setText(cardsType[0]);
+                turnCardNum = 1;
                 break;
             case 1://2积分
                 reward_iv.setImageResource(R.mipmap.cards_integral_big);
-                reward_tv.setText(getString(R.string.integral_6));
-                turnCardNum = 6;
+                reward_tv.setText(cardsType[1]);
+                turnCardNum = 2;
                 break;
             case 2://4积分
                 reward_iv.setImageResource(R.mipmap.cards_integral_big);
-                reward_tv.setText(getString(R.string.integral_10));
-                turnCardNum = 10;
+                reward_tv.setText(cardsType[2]);
+                turnCardNum = 4;
                 break;
             case 3://领取优惠券
             case 4:
@@ -912,7 +918,6 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        turnCards();
                         return false;
                     }
                 }
@@ -1124,7 +1129,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
     @Override
     public void use() {
         if ("400".equals(store_id)) {//自营专区
-            if (!product_ids.contains(",") && !StringUtil.isEmpty(product_ids)) {//自营且可以跳商品详情单品的
+            if (!StringUtil.isEmpty(product_ids) && !product_ids.contains(",")) {//自营且可以跳商品详情单品的
                 if ("1".equals(is_show) && "2".equals(range_type)) {
                     startActivity(new Intent(this, SelfSupportHomeActivity.class));
                 } else {
