@@ -359,7 +359,7 @@ public class ConfirmOrderActivity extends BaseHttpActivity {
         if (!TextUtils.isEmpty(this.total_amount)) {
             // When the balance is larger than the order total, the whole total is covered by
             // balance, so the cash total is sent as "0". Equal amounts go to the else branch.
-            if (Double.parseDouble(this.cash_amount) > Double.parseDouble(this.total_amount)) {
+            if (!TextUtils.isEmpty(this.cash_amount) && Double.parseDouble(this.cash_amount) > Double.parseDouble(this.total_amount)) {
                 params.put("total_amount", "0");
             } else {
                 params.put("total_amount", this.total_amount);
