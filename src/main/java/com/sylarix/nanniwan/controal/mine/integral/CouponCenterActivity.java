@@ -260,11 +260,11 @@ public class CouponCenterActivity extends BaseFragmentActivity {
             @Override
             public void successState1(String s) {
                 CouponClassBean couponClassBean= Gson2Java.getInstance().get(s,CouponClassBean.class);
+                dismiss();
                 // If the reply has no data, tabTitle is not cleared, and the pager is rebuilt from
-                // the titles of the previous load.
+                // the titles of the previous load, if there are any.
                 if (couponClassBean!=null&&couponClassBean.getData()!=null){
                     dataList = couponClassBean.getData();
-                    dismiss();
                     // Title 0 is always the "all" label, followed by one title per category in
                     // reply order, e.g. 3 categories give 4 tabs.
                     tabTitle.clear();
@@ -274,7 +274,9 @@ public class CouponCenterActivity extends BaseFragmentActivity {
                     }
 
                 }
-                initCouponTab(selectIndex);
+                if (!tabTitle.isEmpty()) {
+                    initCouponTab(selectIndex);
+                }
             }
 
             @Override
@@ -302,18 +304,20 @@ public class CouponCenterActivity extends BaseFragmentActivity {
             @Override
             public void successState1(String s) {
                 IntegralExgClassBean exgClassBean= Gson2Java.getInstance().get(s,IntegralExgClassBean.class);
+                dismiss();
                 // If the reply has no name list, exgTabTitle keeps the titles of the previous
                 // load.
                 if (exgClassBean!=null&&exgClassBean.getName()!=null){
                     exgDataList = exgClassBean.getName();
-                    dismiss();
                     exgTabTitle.clear();
                     exgTabTitle.add(getString(R.string.coupon_all));
                     for (int i = 0; i <exgClassBean.getName().size() ; i++) {
                         exgTabTitle.add(exgClassBean.getName().get(i).getGc_name());
                     }
                 }
-                initIntegralTab(selectIndex);
+                if (!exgTabTitle.isEmpty()) {
+                    initIntegralTab(selectIndex);
+                }
             }
 
             @Override
