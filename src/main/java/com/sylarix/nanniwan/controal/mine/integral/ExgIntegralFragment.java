@@ -75,8 +75,8 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 		super.onResume();
 		//onResume数据刷新
 		if(isPrepare&& isVisible) {
-			// Reloads whenever the fragment resumes while visible, using the current value of
-			// currentPage.
+			// Reloads the first page whenever the fragment resumes while visible.
+			currentPage = 1;
 			getIntegralList(type);
 		}
 	}
@@ -93,6 +93,7 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 						// 10 is taken to mean more may follow. For example, 20 items asks for page
 						// 3, while 17 stops. An empty list also passes this test.
 						if (couponList != null&& couponList.size() % 10 == 0) {//判断下是否还有下一页
+							isOrderLoadMore = true;
 							currentPage++;//页码+1
 							getIntegralList(type);
 						} else {
@@ -102,6 +103,7 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 
 					@Override
 					public void onRefresh() {
+						isOrderLoadMore = false;
 						currentPage = 1;//每次下拉刷新都从第一页開始请求
 						getIntegralList(type);
 					}
@@ -157,20 +159,31 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 							} else {
 								setEmptyViewVisibility(false);
 							}
-							couponListView.onLoadComplete();
 						}
+						isOrderLoadMore = false;
+						couponListView.onLoadComplete();
 					}
 
 					@Override
 					public void successState0(String result) {
 						dismiss();
 						stateOToast(result);
+						if (isOrderLoadMore && currentPage > 1) {
+							currentPage--;
+						}
+						isOrderLoadMore = false;
+						couponListView.onLoadComplete();
 					}
 
 					@Override
 					public void failure(String s) {
 						dismiss();
 						errorToast(s);
+						if (isOrderLoadMore && currentPage > 1) {
+							currentPage--;
+						}
+						isOrderLoadMore = false;
+						couponListView.onLoadComplete();
 					}
 				});
 	
@@ -196,8 +209,10 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 					@Override
 					public void successState1(String result) {
 						dismiss();
-						Toaster.show(getActivity()
-								.getApplicationContext(), "兑换成功");
+						if (getActivity() != null) {
+							Toaster.show(getActivity()
+									.getApplicationContext(), "兑换成功");
+						}
 						// Only the popup's buttons change here; the list row keeps its old status
 						// until the list is reloaded.
 						tv_integral.setVisibility(View.GONE);
@@ -212,8 +227,10 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 							// getString throws if "info" is missing; the message is then only
 							// logged and nothing is shown.
 							String msg = jsonObject.getString("info");
-							Toaster.show(getActivity()
-									.getApplicationContext(), msg);
+							if (getActivity() != null) {
+								Toaster.show(getActivity()
+										.getApplicationContext(), msg);
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
