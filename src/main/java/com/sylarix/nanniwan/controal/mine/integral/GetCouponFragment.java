@@ -72,6 +72,7 @@ public class GetCouponFragment extends BaseFragment {
 		super.onResume();
 	    //onResume数据刷新
 		if(isPrepare&& isVisible) {
+			currentPage = 1;
 			getCouponLs(type, false);
 		}
 	}
@@ -132,7 +133,7 @@ public class GetCouponFragment extends BaseFragment {
 			public void successState1(String result) {
 				CouponCenterBean bean = (CouponCenterBean) Gson2Java
 						.getInstance().get(result, CouponCenterBean.class);
-				// A null or empty page leaves dataList as it is, even on refresh.
+				// A null or empty page leaves dataList as it is when loading more; a refresh clears it.
 				if (bean != null && bean.getData() != null
 						&& bean.getData().size() > 0) {
 					if (!movingToNextPage) {
@@ -140,6 +141,10 @@ public class GetCouponFragment extends BaseFragment {
 					}
 					dataList.addAll(bean.getData());
 					adapter.setMemberType("" + bean.getHonour_level());
+					adapter.setCoupons(dataList);
+					adapter.notifyDataSetChanged();
+				} else if (!movingToNextPage) {
+					dataList.clear();
 					adapter.setCoupons(dataList);
 					adapter.notifyDataSetChanged();
 				}
@@ -151,6 +156,9 @@ public class GetCouponFragment extends BaseFragment {
 
 			@Override
 			public void successState0(String result) {
+				if (movingToNextPage) {
+					currentPage--;
+				}
 				dismiss();
 				couponLv.onLoadComplete();
 				try {
@@ -168,6 +176,9 @@ public class GetCouponFragment extends BaseFragment {
 
 			@Override
 			public void failure(String error) {
+				if (movingToNextPage) {
+					currentPage--;
+				}
 				dismiss();
 				couponLv.onLoadComplete();
 			}
