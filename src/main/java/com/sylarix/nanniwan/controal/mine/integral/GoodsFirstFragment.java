@@ -574,6 +574,9 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
      * the store_id it sets. getSpecList must run before the spec views are given specList.
      */
     private void initView() {
+        if (goodsDetail.getData() == null) {
+            return;
+        }
         //设置轮播图的数据
         if (goodsDetail.getData().getGoods_img() != null) {
             List<String> imgUrl = goodsDetail.getData().getGoods_img();
@@ -708,7 +711,7 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
 
                 ShopListItemBean recommendBean =
                         Gson2Java.getInstance().get(result, ShopListItemBean.class);
-                List<ShopListItemBean.DataEntity> dataEntityList = recommendBean.getData();
+                List<ShopListItemBean.DataEntity> dataEntityList = recommendBean == null ? null : recommendBean.getData();
 
                 if (dataEntityList != null) {
                     recommendList.clear();
@@ -935,6 +938,9 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
             public void successState1(String result) {
                 dismiss();
                 AddressSingleBean addressSingleBean = Gson2Java.getInstance().get(result, AddressSingleBean.class);
+                if (addressSingleBean == null) {
+                    return;
+                }
                 // With no saved address the user is sent to add one and this screen stays open.
                 // Otherwise the first address is handed over through Bridge under
                 // "address_single". The host activity is finished after the confirmation screen
