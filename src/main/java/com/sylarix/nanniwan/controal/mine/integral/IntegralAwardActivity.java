@@ -93,6 +93,11 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
      */
     private int personIndex = 0;
 
+    /**
+     * Bumped whenever the handler chains are cleared, so older winner responses are ignored.
+     */
+    private int robotRound = 0;
+
     private static final int MSG_SHOW_GROUP_ROBOT = 2;
 
     private static final int MSG_DISMISS_GROUP_ROBOT = 3;
@@ -191,9 +196,10 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stopGroupRobotMSg();
         getAwardInfo();
         getAwardPerson();
-        // Each resume starts a new blink chain. onStop removes it, so chains do not pile up.
+        // Each resume starts a new blink chain. Pending chains are cleared first, so chains do not pile up.
         mHandler.sendEmptyMessageDelayed(MSG_AWARD_TIPS, DELAY_TIME);
     }
 
@@ -652,6 +658,7 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
     private void getAwardPerson() {
         String url = ApiEndpoints.integralPrizeUserPlayUrl;
         HashMap<String, String> map = new HashMap<>();
+        final int round = robotRound;
         HttpClient.getInstance().request(url, map, new JsonCallback() {
             @Override
             public void successState1(String s) {
@@ -661,6 +668,9 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
                     if (prizeUserPlayList != null && prizeUserPlayList.size() > 0) {
                         // personIndex picks the next entry, so each fetch shows one winner in
                         // turn.
+                        if (personIndex >= prizeUserPlayList.size()) {
+                            personIndex = 0;
+                        }
                         PrizeuserBean.PrizeUserPlayListBean mPlayListBean = prizeUserPlayList.get(personIndex);
                         String prize_name = mPlayListBean.getPrize_name();
                         // The winner's level indexes type, so it must be 0 to 6.
@@ -675,7 +685,9 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
                         }
                         // Marquee cycle: show after 3000 ms, hide after 2500 ms, refetch after
                         // 1000 ms, then repeat from this fetch.
-                        mHandler.sendEmptyMessageDelayed(MSG_SHOW_GROUP_ROBOT, START_TIME);
+                        if (round == robotRound) {
+                            mHandler.sendEmptyMessageDelayed(MSG_SHOW_GROUP_ROBOT, START_TIME);
+                        }
                     }
                 }
             }
@@ -904,8 +916,8 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
 
     private List<String> getListURL(String url) {
         List<String> arrayList = new ArrayList();
-        // Wraps the raw URL without passing it through checkURL.
-        arrayList.add(url);
+        // Wraps the URL passed through checkURL.
+        arrayList.add(checkURL(url));
         return arrayList;
     }
 
@@ -1032,6 +1044,7 @@ public class IntegralAwardActivity extends BaseAuthorityActivity {
 
     private void stopGroupRobotMSg() {
         // Clears every pending handler message so no chain keeps running after the page stops.
+        robotRound++;
         if (mHandler.hasMessages(MSG_AWARD_TIPS)) {
             mHandler.removeMessages(MSG_AWARD_TIPS);
         }
