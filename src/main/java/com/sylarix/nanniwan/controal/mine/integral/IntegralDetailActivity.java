@@ -110,8 +110,10 @@ public class IntegralDetailActivity extends BaseHttpActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Runs on every resume, so returning from another screen refetches the current page and the
+    // Runs on every resume, so returning from another screen refetches the first page and the
     // total.
+    currentPage = 1;
+    isLoadMore = false;
     getIntegralDetailList();
   }
 
@@ -202,11 +204,9 @@ public class IntegralDetailActivity extends BaseHttpActivity {
         dismiss();
         DetailBean detailBean = Gson2Java.getInstance().get(response, DetailBean.class);
         int integral_now = detailBean.integral_now;
-        // A zero total from the server leaves the previously shown total in place.
-        if(integral_now != 0){
-          totalIntegral = integral_now;
-          tvIntegral.setText(totalIntegral+"");
-        }
+        // The total from the server, zero included, replaces the previously shown total.
+        totalIntegral = integral_now;
+        tvIntegral.setText(totalIntegral+"");
         List<DetailBean.IntegralDetailBean> integralList = detailBean.integralDetail;
         if(integralList != null && integralList.size() > 0) {
           // A first-page load replaces the list, while a load-more appends to it.
@@ -217,9 +217,12 @@ public class IntegralDetailActivity extends BaseHttpActivity {
           integralDetailAdapter.notifyDataSetChanged();
         }else{
           // An empty load-more page undoes the page increment, so the next scroll asks for the
-          // same page again.
+          // same page again. An empty first page clears the list.
           if(isLoadMore && currentPage >1){
             currentPage--;
+          }else if(!isLoadMore){
+            integralDetailList.clear();
+            integralDetailAdapter.notifyDataSetChanged();
           }
         }
         // The empty-state view shows whenever the list ends up empty, whatever the response
@@ -236,12 +239,18 @@ public class IntegralDetailActivity extends BaseHttpActivity {
       @Override
       public void successState0(String response) {
         dismiss();
+        if(isLoadMore && currentPage >1){
+          currentPage--;
+        }
         stateOToast(response);
       }
 
       @Override
       public void failure(String e) {
         dismiss();
+        if(isLoadMore && currentPage >1){
+          currentPage--;
+        }
         errorToast(e);
       }
     });
