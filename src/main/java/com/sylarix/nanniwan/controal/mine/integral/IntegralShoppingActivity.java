@@ -164,8 +164,7 @@ public class IntegralShoppingActivity extends BaseHttpActivity {
                 HotGoodListBean hotGoodListBean = Gson2Java.getInstance().get(responseString, HotGoodListBean.class);
                 List<HotGoodListBean.ProductListBean> goodList = hotGoodListBean.productList;
                 if (goodList != null && goodList.size() > 0) {
-                    // Clearing happens only when the new page has items, so an empty refresh keeps
-                    // what is already shown.
+                    // A refresh replaces what is shown; an empty refresh clears it below.
                     if (!isLoadMore) {//刷新,则清空原来的 数据
                         hotGoodsList.clear();
                     }
@@ -178,6 +177,9 @@ public class IntegralShoppingActivity extends BaseHttpActivity {
                     // of skipping past it.
                     if (isLoadMore && currentPage > 1) {//当前页没数据并且是有点击加载更多才去减一页
                         currentPage--;
+                    } else if (!isLoadMore) {
+                        hotGoodsList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -197,12 +199,20 @@ public class IntegralShoppingActivity extends BaseHttpActivity {
             public void successState0(String responseString) {
                 dismiss();
                 stateOToast(responseString);
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
+                lvGoodsListView.onLoadComplete();
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
                 errorToast(error);
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
+                lvGoodsListView.onLoadComplete();
             }
         });
     }
