@@ -339,7 +339,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
         HttpClient.getInstance().request(url, params, new JsonCallback() {
             @Override
             public void successState1(String result) {
-
+                dismiss();
                 HotGoodBean  good= Gson2Java.getInstance().get(result, HotGoodBean.class);
                 if(good!=null)
                 {
@@ -487,7 +487,9 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
         totalIntegralTv.setText((nowTotalIntegral + totalIntegral + extra)+"");
 
         dayNumTv.setText(String.format(getString(R.string.continuous_sign_day), nowDays));
-        dayGvAdapter.setReceivedCount(nowDays % extDay);
+        if (extDay > 0) {
+            dayGvAdapter.setReceivedCount(nowDays % extDay);
+        }
         dayGvAdapter.setSigned(nowDays);
         dayGvAdapter.notifyDataSetChanged();
     }
@@ -571,6 +573,9 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
                 AddDetailBean bean = Gson2Java.getInstance().get(result, AddDetailBean.class);
                 if (null != bean) {
                     handlerData(bean);
+                    if(cardsWindow==null) {
+                        initCardReward();
+                    }
                     showWindow(cardsWindow,cardsView);
                 }
             }
@@ -664,7 +669,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
 
     private List<String> getListURL(String url){
         List<String> list = new ArrayList<>();
-        list.add(url);
+        list.add(checkURL(url));
         return list;
     }
 
@@ -912,7 +917,6 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    turnCards();
                     return false;
                 } else {
                     return true;
@@ -1124,7 +1128,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
     @Override
     public void go() {
         if("400".equals(store_id)){
-            if(!product_ids.contains(",")&&!StringUtil.isEmpty(product_ids)){
+            if(!StringUtil.isEmpty(product_ids)&&!product_ids.contains(",")){
                 if("1".equals(is_show)&&"2".equals(range_type))
                 {
                     startActivity(new Intent(IntegralSignInActivity.this, SelfSupportHomeActivity.class));
@@ -1180,7 +1184,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
             public void successState1(String result) {
                 dismiss();
                 SellerInfoBean sellerInfoBean = Gson2Java.getInstance().get(result, SellerInfoBean.class);
-                if(sellerInfoBean.getStore_info() != null){
+                if(sellerInfoBean != null && sellerInfoBean.getStore_info() != null){
                     if(TextUtils.equals(sellerInfoBean.getStore_info().getState(), "5")){
                         startActivity(new Intent(IntegralSignInActivity.this, SellerNewCenterActivity.class));
                     }
