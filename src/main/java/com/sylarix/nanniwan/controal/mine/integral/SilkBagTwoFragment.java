@@ -64,6 +64,8 @@ public class SilkBagTwoFragment extends BaseFragment implements SilkBagAwardAdap
     public void onResume() {
         super.onResume();
         // Requests the award list on every resume, not only on first show.
+        isLoadMore = false;
+        currentPage = 1;
         getAwardDetail();  //获取奖励列表
     }
 
@@ -151,11 +153,17 @@ public class SilkBagTwoFragment extends BaseFragment implements SilkBagAwardAdap
             @Override
             public void successState0(String json) {
                 dismiss();
+                if(isLoadMore && currentPage > 1)
+                    currentPage--;
+                awardLv.finishLoadMore();
                 stateOToast(json);
             }
             @Override
             public void failure(String error) {
                 dismiss();
+                if(isLoadMore && currentPage > 1)
+                    currentPage--;
+                awardLv.finishLoadMore();
                 errorToast(error);
             }
         });
