@@ -70,6 +70,14 @@ public class BindEmileOrPhone extends BaseHttpActivity{
         mTimerCount = new TimerCount(60 * 1000, 1000, mCodeBt);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initListener() {
 
         if (mSelectType == 0) {
