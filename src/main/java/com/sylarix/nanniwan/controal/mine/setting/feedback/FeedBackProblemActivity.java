@@ -45,6 +45,7 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
     @b_2(a = R.id.imgs_layout)
     private AutoExpandLayout imgsLayout;//图片布局
     private Map<String, File> fileMap;//文件
+    private boolean uploadRetried;
     private PictureDisPlay pictureDisPlay;//显示图片工具类
     private int mCurrentImgIndex;//图片索引
     private String descriptionImgUrls = ""; //图片
@@ -81,8 +82,10 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
                 // With no picked image, submit right away. Otherwise upload first; the submit then
                 // runs from the upload success callback so the returned image URLs go with it.
                 if (fileMap == null || fileMap.isEmpty()) {//没有图片时
+                    descriptionImgUrls = "";
                     doSubmit(ApiEndpoints.feedbackAddUrl);
                 } else {//上传图片时
+                    uploadRetried = false;
                     doUpload();
                 }
                 break;
@@ -160,8 +163,8 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
                 // earlier attempt.
                 descriptionImgUrls = "";
                 UploadPictureBean bean = Gson2Java.getInstance().get(data, UploadPictureBean.class);
-                // Submit runs only when upload_info has entries. With an empty or unparsable
-                // result the dialog is closed and nothing is submitted.
+                // URLs are taken only when upload_info has entries. With an empty or unparsable
+                // result the feedback is submitted without an image.
                 if (bean != null && bean.getUpload_info() != null && bean.getUpload_info().size() > 0) {
                     for (int i = 0; i < bean.getUpload_info().size(); i++) {
                         UploadPictureBean.UploadInfoBean pictureBean = bean.getUpload_info().get(i);
@@ -174,9 +177,11 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
                         }
                     }
                     // Drop the trailing comma: "a,b," becomes "a,b".
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
-                    doSubmit(ApiEndpoints.feedbackAddUrl);
+                    if (descriptionImgUrls.length() > 0) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
                 }
+                doSubmit(ApiEndpoints.feedbackAddUrl);
             }
 
             @Override
@@ -187,9 +192,10 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
 
             @Override
             public void failure(String e) {
-                // On a broken connection the same fileMap is posted again. The progress dialog
-                // stays open because dismiss runs only in the other branch.
-                if ("unexpected end of stream".equals(e)) {//连接中断时重新上传
+                // On a broken connection the same fileMap is posted again once. The progress
+                // dialog stays open because dismiss runs only in the other branch.
+                if ("unexpected end of stream".equals(e) && !uploadRetried) {//连接中断时重新上传
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();
