@@ -60,6 +60,7 @@ public class ProblemDetailActivity extends SystemImgActivity {
     private EditText questionEt;
     private String descriptionImgUrls = "";
     private Map<String, File> fileMap;
+    private boolean uploadRetried;
     private int mCurrentImgIndex;
     @Override
     public void setRootView() {
@@ -136,8 +137,8 @@ public class ProblemDetailActivity extends SystemImgActivity {
                     }
                     dataList.addAll(bean.getData());
                     adapter.notifyDataSetChanged();
-                    loadMoreListView.onLoadComplete();
                 }
+                loadMoreListView.onLoadComplete();
             }
 
             @Override
@@ -272,8 +273,8 @@ public class ProblemDetailActivity extends SystemImgActivity {
                 // Reset so a repeated upload does not keep URLs from an earlier attempt.
                 descriptionImgUrls = "";
                 UploadPictureBean bean = Gson2Java.getInstance().get(data, UploadPictureBean.class);
-                // doSubmit runs only when the upload returned entries. Otherwise the dialog closes
-                // and nothing is sent.
+                // URLs are taken only when the upload returned entries. Otherwise the reply is sent
+                // without an image.
                 if (bean != null && bean.getUpload_info() != null && bean.getUpload_info().size() > 0) {
                     for (int i = 0; i < bean.getUpload_info().size(); i++) {
                         UploadPictureBean.UploadInfoBean pictureBean = bean.getUpload_info().get(i);
@@ -284,9 +285,11 @@ public class ProblemDetailActivity extends SystemImgActivity {
                         }
                     }
                     // Drop the trailing comma from the joined list: "a,b," becomes "a,b".
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
-                    doSubmit();
+                    if (descriptionImgUrls.length() > 0) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
                 }
+                doSubmit();
             }
 
             @Override
@@ -297,9 +300,10 @@ public class ProblemDetailActivity extends SystemImgActivity {
 
             @Override
             public void failure(String e) {
-                // On a broken connection the same files are uploaded again. The dialog stays open
-                // during the retry.
-                if ("unexpected end of stream".equals(e)) {//连接中断时重新上传
+                // On a broken connection the same files are uploaded again once. The dialog stays
+                // open during the retry.
+                if ("unexpected end of stream".equals(e) && !uploadRetried) {//连接中断时重新上传
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();
@@ -351,8 +355,10 @@ public class ProblemDetailActivity extends SystemImgActivity {
                 // Without images, submit directly. With images, upload first; doSubmit then runs
                 // from the upload success callback.
                 if (fileMap==null||fileMap.isEmpty()){
+                    descriptionImgUrls = "";
                     doSubmit();
                 }else {
+                    uploadRetried = false;
                     doUpload();
                 }
                 break;
