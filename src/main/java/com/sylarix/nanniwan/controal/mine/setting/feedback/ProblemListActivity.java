@@ -207,6 +207,9 @@ public class ProblemListActivity extends BaseHttpActivity{
 			public void successState0(String response) {
 				dismiss();
 				loadMoreListView.onLoadComplete();
+				if(isLoadMore){
+					--currentPage;
+				}
 				try {
 					String errcode = new JSONObject(response).getString("errcode");
 					// Error code 10303 is handled without a toast. Every other code is shown to
@@ -224,6 +227,9 @@ public class ProblemListActivity extends BaseHttpActivity{
 			public void failure(String response) {
 				dismiss();
 				loadMoreListView.onLoadComplete();
+				if(isLoadMore){
+					--currentPage;
+				}
 			}
 
 		});
