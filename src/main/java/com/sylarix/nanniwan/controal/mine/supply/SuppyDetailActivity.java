@@ -122,7 +122,9 @@ public class SuppyDetailActivity extends BaseAuthorityActivity {
 	}
 	
 	private void refreshUI(){
-		suppyDescribeTv.setText(suppyInfo.getMemo().getText());
+		if(suppyInfo.getMemo() != null){
+			suppyDescribeTv.setText(suppyInfo.getMemo().getText());
+		}
 		suppyNameTv.setText(suppyInfo.getGoods_class_name());
 		suppySendAddressTv.setText(suppyInfo.getDeliver_from_name());
 		String endTime=suppyInfo.getExpire_time();
