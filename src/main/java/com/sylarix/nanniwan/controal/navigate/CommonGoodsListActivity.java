@@ -260,9 +260,11 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
      * 获取所有点击的type信息
      */
     public void getTypeStr() {
-        // Until the area list has loaded, this returns without touching any filter value,
-        // including the prices.
+        // Until the area list has loaded, this reads only the prices and returns without touching
+        // the area filters.
         if (areaList == null || areaList.getSheng() == null) {
+            minPrice = minPriceEt.getText().toString();
+            maxPrice = maxPriceEt.getText().toString();
             return;
         }
         // Both views are filled from the same province list. Both state lists are therefore
@@ -443,12 +445,20 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
             @Override
             public void successState0(String errorMessage) {
                 dismiss();
+                if (isUpdate) {
+                    mPage--;
+                }
+                mListView.finishLoad();
                 stateOToast(errorMessage);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                if (isUpdate) {
+                    mPage--;
+                }
+                mListView.finishLoad();
                 errorToast(error);
             }
         });
