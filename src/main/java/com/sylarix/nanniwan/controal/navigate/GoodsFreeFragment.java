@@ -403,8 +403,11 @@ public class GoodsFreeFragment extends BaseHttpKjFragment {
 	// 初始化UI
 	private void initView() {
 
-		if(null!=goodsinfo.getData() && null!=goodsinfo.getData().getGoods_banner()){
-			goodsCommonInfo = goodsinfo.getData();
+		goodsCommonInfo = goodsinfo.getData();
+		if (goodsCommonInfo == null) {
+			return;
+		}
+		if(null!=goodsCommonInfo.getGoods_banner()){
 			List<String> goods_banner = goodsCommonInfo.getGoods_banner();
 			urls = new ArrayList<String>();
 			int size = goods_banner == null ? 0 : goods_banner.size();
@@ -458,6 +461,9 @@ public class GoodsFreeFragment extends BaseHttpKjFragment {
 	private void setDefaultSpec() {
 		if(!StringUtil.isEmpty(goods_id)){
 			FreeDetailBean.DataBean.ProductBean product = goodsinfo.getData().getProduct(); 
+			if (product == null) {
+				return;
+			}
 			goodsPriceMt.setMoney(product.getGoods_price()+"");
 			specTv.setText(product.getGoods_spec()+"");
 			// Integer.parseInt throws if the storage text is null or not numeric. max_num stays 0
@@ -500,6 +506,9 @@ public class GoodsFreeFragment extends BaseHttpKjFragment {
 		// open_time
 		String time = shop.getOpen_time();
 		if (time == null) {
+			if (!StringUtil.isEmpty(shop.getMarjors())) {
+				sailTypeTv.setText(SAIL + shop.getMarjors());
+			}
 			return;
 		}
 		// 获取创建时间.
