@@ -464,7 +464,7 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
                 goodsinfo = Gson2Java.getInstance().get(data, GoodsInfoNewBean.class);
                 // uid is reset to "" when the response has none, so a later setGoods_id never
                 // carries a uid from an earlier load.
-                if (!StringUtil.isEmpty(goodsinfo.getUid())) {
+                if (goodsinfo != null && !StringUtil.isEmpty(goodsinfo.getUid())) {
                     uid = goodsinfo.getUid();
                 }else{
                     uid = "";
@@ -915,9 +915,9 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
     private void setShopJoinTime(){
         String open_time = goodsinfo.getGoods_store().getOpen_time(); // 入驻时间
         if (open_time != null) { // 店铺开启时间
-            long openTime = Long.valueOf(open_time);
-            long now = System.currentTimeMillis() / 1000;
             if(!TextUtils.isEmpty(open_time)){ // 不是空，显示入驻时间
+                long openTime = Long.valueOf(open_time);
+                long now = System.currentTimeMillis() / 1000;
                 // open_time is in seconds, and so is now after dividing the milliseconds by 1000.
                 // 31536000 is 365 × 86400, and whole years are truncated, so 70,000,000 seconds
                 // shows 2 years. The int cast applies to the difference before the division.
@@ -947,7 +947,7 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
         }
         // A logged-in user whose level is not "0" never sees the open-VIP banner. Otherwise it
         // only appears when a VIP profit exists.
-        if(UserSession.isLoggedIn() && !level.equals("0")) { // 已登入，并且等级不为0 隐藏
+        if(UserSession.isLoggedIn() && level != null && !level.equals("0")) { // 已登入，并且等级不为0 隐藏
             rl_open_vip.setVisibility(View.GONE);
         } else if(!StringUtil.isEmpty(priceBean.getVip_profit())){ // 有会员优惠的情况下显示
             rl_open_vip.setVisibility(View.VISIBLE);
