@@ -49,6 +49,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -299,7 +300,7 @@ public class GoodsPresellActivity extends BaseAuthorityActivity implements EditA
             ll_buy_ing.setVisibility(View.VISIBLE);
             ll_buy_ing.setEnabled(true);
             tv_end_time.setText(String.format(getString(R.string.presell_ing_left), date, endTime));
-            tv_pay_money.setText(String.format(getString(R.string.presell_ing_right), "" + Double.parseDouble(price) * buyNum));
+            tv_pay_money.setText(String.format(getString(R.string.presell_ing_right), "" + BigDecimal.valueOf(Double.parseDouble(price)).multiply(BigDecimal.valueOf(buyNum))));
         } else if (status.equals("2")) {//预售结束
             ll_buy_end.setVisibility(View.VISIBLE);
             ll_buy_end.setEnabled(false);
@@ -353,8 +354,9 @@ public class GoodsPresellActivity extends BaseAuthorityActivity implements EditA
 
         imGoodsInfoBean = new ImGoodsInfoBean();
         imGoodsInfoBean.setGoods_name(StringUtil.isEmpty(bean.getGoods_name()) ? "" : bean.getGoods_name());
-        // goods_banner must hold at least one entry or get(0) throws.
-        imGoodsInfoBean.setGoods_image(StringUtil.isEmpty(bean.getGoods_banner().get(0)) ? "" : bean.getGoods_banner().get(0));
+        // A missing goods_banner gives an empty image; a present one must hold at least one entry
+        // or get(0) throws.
+        imGoodsInfoBean.setGoods_image(bean.getGoods_banner() == null || StringUtil.isEmpty(bean.getGoods_banner().get(0)) ? "" : bean.getGoods_banner().get(0));
         imGoodsInfoBean.setType("100");
         imGoodsInfoBean.setGoods_price(StringUtil.isEmpty(price) ? "" : price);
         imGoodsInfoBean.setGoods_descp("");
@@ -619,9 +621,9 @@ public class GoodsPresellActivity extends BaseAuthorityActivity implements EditA
             @Override
             public void success() {
                 if (UserSession.isLoggedIn()) {
-                    // The share helper is built on the first share only, with the title, link and
-                    // images as they are at that moment; later shares reuse it. firstFragment.urls
-                    // must have at least one entry.
+                    // The share helper is built on the first share of each loaded goods, with the
+                    // title, link and images as they are at that moment; later shares reuse it.
+                    // firstFragment.urls must have at least one entry.
                     if (shareutils == null) {
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("YOUR_WECHAT_APP_ID")
@@ -770,8 +772,10 @@ public class GoodsPresellActivity extends BaseAuthorityActivity implements EditA
         this.commonid = commonid;
         is_distributor = 0;
         fid = "";
+        shareutils = null;
         isRefresh = true;
         initGoodsInfo();
+        setCarFlagNum(cartProductSum);
     }
 
     /**
