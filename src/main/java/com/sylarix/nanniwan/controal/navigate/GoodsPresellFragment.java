@@ -565,8 +565,11 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
     }
 
     private void initView() {
-        if (goodsinfo.getGoods_common_info() != null && goodsinfo.getGoods_common_info().getGoods_banner() != null) {
-            goodsCommonInfo = goodsinfo.getGoods_common_info();
+        goodsCommonInfo = goodsinfo.getGoods_common_info();
+        if (goodsCommonInfo == null) {
+            return;
+        }
+        if (goodsCommonInfo.getGoods_banner() != null) {
             List<String> goods_banner = goodsCommonInfo.getGoods_banner();
             urls = new ArrayList<>();
             // Blank banner urls are dropped, so the positions the banner reports index into urls,
@@ -631,6 +634,7 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
         List<String> keyList = goodsinfo.getGoods_common_info().getAttr_list().getKey();
         List<String> valueList = goodsinfo.getGoods_common_info().getAttr_list().getValue();
         // Keys and values are paired by index, and tv_parameter shows only the keys.
+        paraList.clear();
         for (int i = 0; i < keyList.size(); i++) {
             paraList.add(new ParameterBean(keyList.get(i), valueList.get(i)));
         }
@@ -774,7 +778,7 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
                     prepayPriceTv.setText("定金：¥" + prepay_money);
                     activity.setGoods_Info(goods_id, uid);
                     activity.setGoodsMaxNum(goods_max_num);
-                    activity.setIMGoodsInfo(goodsinfo.getGoods_common_info(), goodsinfo.getGoods_store().getStore_id(), goods_price);
+                    activity.setIMGoodsInfo(goodsinfo.getGoods_common_info(), goodsinfo.getGoods_store() == null ? null : goodsinfo.getGoods_store().getStore_id(), goods_price);
                     currentSpecPosition = i;
                     return;
                 }
