@@ -177,6 +177,8 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
                     adapter.setGoodsImages(list);
                     adapter.notifyDataSetChanged();
                     saveAllImg();
+                } else {
+                    dismiss();
                 }
             }
 
@@ -199,8 +201,8 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
      */
     public void saveCheckImg(final String imageUrl) {
         index++;
-        // The name comes from the current time, not index, yet index is still bumped.
-        final String imgPath = FileUtil.getFile("DownLoad", IMAGE_NAME + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        // The name comes from the current time and index, which is bumped on each call.
+        final String imgPath = FileUtil.getFile("DownLoad", IMAGE_NAME + System.currentTimeMillis() + "_" + index + ".jpg").getAbsolutePath();
         if (!StringUtil.isEmpty(imageUrl)) {
             HttpClient.getInstance().fetchRaw(imageUrl, new ResponseCallback() {
                 @Override
@@ -211,6 +213,7 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        response.e().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
                         // The path is recorded before the bitmap null check. shareDuoTu later
@@ -254,6 +257,7 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        response.e().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
 
@@ -307,6 +311,7 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        response.e().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
                         if (BitmapUtils.getBitmap(saveFile.getAbsolutePath(), 800, 800) != null) {
