@@ -228,13 +228,13 @@ public class SortFragment extends BaseHttpFragment {
 			HttpClient.getInstance().get2(url, null, new JsonCallback() {
 				@Override
 				public void successState1(String response) {
+					dismiss();
 					mGoodsFirstClassifyBean = Gson2Java.getInstance().get(response, GoodsFirstClassifyBean.class);
 					if (mGoodsFirstClassifyBean != null) {
 						adaperLeft.setClassifyData(mGoodsFirstClassifyBean);
 						adaperLeft.notifyDataSetChanged();
 						pid = mGoodsFirstClassifyBean.getData().get(0).getGc_id();
 						getSecondAndThirdClassify();
-						dismiss();
 					}
 				}
 
@@ -261,10 +261,14 @@ public class SortFragment extends BaseHttpFragment {
 		String url = ApiEndpoints.grandchildCategoryUrl;
 		Map<String, String> map = new HashMap<>();
 		map.put("pid", pid);
+		final int requestPosition = firstClassPosition;
 		doPost(url, map, new JsonCallback() {
 			@Override
 			public void successState1(String response) {
 				dismiss();
+				if (requestPosition != firstClassPosition) {
+					return;
+				}
 				// The selected first-level entry is wrapped as a child bean and passed to the
 				// parser with the response.
 				GoodsFirstClassifyBean.DataEntity dataEntity = mGoodsFirstClassifyBean.getData().get(firstClassPosition);
