@@ -213,12 +213,20 @@ public class TreadLeadListActivity extends BaseHttpActivity {
 
 			@Override
 			public void successState0(String msg) {
+				if (isLoadMore) {
+					mPage--;
+					mRecycleView.finishLoad();
+				}
 				dismiss();
 				stateOToast(msg);
 			}
 
 			@Override
 			public void failure(String error) {
+				if (isLoadMore) {
+					mPage--;
+					mRecycleView.finishLoad();
+				}
 				dismiss();
 				stateOToast(error);
 			}
@@ -256,12 +264,20 @@ public class TreadLeadListActivity extends BaseHttpActivity {
 
 			@Override
 			public void successState0(String msg) {
+				if (isLoadMore) {
+					mPage--;
+					mRecycleView.finishLoad();
+				}
 				dismiss();
 				stateOToast(msg);
 			}
 
 			@Override
 			public void failure(String error) {
+				if (isLoadMore) {
+					mPage--;
+					mRecycleView.finishLoad();
+				}
 				dismiss();
 				errorToast(error);
 			}
