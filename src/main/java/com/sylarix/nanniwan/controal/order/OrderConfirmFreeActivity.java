@@ -239,6 +239,7 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
         addressTv.setText(singleAddress.getAddress_info());
 
         area_id = singleAddress.getArea_id();
+        id = singleAddress.getId();
         receiverName = singleAddress.getReceiver_name();
         receiverMobile = singleAddress.getReceiver_mobile();
         orderAddress = singleAddress.getAddress_info();
@@ -368,8 +369,8 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
         params.put("id", goods_free_id);
         params.put("goods_id", goods_id);
         params.put("goods_num", goods_num);
-        // id is set only from the address list response or the address picker; when the address
-        // came through Bridge it is still empty here.
+        // id is set from the shown address, whether it came from the address list response,
+        // through Bridge or from the address picker.
         params.put("address_id", id);
         params.put("receiver_name", receiverName);
         params.put("receiver_mobile", receiverMobile);
@@ -500,7 +501,8 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
     public void choseAddress(View view){
         Intent intent = new Intent(OrderConfirmFreeActivity.this, AddressListActivity.class);
         intent.putExtra("need_address", true);
-        // Request code 100; the picker returns id, area_id, receiver_name and order_address.
+        // Request code 100; the picker returns id, area_id, receiver_name, receiver_mobile and
+        // order_address.
         startActivityForResult(intent, 100);
     }
 
@@ -883,10 +885,11 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
                 id = data.getStringExtra("id");
                 area_id = data.getStringExtra("area_id");
                 receiverName = data.getStringExtra("receiver_name");
-                receiverMobile = singleAddress.getReceiver_mobile();
+                receiverMobile = data.getStringExtra("receiver_mobile");
                 orderAddress = data.getStringExtra("order_address");
                 
                 nameTv.setText(receiverName);
+                phoneTv.setText(receiverMobile);
                 addressTv.setText(orderAddress);
                 
                 getOrderData();
@@ -931,7 +934,7 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
                     if ("1".equals(rule)) {
                         // Drops the first two characters of the discount. "0.85" gives "85", shown
                         // as 8.5. "0.80" gives "80", which ends in 0, so every 0 is removed and it
-                        // shows as 8. A single remaining digit leaves the label unchanged.
+                        // shows as 8. A single remaining digit is shown as is: "0.8" shows as 8.
                         String disCount = couponObj.getDiscount().substring(2);
                         if (disCount.length() > 1) {
                             if (disCount.endsWith("0")) {
@@ -948,6 +951,8 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
                                 tv_coupon_can_use.setTextColor(getResources().getColor(R.color.text_red_ff5757));
                             }
 
+                        } else {
+                            tv_coupon_can_use.setText("满" + couponAmount + "打" + disCount + "折");
                         }
                     }
                 }
