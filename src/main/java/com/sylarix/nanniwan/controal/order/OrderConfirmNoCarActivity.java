@@ -301,6 +301,7 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
         addressTv.setText(singleAddress.getAddress_info());
 
         area_id = singleAddress.getArea_id();
+        id = singleAddress.getId();
 
         receiverName = singleAddress.getReceiver_name();
         receiverMobile = singleAddress.getReceiver_mobile();
@@ -820,10 +821,11 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
             rl_balance.setVisibility(View.GONE);
             rl_balance_cost.setVisibility(View.GONE);
         } else {
-            // When the goods total is above the balance, the balance rows are offered only if a
-            // coupon is applied and the balance covers the couponed total (coupon_total).
-            // Otherwise they are hidden.
-            if (total > balance) {
+            // When the goods total is above the balance, or the amount to pay (goods plus postage
+            // without a coupon, the couponed total with one) is above it, the balance rows are
+            // offered only if a coupon is applied and the balance covers the couponed total
+            // (coupon_total). Otherwise they are hidden.
+            if (total > balance || (!hasUseCoupon && total + Double.parseDouble(delivery_fee) > balance) || (hasUseCoupon && coupon_total > balance)) {
                 if (balance >= coupon_total && hasUseCoupon) {
                     rl_balance.setVisibility(View.VISIBLE);
                     rl_balance_cost.setVisibility(View.VISIBLE);
@@ -837,6 +839,7 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
                         total_amount = total_amount_coupon;
                         cash_amount = "0";
                     }
+                    total_amount_temp = total_amount;
                     tv_balance_money.setText("(可用余额：人民币" + total_available_amount + ")");
                     tv_balance_cost.setText("-" + getString(R.string.renminbi) + cash_amount);//初始化余额花费
                     totalMoneyTv.setMoney(total_amount);//初始化商品总价
@@ -1023,6 +1026,7 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
                 // the box is cleared. Any other coupon re-enables balance use.
                 if ("1".equals(isccb)) {
                     cb_balance.setChecked(false);
+                    isUseBalance = false;
                 } else {
                     cb_balance.setChecked(true);
                     isUseBalance = true;
@@ -1051,7 +1055,7 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
                         String discount = bean.getDiscount();
                         // The first two characters are dropped and the rest is read as tenths.
                         // "0.85" gives "85", shown as "打8.5折". "0.80" gives "80", and removing
-                        // every "0" leaves "打8折". A one-digit rest such as "0.8" sets no text.
+                        // every "0" leaves "打8折". A one-digit rest such as "0.8" also gives "打8折".
                         String discount_temp = discount.substring(2);
                         if (discount_temp.length() > 1) {
                             if (discount_temp.endsWith("0")) {
@@ -1067,6 +1071,8 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
                                 tv_coupon_can_use.setText("满" + satisfy_amount + "打" + sb.toString().substring(0, sb.toString().length() - 1) + "折");
                                 tv_coupon_can_use.setTextColor(getResources().getColor(R.color.text_red_ff5757));
                             }
+                        } else {
+                            tv_coupon_can_use.setText("满" + satisfy_amount + "打" + discount_temp + "折");
                         }
                     }
                 }
@@ -1083,6 +1089,8 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
                     isccb = "";
                     tv_coupon_cost.setText("-" + getString(R.string.renminbi) + "0");
                     total_amount = total_amount_oraniger;
+                    total_amount_temp = total_amount_no_coupon;
+                    totalMoneyTv.setMoney(total_amount_temp);
                     coupon_total = 0;
                     setMoneyData();
                     tv_coupon_can_use.setText(getString(R.string.coupon_can_use_notice));
