@@ -265,6 +265,7 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
         addressTv.setText(singleAddress.getAddress_info());
         et_pay_mobile.setText(singleAddress.getReceiver_mobile());
         area_id = singleAddress.getArea_id();
+        id = singleAddress.getId();
 
         receiverName = singleAddress.getReceiver_name();
         receiverMobile = singleAddress.getReceiver_mobile();
@@ -720,8 +721,8 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
 
 
     /**
-     * Each call inflates a new WebView with JavaScript on and keeps it in webView. finish()
-     * destroys the one held there.
+     * Each call destroys the WebView of the previous call, then inflates a new one with
+     * JavaScript on and keeps it in webView. finish() destroys the one held there.
      */
     public void goAgreement() {//协议
         if (agremtPopWindow == null) {
@@ -732,6 +733,7 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
         View rootContent = view.findViewById(R.id.root_content);
         TextView tv_title = (TextView) view.findViewById(R.id.title);
         ImageView iv_back = (ImageView) view.findViewById(R.id.back);
+        destroyWebView();
         webView = (WebView) view.findViewById(R.id.webview);
         tv_title.setText(getString(R.string.presell_agreement));
         WebSettings webSettings = webView.getSettings();
@@ -974,6 +976,7 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
                 receiverMobile = data.getStringExtra("receiver_mobile");
                 orderAddress = data.getStringExtra("order_address");
                 nameTv.setText(receiverName);
+                phoneTv.setText(receiverMobile);
                 et_pay_mobile.setText(receiverMobile);
                 addressTv.setText(orderAddress);
                 getOrderData();
@@ -1015,7 +1018,7 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
                         // The first two characters are dropped and the rest is shown as the
                         // discount digits. Example: "0.80" gives "80", which loses every '0' and
                         // becomes "8" (8折). "0.85" gives "85", which becomes "8.5". A single
-                        // remaining digit sets no text.
+                        // remaining digit is shown as is: "0.8" gives "8".
                         String discount = bean.getDiscount().substring(2);
                         if (discount.length() > 1) {
                             if (discount.endsWith("0")) {
@@ -1031,6 +1034,8 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
                                 tv_coupon_can_use.setText("满"+coupon_amount+"打"+stringBuffer.toString().substring(0,stringBuffer.toString().length()-1)+"折");
                                 tv_coupon_can_use.setTextColor(getResources().getColor(R.color.text_red_ff5757));
                             }
+                        }else {
+                            tv_coupon_can_use.setText("满"+coupon_amount+"打"+discount+"折");
                         }
                     }
                 }
