@@ -112,12 +112,18 @@ public class SellerOrderActivity extends BaseHttpActivity {
             @Override
             public void successState0(String data) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stateOToast(data);
             }
 
             @Override
             public void failure(String data) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 errorToast(data);
             }
         });
