@@ -103,7 +103,7 @@ public class OrderCommonFragment extends BaseFragment {
         lazyLoad();
 
         // The reason list depends on isDistributor, which is only read from the arguments once
-        // lazyLoad has passed its visibility check.
+        // lazyLoad has passed its visibility check; lazyLoad then builds the window again.
         initCancelOrderWindow();
     }
 
@@ -125,6 +125,7 @@ public class OrderCommonFragment extends BaseFragment {
             orderCommonAdapter.setFragment(this);
             orderCommonAdapter.setDistributor(isDistributor);
             mListView.setAdapter(orderCommonAdapter);
+            initCancelOrderWindow();
 
             orderList = new ArrayList<>();
 
@@ -230,10 +231,12 @@ public class OrderCommonFragment extends BaseFragment {
                         orderCommonAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // An empty later page keeps the rows already shown. Only an empty first page
-                    // switches to the empty view.
+                    // An empty later page keeps the rows already shown and steps the page back.
+                    // Only an empty first page switches to the empty view.
                     if (currentPage == 1) {
                         setEmptyViewVisibility(true);
+                    } else {
+                        mCurrentPage = currentPage - 1;
                     }
                 }
             }
@@ -241,12 +244,20 @@ public class OrderCommonFragment extends BaseFragment {
             @Override
             public void successState0(String msg) {
                 dismiss();
+                mListView.stopLoadMore();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String errorMsg) {
                 dismiss();
+                mListView.stopLoadMore();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 errorToast(errorMsg);
             }
         });
