@@ -427,6 +427,9 @@ public class OrderConfirmActivity extends BaseHttpActivity {
             @Override
             public void failure(String error) {
                 dismiss();
+                errorToast(error);
+                clearCoupon();
+                getOrderAmount();
             }
         });
     }
