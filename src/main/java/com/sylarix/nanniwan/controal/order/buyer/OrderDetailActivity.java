@@ -350,12 +350,12 @@ public class OrderDetailActivity extends BaseHttpActivity {
 
 
         //订单商品总额
-        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount()) && !StringUtil.isEmpty(orderDetailBean.getShop_delivery_fee())) {
+        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount())) {
             // The goods subtotal is worked back from the amount paid: shop_amount minus freight
             // plus the shared discount. For example, 95.00 paid with 10.00 freight and a 5.00
-            // discount gives 90.00. This only runs when both shop_amount and the delivery fee are
-            // non-empty, so carriage here always equals the fee. Otherwise the subtotal view keeps
-            // whatever text it had before.
+            // discount gives 90.00. This only runs when shop_amount is non-empty, and an empty
+            // delivery fee counts as 0.00. Otherwise the subtotal view keeps whatever text it had
+            // before.
             double price = Double.valueOf(orderDetailBean.getShop_amount()) - Double.valueOf(carriage) + Double.valueOf(discountAmount);
             double bigPrice = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             orderPriceSumTv.setText(Html.fromHtml("<small>¥</small>" + StringUtil.keep2Decimal(bigPrice)));
@@ -565,6 +565,9 @@ public class OrderDetailActivity extends BaseHttpActivity {
      * 进入店铺
      */
     private void goShopActivity() {
+        if (orderDetailBean == null) {
+            return;
+        }
         String shop_id = orderDetailBean.getInfo().getStore_id();
         String shop_state = orderDetailBean.getInfo().getShop_state();
         if (StringUtil.isEmpty(shop_id)) {
