@@ -201,7 +201,7 @@ public class AllGroupOrderActivity extends BaseAuthorityActivity {
                                         .setImageUrl(checkURL(goods_img))
                                         .setThumbResId(R.drawable.share_icon)
                                         .setWeiboAppKey("YOUR_WEIBO_APP_KEY")
-                                        .setImageUrls((ArrayList<String>) getListURL(goods_img));
+                                        .setImageUrls((ArrayList<String>) getListURL(checkURL(goods_img)));
                                 ShareUtils shareUtils = new ShareUtils(helper);
                                 shareUtils.showShare(AllGroupOrderActivity.this);
                             } else {
