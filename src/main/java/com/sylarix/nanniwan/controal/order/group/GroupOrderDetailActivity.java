@@ -463,8 +463,9 @@ public class GroupOrderDetailActivity extends BaseHttpActivity {
             remarkTv.setText(orderDetailBean.getInfo().getRemark());//备注
         }
         // Total = shop_amount - delivery fee + discount, rounded to 2 places. For example, 95.00 -
-        // 10.00 + 5.00 = 90.00. If amount or fee is empty, the row is not updated.
-        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount()) && !StringUtil.isEmpty(orderDetailBean.getShop_delivery_fee())) {
+        // 10.00 + 5.00 = 90.00. An empty fee counts as 0.00; if the amount is empty, the row is not
+        // updated.
+        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount())) {
             double amount = Double.valueOf(orderDetailBean.getShop_amount()) - Double.valueOf(shop_delivery_fee) + Double.valueOf(discount_amount);
             BigDecimal bigDecimal = new BigDecimal(amount);
             amount = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1034,14 +1035,14 @@ public class GroupOrderDetailActivity extends BaseHttpActivity {
         }
         if (isDelivery) {
             deliveryTimeLayout.setVisibility(View.VISIBLE);
-            if (isAttachStatus(orderDetailBean.getInfo().getCreate_at())) {
+            if (isAttachStatus(orderDetailBean.getInfo().getSend_time())) {
                 String delivery_date = DateUtil.formatDate(Long.parseLong(orderDetailBean.getInfo().getSend_time()) * 1000, "yyyy/MM/dd HH:mm");
                 orderDeliveryTimeTv.setText(delivery_date);
             }
         }
         if (isReceive) {
             receiveTimeLayout.setVisibility(View.VISIBLE);
-            if (isAttachStatus(orderDetailBean.getInfo().getCreate_at())) {
+            if (isAttachStatus(orderDetailBean.getInfo().getFinish_time())) {
                 String receive_date = DateUtil.formatDate(Long.parseLong(orderDetailBean.getInfo().getFinish_time()) * 1000, "yyyy/MM/dd HH:mm");
                 orderReceiveTimeTv.setText(receive_date);
             }
