@@ -203,8 +203,8 @@ public class GroupOrderFragment extends BaseFragment {
                 dismiss();
                 mListView.completeLoad();
                 GroupOrderListBean order = Gson2Java.getInstance().get(data, GroupOrderListBean.class);
-                // An empty later page changes nothing. An empty first page shows the empty layout
-                // but leaves the adapter's old rows.
+                // An empty later page only steps the page back. An empty first page shows the
+                // empty layout but leaves the adapter's old rows.
                 if (order != null && order.getData() != null && order.getData().size() > 0) {
                     if (currentPage == 1) {
                         orderList.clear();
@@ -220,6 +220,8 @@ public class GroupOrderFragment extends BaseFragment {
                 } else {
                     if (currentPage == 1) {
                         setEmptyViewVisibility(true);
+                    } else {
+                        restorePage(currentPage);
                     }
                 }
             }
@@ -227,15 +229,25 @@ public class GroupOrderFragment extends BaseFragment {
             @Override
             public void successState0(String data) {
                 dismiss();
+                mListView.completeLoad();
+                restorePage(currentPage);
                 stateOToast(data);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                mListView.completeLoad();
+                restorePage(currentPage);
                 errorToast(error);
             }
         });
+    }
+
+    private void restorePage(int page) {
+        if (page > 1 && mCurrentPage == page) {
+            mCurrentPage = page - 1;
+        }
     }
 
 
