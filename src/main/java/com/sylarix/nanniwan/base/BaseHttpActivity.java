@@ -217,8 +217,8 @@ public abstract class BaseHttpActivity extends BaseActivity implements JsonCallb
                 e.printStackTrace();
                 Logger.e("doPost", e.toString());
                 Logger.w(TAG, "doPost 请求发生异常,请检查参数");
-                // Synchronous exceptions are reported only when LoginFlags.initialized is true.
-                if (null != callback && LoginFlags.initialized) {
+                // Synchronous exceptions are reported through the failure callback.
+                if (null != callback) {
                     callback.failure("doPost 请求发生异常,请检查参数");
                 }
             }
@@ -234,8 +234,7 @@ public abstract class BaseHttpActivity extends BaseActivity implements JsonCallb
             } catch (Exception e) {
                 Logger.e("doPost", e.toString());
                 Logger.w(TAG, "doPost 请求发生异常,请检查参数");
-                // Unlike doPost, the failure here is reported whether or not
-                // LoginFlags.initialized is set.
+                // As in doPost, the failure is reported through the callback.
                 if (null != callback) {
                     callback.failure("doPost 请求发生异常,请检查参数");
                 }
