@@ -173,9 +173,11 @@ public class LiveReplayPortraitActivity extends BaseAuthorityActivity implements
             is_collect = data.getIs_collect();
             refreshCollectStatus();
             vod_url = data.getVod_url();
-            // Playback starts even when vod_url is empty; the warning toast only follows
-            // afterwards.
-            startPlay();
+            // Playback starts only when vod_url is not empty; otherwise the warning toast below
+            // shows.
+            if (!StringUtil.isEmpty(vod_url)) {
+                startPlay();
+            }
             lvb_uid = data.getLvb_uid();
             tv_play_title.setText(data.getTitle());
             if (StringUtil.isEmpty(vod_url)) {
@@ -324,9 +326,9 @@ public class LiveReplayPortraitActivity extends BaseAuthorityActivity implements
                     is_attention = focusAnchorBean.getIs_attention();
                     refreshAttention();
                     if ("1".equals(is_attention)) {
-                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消关注");
-                    } else if ("0".equals(is_attention)) {
                         Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已关注");
+                    } else if ("0".equals(is_attention)) {
+                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消关注");
                     }
                 }
             }
@@ -365,9 +367,9 @@ public class LiveReplayPortraitActivity extends BaseAuthorityActivity implements
                     is_collect = data.getIs_collect();
                     refreshCollectStatus();
                     if ("1".equals(is_collect)) {
-                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消收藏");
-                    } else if ("0".equals(is_collect)) {
                         Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已收藏");
+                    } else if ("0".equals(is_collect)) {
+                        Toaster.show(BaseApplication.getInstance().getApplicationContext(), "已取消收藏");
                     }
                 }
             }
@@ -531,12 +533,12 @@ public class LiveReplayPortraitActivity extends BaseAuthorityActivity implements
     }
 
     /**
-     * Wraps the single image URL as the list the share helper takes.
+     * Wraps the single image URL, passed through checkURL, as the list the share helper takes.
      */
     private List<String> getListURL(String bannerUrl) {
 
         List<String> list = new ArrayList<>();
-        list.add(bannerUrl);
+        list.add(checkURL(bannerUrl));
         return list;
     }
 
