@@ -369,9 +369,9 @@ public class PreSaleGroupDetailActivity extends BaseAuthorityActivity {
 
     private List<String> getListURL() {
         List<String> listURL = new ArrayList<>();
-        // Holds a single item, the raw goods_img without checkURL. The cast to ArrayList at the
-        // call site holds because this method builds an ArrayList.
-        listURL.add(goods_img);
+        // Holds a single item, goods_img through checkURL. The cast to ArrayList at the call site
+        // holds because this method builds an ArrayList.
+        listURL.add(checkURL(goods_img));
         return listURL;
     }
 
@@ -430,8 +430,8 @@ public class PreSaleGroupDetailActivity extends BaseAuthorityActivity {
                     if (shareutils == null) {
 
                         // An empty shareUrl falls back to a fixed site address as the share
-                        // target. The image list gets goods_img as stored, while the single image
-                        // URL goes through checkURL.
+                        // target. Both the image list and the single image URL go through
+                        // checkURL.
                         shareutils = new ShareUtils(new ShareUtils.Helper().
                                 setWxAppId("YOUR_WECHAT_APP_ID").
                                 setTitle(shareTitle).

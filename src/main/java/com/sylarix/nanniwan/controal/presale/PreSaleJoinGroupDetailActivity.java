@@ -365,11 +365,12 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
     }
 
     /**
-     * This wraps the single goods image in a one-item list for the multi-image share field.
+     * This wraps the single goods image, through checkURL, in a one-item list for the multi-image
+     * share field.
      */
     public List<String> getListURL(String url) {
         List<String> urls = new ArrayList<>();
-        urls.add(url);
+        urls.add(checkURL(url));
         return urls;
     }
 
