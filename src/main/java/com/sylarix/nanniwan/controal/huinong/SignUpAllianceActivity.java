@@ -743,5 +743,13 @@ public class SignUpAllianceActivity extends BaseAuthorityActivity implements Com
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }

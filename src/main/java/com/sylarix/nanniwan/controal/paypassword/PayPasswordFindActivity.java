@@ -258,4 +258,12 @@ public class PayPasswordFindActivity extends BaseHttpActivity {
         }
         return mobileStr.toString().trim();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
 }

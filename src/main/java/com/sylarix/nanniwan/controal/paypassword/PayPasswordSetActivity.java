@@ -296,4 +296,12 @@ public class PayPasswordSetActivity extends BaseHttpActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -444,4 +444,12 @@ public class ChangeMobileActivity extends BaseHttpActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -307,4 +307,12 @@ public class LoginPasswordActivity extends BaseHttpActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -436,4 +436,12 @@ public class LoginPasswordSetActivity extends BaseHttpActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerCount != null) {
+            mTimerCount.cancel();
+        }
+        super.onDestroy();
+    }
 }

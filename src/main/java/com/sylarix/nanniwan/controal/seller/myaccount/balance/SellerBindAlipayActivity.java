@@ -227,4 +227,12 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
         }
         return flag;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -327,5 +327,13 @@ public class SellerWithdrawToActivity extends BaseHttpActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }
