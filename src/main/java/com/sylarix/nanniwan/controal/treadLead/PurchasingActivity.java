@@ -116,6 +116,7 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
      * afterwards.
      */
     private Map<String, File> fileMap;
+    private boolean uploadRetried;
     private boolean flag;// 是否为查看/编辑已有的采购
     MPurchaseDetailBean.PurchaseInfoBean purchaseInfoBean; // 收购详细信息
     private String purchaseId;
@@ -389,6 +390,7 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openDateDialog(null);
                 }
             }
 
@@ -629,6 +631,7 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
             } else if (fileMap == null || fileMap.isEmpty()) {
                 doSubmit(ApiEndpoints.buyAddUrl);
             } else {
+                uploadRetried = false;
                 doUpload();
             }
         }
@@ -657,7 +660,9 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
                     // Strips the trailing comma left by the loop, so "a,b," becomes "a,b". When
                     // upload_info is null or empty, nothing is submitted and only the dialog is
                     // dismissed.
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    if (!StringUtil.isEmpty(descriptionImgUrls)) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
                     doSubmit(ApiEndpoints.buyAddUrl);
                 }
             }
@@ -670,9 +675,10 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
 
             @Override
             public void failure(String strMsg) {
-                // When the message is "unexpected end of stream", the whole upload restarts with
-                // the same files and the loading dialog stays shown. Any other failure ends it.
-                if ("unexpected end of stream".equals(strMsg)) {
+                // When the message is "unexpected end of stream", the whole upload restarts once
+                // with the same files and the loading dialog stays shown. Any other failure ends it.
+                if ("unexpected end of stream".equals(strMsg) && !uploadRetried) {
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();

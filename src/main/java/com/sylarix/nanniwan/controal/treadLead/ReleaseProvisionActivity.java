@@ -115,6 +115,7 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
      */
     private String[] productTypeIdArray = new String[3];
     private boolean imgChanged;
+    private boolean uploadRetried;
     private Map<String, File> fileMap = new HashMap<String, File>();
 
     @Override
@@ -379,9 +380,8 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
                     JSONObject json = new JSONObject(resultStr);
                     String timestamp = json.getString("time");
 
-                    // An empty time, an error state or a failed request all fall back to the
-                    // device date. A malformed JSON body only logs the exception, and no dialog
-                    // opens.
+                    // An empty time, a malformed JSON body, an error state or a failed request all
+                    // fall back to the device date.
                     if (StringUtil.isEmpty(timestamp)) {
                         openDateDialog(null);
                     } else {
@@ -396,6 +396,7 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openDateDialog(null);
                 }
             }
 
@@ -508,6 +509,7 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
             if (fileMap == null || fileMap.isEmpty()) {//没有图片
                 commitSuppy(ApiEndpoints.supplyAddUrl);
             } else {
+                uploadRetried = false;
                 doUpload();
             }
         }
@@ -654,7 +656,9 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
                     }
                 }
                 // Drops the trailing comma, so "u1,u2," becomes "u1,u2".
-                descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                if (!StringUtil.isEmpty(descriptionImgUrls)) {
+                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                }
 
                 commitSuppy(ApiEndpoints.supplyAddUrl);
 
@@ -668,9 +672,10 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
 
             @Override
             public void failure(String error) {
-                // This error string repeats the whole upload with the same files while the
+                // This error string repeats the whole upload once with the same files while the
                 // progress dialog stays up; any other failure dismisses it and shows the error.
-                if ("unexpected end of stream".equals(error)) {
+                if ("unexpected end of stream".equals(error) && !uploadRetried) {
+                    uploadRetried = true;
                     doUpload();
                 } else {
                     dismiss();

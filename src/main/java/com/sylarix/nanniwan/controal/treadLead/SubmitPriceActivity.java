@@ -488,7 +488,9 @@ public class SubmitPriceActivity extends SystemImgActivity implements CommonFunc
                     // becomes "a,b". Empty URLs are skipped. doSubmit runs only when upload_info
                     // has at least one entry. With no entries the dialog closes and nothing is
                     // submitted.
-                    descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    if (!StringUtil.isEmpty(descriptionImgUrls)) {
+                        descriptionImgUrls = descriptionImgUrls.substring(0, descriptionImgUrls.length() - 1);
+                    }
                     doSubmit();
                 }
             }
