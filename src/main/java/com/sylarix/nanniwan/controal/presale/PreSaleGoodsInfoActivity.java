@@ -337,6 +337,7 @@ public class PreSaleGoodsInfoActivity extends BaseAuthorityActivity {
                         // The response body is decoded and written to path as JPEG. share() later
                         // reads that same file for both the image and the thumbnail.
                         Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
+                        response.e().close();
                         FileUtil.bitmapToFile(bitmap, path, Bitmap.CompressFormat.JPEG);
                         if (bitmap != null) {
                             // UI work from this callback goes through runOnUiThread.

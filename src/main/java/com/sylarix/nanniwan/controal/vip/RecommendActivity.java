@@ -161,6 +161,7 @@ public class RecommendActivity extends BaseHttpActivity {
                             Logger.e("cs","====IndexFragment====share===海报图片删除成功");
                         }
                         final Bitmap bitmap = BitmapFactory.decodeStream(data.e().c());
+                        data.e().close();
                         FileUtil.bitmapToFile(bitmap,path, Bitmap.CompressFormat.JPEG);
 
                         if (bitmap != null) {

@@ -72,6 +72,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.kymjs.kjframe.c.b_2;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -992,7 +994,13 @@ public class FreeOfChargeActivity extends BaseAuthorityActivity implements Commo
                 @Override
                 public void success(HttpResponse response) {
                     if (response != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        InputStream stream = response.body().byteStream();
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // The download name is the last segment of the poster URL. For
                         // "a/b/p1.jpg" the segment is "p1.jpg", and it replaces "posterimg.jpg" in
                         // the path. The result is stored back in the field, so share() reads the
