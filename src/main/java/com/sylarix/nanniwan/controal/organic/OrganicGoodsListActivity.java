@@ -199,12 +199,20 @@ public class OrganicGoodsListActivity extends BaseHttpActivity {
             @Override
             public void successState0(String message) {
                 dismiss();
+                if (isUpdate) {
+                    mPage--;
+                }
+                mListView.loadComplete();
                 stateOToast(message);
             }
 
             @Override
             public void failure(String message) {
                 dismiss();
+                if (isUpdate) {
+                    mPage--;
+                }
+                mListView.loadComplete();
                 errorToast(message);
             }
         });

@@ -290,12 +290,20 @@ public class ShopListActivity extends BaseHttpActivity implements
                     @Override
                     public void successState0(String response) {
                         dismiss();
+                        if (isUpdate) {
+                            mPage--;
+                        }
+                        myListView.loadComplete();
                         stateOToast(response);
                     }
 
                     @Override
                     public void failure(String response) {
                         dismiss();
+                        if (isUpdate) {
+                            mPage--;
+                        }
+                        myListView.loadComplete();
                         errorToast(response);
                     }
                 });
@@ -339,12 +347,20 @@ public class ShopListActivity extends BaseHttpActivity implements
                     @Override
                     public void successState0(String response) {
                         dismiss();
+                        if (isUpdate) {
+                            mPage--;
+                        }
+                        myListView.loadComplete();
                         stateOToast(response);
                     }
 
                     @Override
                     public void failure(String response) {
                         dismiss();
+                        if (isUpdate) {
+                            mPage--;
+                        }
+                        myListView.loadComplete();
                         errorToast(response);
                     }
                 });

@@ -427,12 +427,20 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
             @Override
             public void successState0(String msg) {
                 dismiss();
+                if (isLoadmore) {
+                    mPage--;
+                }
+                mRecycleView.finishLoadMore();
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String msg) {
                 dismiss();
+                if (isLoadmore) {
+                    mPage--;
+                }
+                mRecycleView.finishLoadMore();
                 errorToast(msg);
             }
         });
@@ -488,12 +496,20 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
             @Override
             public void successState0(String msg) {
                 dismiss();
+                if (isLoadmore) {
+                    mPage--;
+                }
+                mRecycleView.finishLoadMore();
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String msg) {
                 dismiss();
+                if (isLoadmore) {
+                    mPage--;
+                }
+                mRecycleView.finishLoadMore();
                 stateOToast(msg);
             }
         });

@@ -217,20 +217,30 @@ public class SellerOrderCommonFragment extends BaseFragment {
 
                 } else if (mCurrentPage == 1) {
                     // An empty first page swaps in the empty layout; an empty later page leaves
-                    // the rows already shown.
+                    // the rows already shown and steps the page back.
                     setEmptyViewVisibility(true);
+                } else {
+                    SellerOrderCommonFragment.this.mCurrentPage = mCurrentPage - 1;
                 }
             }
 
             @Override
             public void successState0(String response) {
                 dismiss();
+                mListView.finishLoad();
+                if (mCurrentPage > 1) {
+                    SellerOrderCommonFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 stateOToast(response);
             }
 
             @Override
             public void failure(String error) {
                 dismiss();
+                mListView.finishLoad();
+                if (mCurrentPage > 1) {
+                    SellerOrderCommonFragment.this.mCurrentPage = mCurrentPage - 1;
+                }
                 errorToast(error);
             }
         });
