@@ -53,6 +53,10 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
     private YzzRecycleView mRecycleView;
     private boolean isSearch = false;
     private String searchWords;
+    /**
+     * Words of the current search, sent again with load-more requests.
+     */
+    private String pagingSearchWords = "";
     @org.kymjs.kjframe.ui.BindView(id = R.id.tl_self_support)
     private TabLayout tlSelfSupport;
     private ImageView priceImageView;
@@ -108,6 +112,7 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
                 // Only the keyboard search action starts a search. Returning false leaves the
                 // editor's default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mPage = 1;
                     isSearch = true;
                     searchWords = searchEt.getText().toString().trim();
                     if (StringUtil.isEmpty(range_type)) {
@@ -239,16 +244,9 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
                     mRecycleView.finishLoadMore();
                     return;
                 }
-                LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycleView.getLayoutManager();
-                int firstItem = layoutManager.findFirstVisibleItemPosition();
-                // If the top item is still visible, paging restarts at page 1 instead of
-                // advancing.
-                if (firstItem == 0) {
-                    mPage = 1;
-                } else {
-                    // After two full pages (20 items), mPage goes from 2 to 3.
-                    mPage++;
-                }
+                // The page advances whichever item is visible: after two full pages (20 items),
+                // mPage goes from 2 to 3.
+                mPage++;
                 if (StringUtil.isEmpty(range_type)) {
                     getRespSelfGoodsList("", false, true);
                 } else if ("0".equals(range_type)) {
@@ -293,13 +291,18 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
         // Must stay equal to the page size assumed by the size % 10 check in onLoadMore.
         params.put("pagesize", String.valueOf(10));
         params.put("order", mSortType);
-        // The search term is used by this one request only. The flag, the stored words and the
-        // field are cleared, so later pages and tab changes query without it.
+        // The search term is taken once. The flag, the stored words and the field are cleared;
+        // later pages keep sending the same words, while tab changes query without them.
         if (isSearch && !StringUtil.isEmpty(searchWords)) {
             params.put("search_words", searchWords);
+            pagingSearchWords = searchWords;
             isSearch = false;
             searchWords = "";
             searchEt.setText("");
+        } else if (isLoadmore && !StringUtil.isEmpty(pagingSearchWords)) {
+            params.put("search_words", pagingSearchWords);
+        } else {
+            pagingSearchWords = "";
         }
         if (!TextUtils.isEmpty(classId)) {
             params.put("class_id", classId);
@@ -335,12 +338,20 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
 
             @Override
             public void successState0(String msg) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.finishLoadMore();
+                }
                 dismiss();
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String exception) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.finishLoadMore();
+                }
                 dismiss();
                 errorToast(exception);
             }
@@ -380,9 +391,14 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
 
         if (isSearch && !StringUtil.isEmpty(searchWords)) {
             params.put("goods_name_like", searchWords);
+            pagingSearchWords = searchWords;
             isSearch = false;
             searchWords = "";
             searchEt.setText("");
+        } else if (isLoadmore && !StringUtil.isEmpty(pagingSearchWords)) {
+            params.put("goods_name_like", pagingSearchWords);
+        } else {
+            pagingSearchWords = "";
         }
         // Reached only when range_type is non-empty and not "0".
         params.put("range_type", range_type);
@@ -420,12 +436,20 @@ public class SelfSupportHomeActivity extends BaseHttpActivity {
 
             @Override
             public void successState0(String msg) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.finishLoadMore();
+                }
                 dismiss();
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String exception) {
+                if (isLoadmore) {
+                    mPage--;
+                    mRecycleView.finishLoadMore();
+                }
                 dismiss();
                 errorToast(exception);
             }
