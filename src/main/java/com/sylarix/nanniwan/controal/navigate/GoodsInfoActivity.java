@@ -206,7 +206,8 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
     }
 
     /**
-     * Also re-run by refreshGoodsInfo. Both badges start at 0 until getCartTotal returns a count.
+     * Also re-run by refreshGoodsInfo, which then puts back the last count. Both badges start at 0
+     * until getCartTotal returns a count.
      */
     private void initGoodsInfo() {
         initLayout();
@@ -302,10 +303,10 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
 
     /**
      * The VIP layout is used only when distributor_level is "1" and a price is present. isVipPrice
-     * records the choice for shareGoods. distributor_level must not be null.
+     * records the choice for shareGoods. A null distributor_level counts as not "1".
      */
     public void setBottomView(String distributor_level, String price) {
-        if (!distributor_level.equals("1") || StringUtil.isEmpty(price)) {
+        if (!"1".equals(distributor_level) || StringUtil.isEmpty(price)) {
             isVipPrice = false;
             rl_car.setVisibility(View.GONE);
             ll_share.setVisibility(View.GONE);
@@ -694,9 +695,9 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
                 @Override
                 public void success() {
                     if (UserSession.isLoggedIn()) {
-                        // The share helper is built only once. Later changes to the title, image
-                        // or shareUrl do not reach its target URL, but copLink reads shareUrl
-                        // again at copy time.
+                        // The share helper is built once per loaded goods. Later changes to the
+                        // title, image or shareUrl do not reach its target URL, but copLink reads
+                        // shareUrl again at copy time.
                         if (shareutils == null) {
                             shareutils = new ShareUtils(
                                     new ShareUtils.Helper()
@@ -857,8 +858,10 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
         this.commonid = commonid;
         is_distributor = 0;
         fid = "";
+        shareutils = null;
         isRefresh = true;
         initGoodsInfo();
+        setCarFlagNum(cartProductSum);
     }
 
     @b_2(a = R.id.goods_first_container)
