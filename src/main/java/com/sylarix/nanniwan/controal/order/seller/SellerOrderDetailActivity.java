@@ -261,10 +261,10 @@ public class SellerOrderDetailActivity extends BaseHttpActivity {
         }
 
         //合计
-        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount()) && !StringUtil.isEmpty(orderDetailBean.getShop_delivery_fee())) {
+        if (!StringUtil.isEmpty(orderDetailBean.getShop_amount())) {
             // Goods total = paid amount minus freight plus discount. For example, 100.00 paid,
-            // 10.00 freight and 5.00 discount give 95.00. Both amounts must parse as numbers, or
-            // Double.valueOf throws.
+            // 10.00 freight and 5.00 discount give 95.00. An empty freight counts as 0.00. Both
+            // amounts must parse as numbers, or Double.valueOf throws.
             double order_price_sum = Double.valueOf(orderDetailBean.getShop_amount())
                     - Double.valueOf(shop_delivery_fee) + Double.valueOf(discount_amount);
             BigDecimal bg = new BigDecimal(order_price_sum);
