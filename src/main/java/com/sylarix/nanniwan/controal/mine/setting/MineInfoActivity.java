@@ -47,6 +47,7 @@ public class MineInfoActivity extends SystemImgActivity {
     private String icon;
     private String nickName;
     private String birthday;
+    private String savedUserIcon;
 
     @Override
     public void setRootView() {
@@ -162,6 +163,7 @@ public class MineInfoActivity extends SystemImgActivity {
     @Override
     protected void controalBitMap(Bitmap photo) {
         mIcon.setImageBitmap(photo);
+        savedUserIcon = d.a(BaseApplication.getContext(), "user", "user_icon");
         d.a(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
         doUpload(imgFile.getAbsolutePath());
     }
@@ -187,8 +189,11 @@ public class MineInfoActivity extends SystemImgActivity {
                     if (!StringUtil.isEmpty(img)) {
                         d.a(BaseApplication.getContext(), "user", "user_icon", img);
                         initView();
+                    } else {
+                        restoreUserIcon();
                     }
                 } catch (JSONException e) {
+                    restoreUserIcon();
                     e.printStackTrace();
                 }
             }
@@ -196,14 +201,20 @@ public class MineInfoActivity extends SystemImgActivity {
             @Override
             public void successState0(String msg) {
                 dismiss();
+                restoreUserIcon();
                 stateOToast(msg);
             }
 
             @Override
             public void failure(String strMsg) {
                 dismiss();
+                restoreUserIcon();
                 errorToast(strMsg);
             }
         });
+    }
+
+    private void restoreUserIcon() {
+        d.a(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
     }
 }
