@@ -30,11 +30,15 @@ public class CarActivity extends BaseFragmentActivity {
         // Without an "is_our" extra this stays false, so the cart opens on the 普通商品 (normal goods)
         // page.
         if (intent != null) isOur = intent.getBooleanExtra("is_our", false);
-        carFragment = new FragmentContainer();
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        carFragment = restored instanceof FragmentContainer ? (FragmentContainer) restored : new FragmentContainer();
         // This must be set before the fragment is added: the container's onResume reads isOur to
         // choose the starting page.
         carFragment.isOur = isOur;
-        getSupportFragmentManager().beginTransaction().add(R.id.container, carFragment).commit();
+        // A container restored into R.id.container is reused rather than added again.
+        if (carFragment != restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, carFragment).commit();
+        }
     }
 
     @Override public void initTitle() {
