@@ -104,6 +104,24 @@ public class MessagesTest {
     }
 
     @Test
+    public void aPlatformDiscountCouponShowsItsDiscountAndItsThreshold() throws Exception {
+        server.answer(PLATFORM, "{\"state\":1,\"data\":[{\"type\":\"1\",\"send_time\":\"1700000000\",\"msg\":{"
+                + "\"coupon_id\":\"4\",\"coupon_sn\":\"c4\",\"gc_ids\":\"12\",\"product_ids\":\"\",\"coupon_name\":\"水果折扣券\","
+                + "\"is_ccb\":\"0\",\"range_type\":\"2\",\"rule\":\"1\",\"coupon_amount\":\"99\",\"minus_amount\":\"\","
+                + "\"discount\":\"0.8\",\"memo\":\"\",\"start_time\":\"1700000000\",\"end_time\":\"1702000000\",\"state\":\"1\"}}]}");
+        IndexActivity index = messagesTab();
+        Net.click(index.findViewById(R.id.message_platform_rl));
+        NotificationActivity notification = (NotificationActivity) Net.open(shadowOf(index).getNextStartedActivity());
+        final View pager = notification.findViewById(R.id.notification_vp);
+        View row = Net.until(() -> IndexTest.find(pager, TextView.class, "水果折扣券"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("8折", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("满99可用", ((TextView) row.findViewById(R.id.tv_coupon_exceed_can_used)).getText().toString());
+    }
+
+    @Test
     public void logisticsMessagesShowTheShippedGoodsOrTheEmptyView() throws Exception {
         server.answer(LOGISTICS, "{\"state\":1,\"data\":[{\"add_time\":\"1700000000\",\"state\":\"5\",\"goods_name\":\"赣南脐橙\","
                 + "\"express_name\":\"顺丰\",\"goods_img\":\"\",\"delivery_sn\":\"SF001\",\"order_shop_sn\":\"88\"}]}");

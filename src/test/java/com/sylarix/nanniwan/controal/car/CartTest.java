@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 37-39: view and edit the cart, delete cart goods, check the cart out. */
@@ -150,6 +151,29 @@ public class CartTest {
         Intent pay = next(order);
         assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("P100", pay.getStringExtra("pay_sn"));
+    }
+
+    @Test
+    public void aRemarkTypedForOneShopIsSentForThatShopOnly() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderAddressUrl), "{\"state\":1,\"data\":[{\"id\":\"a9\",\"area_id\":\"310\","
+                + "\"receiver_name\":\"王芳\",\"receiver_mobile\":\"13800001111\",\"address_info\":\"浦东新区世纪大道1号\"}]}");
+        server.answer(Goods.path(ApiEndpoints.orderIndexUrl), "{\"state\":1,\"data\":[{\"shop_id\":\"s1\",\"shop_name\":\"果园小店\","
+                + "\"shop_product\":[" + String.format(GOODS, "c1", "1", "红富士苹果", "0") + "]},{\"shop_id\":\"s2\",\"shop_name\":\"茶园小店\","
+                + "\"shop_product\":[" + String.format(GOODS, "c2", "2", "砂糖橘", "0") + "]}]}");
+        server.answer(Goods.path(ApiEndpoints.orderDeliveryFeeUrl), "{\"state\":1,\"data\":{\"s1\":\"6.00\",\"s2\":\"5.00\"}}");
+        server.answer(Goods.path(ApiEndpoints.orderIndexAmountUrl), "{\"state\":1,\"data\":{\"products_amount\":\"40.00\","
+                + "\"shop_fee_total\":\"11.00\",\"discount_amount\":\"0\",\"total_amount\":\"51.00\",\"total_available_amount\":\"0\","
+                + "\"has_pay_pass\":\"0\"}}");
+        server.answer(Goods.path(ApiEndpoints.couponOrderUrl), "{\"state\":1,\"data\":[]}");
+        server.answer(Goods.path(ApiEndpoints.orderAddUrl), "{\"state\":1,\"pay_sn\":\"P100\",\"is_cash_pay\":\"0\",\"total_amount\":\"51.00\"}");
+        OrderConfirmActivity order = (OrderConfirmActivity) Net.open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                OrderConfirmActivity.class.getName()).putExtra("cart_ids", "c1,c2"));
+        Net.until(() -> money(order.findViewById(R.id.order_money)).equals("¥51.00"));
+
+        ListView shops = rows(order.findViewById(R.id.sure_order_lv), 2);
+        ((TextView) shops.getChildAt(0).findViewById(R.id.order_buyer_words_tv)).setText("请周末送");
+        order.submitOrder(null);
+        assertEquals("{\"s1\":\"请周末送\"}", sent(server, ApiEndpoints.orderAddUrl).form.get("remark"));
     }
 
     @Test

@@ -83,6 +83,24 @@ public class MoreCommentsTest {
     }
 
     @Test
+    public void aFollowUpInTheNextMonthShowsTheDaysSinceTheReview() throws Exception {
+        // 31 July and 2 August 2017, both at noon UTC
+        server.answer(LIST, "{\"state\":1,\"list\":[{\"comments_id\":8,\"nickname\":\"小王\",\"is_anonymous\":0,"
+                + "\"comments_content\":\"很甜\",\"comments_time\":\"1501502400\",\"create_at\":\"1501502400\","
+                + "\"goods_estimate\":5,\"agree_status\":0,\"agree_num\":\"0\",\"review_id\":3,"
+                + "\"review_time\":\"1501675200\",\"review_content\":\"还会回购\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCommentsActivity.class)
+                .putExtra("store_id", "12").putExtra("goods_id", "51");
+        MoreCommentsActivity screen = Robolectric.buildActivity(MoreCommentsActivity.class, intent).setup().get();
+        final ListView reviews = screen.findViewById(R.id.more_comments_lv);
+        Net.until(() -> reviews.getCount() - reviews.getFooterViewsCount() - reviews.getHeaderViewsCount() == 1);
+        reviews.measure(0, 0);
+        reviews.layout(0, 0, 480, 1600);
+        View row = reviews.getChildAt(reviews.getHeaderViewsCount());
+        assertEquals("用户2天后追加评价", ((TextView) row.findViewById(R.id.add_comments_day_tv)).getText().toString());
+    }
+
+    @Test
     public void noReviewsShowTheEmptyView() throws Exception {
         server.answer(LIST, "{\"state\":1,\"list\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCommentsActivity.class)

@@ -120,6 +120,27 @@ public class MyReviewsTest {
     }
 
     @Test
+    public void aFollowUpRefusedOnceStillNeedsTextWhenSentAgain() throws Exception {
+        server.answer(GOODS, "{\"state\":1,\"list\":[{\"goods_img\":\"\",\"goods_name\":\"脐橙\",\"comments_id\":\"C1\"}]}");
+        server.answer(REVIEW, "{\"state\":0,\"errcode\":\"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdditionalReviewActivity.class).putExtra("order_shop_sn", "S100");
+        AdditionalReviewActivity followUp = Robolectric.buildActivity(AdditionalReviewActivity.class, intent).setup().get();
+        final ListView list = followUp.findViewById(R.id.addition_review_lv);
+        Net.until(() -> list.getAdapter().getCount() == 1);
+        EditText text = row(list, 0).findViewById(R.id.evaluate_et);
+        text.setText("吃完了，还会回购");
+        click(row(list, 0).findViewById(R.id.publish_tv));
+        Net.await(server, REVIEW);
+        Net.settle();
+
+        text.setText("");
+        click(row(list, 0).findViewById(R.id.publish_tv));
+        assertEquals("商品的追评内容不能为空", Goods.toast());
+        Net.settle();
+        assertEquals(1, Goods.count(server, REVIEW));
+    }
+
+    @Test
     public void photosAreShownOnlyWithOneAndAFollowUpTakesThreeAtMost() throws Exception {
         server.answer(SHOW_INFO, "{\"state\":1,\"comments\":{\"goods_name\":\"脐橙\",\"goods_spec\":\"5斤\",\"create_at\":\"1500000000\",\"goods_img\":\"\"}}");
         server.answer(UPLOAD, "{\"state\":1,\"upload_info\":[{\"url\":\"http://img.example/s1.png\"}]}");

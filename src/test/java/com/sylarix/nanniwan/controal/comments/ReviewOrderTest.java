@@ -121,6 +121,28 @@ public class ReviewOrderTest {
     }
 
     @Test
+    public void theStarsAndAnonymityChosenBeforeAPhotoAreSent() throws Exception {
+        server.answer(UPLOAD, "{\"state\":1,\"upload_info\":[{\"url\":\"http://img.example/c1.png\"}]}");
+        server.answer(SAVE, "{\"state\":1}");
+        server.answer(SEND, "{\"state\":1}");
+        CommentsActivity screen = open("null");
+        final ListView list = screen.findViewById(R.id.product_evaluate_lv);
+        View row = row(list, 0);
+        star(row, R.id.product_evaluate_sl, 3);
+        click(row.findViewById(R.id.nick_name_cb));
+
+        click(row.findViewById(R.id.choose_image_ll));
+        Orders.pickFromAlbum(screen, Orders.photo("c1.png"));
+        Net.await(server, UPLOAD);
+        Net.until(() -> ((GridView) row(list, 0).findViewById(R.id.evaluate_img_gv)).getAdapter().getCount() == 1);
+
+        click(row(list, 0).findViewById(R.id.publish_tv));
+        JSONObject review = new JSONArray(Net.await(server, SAVE).form.get("commentsList")).getJSONObject(0);
+        assertEquals("3", review.getString("goods_estimate"));
+        assertEquals("0", review.getString("is_anonymous"));
+    }
+
+    @Test
     public void aTenthPhotoIsRefusedAndNoServiceRatingSendsNone() throws Exception {
         server.answer(SAVE, "{\"state\":1}");
         StringBuilder nine = new StringBuilder("[");

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
+import com.sylarix.nanniwan.controal.login.Account;
+import com.sylarix.nanniwan.controal.login.LoginActivity;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
 import com.sylarix.nanniwan.controal.selfsupport.SelfSupportHomeActivity;
@@ -70,6 +75,43 @@ public class CouponTest {
         Net.click(centre.findViewById(R.id.btn_get));
         assertEquals("21", Goods.request(server, GET, 0).form.get("coupon_id"));
         Net.until(() -> centre.getString(R.string.coupon_get_suc_toast).equals(Goods.toast()));
+    }
+
+    @Test
+    public void wholeAmountsAndAOneDigitDiscountAreShown() throws Exception {
+        server.answer(LIST, "{\"state\":\"1\",\"honour_level\":\"0\",\"data\":[{\"id\":\"21\",\"coupon_name\":\"水果满减券\","
+                + "\"rule\":\"0\",\"minus_amount\":\"20\",\"coupon_amount\":\"199\",\"start_time\":\"1500000000\","
+                + "\"end_time\":\"1600000000\",\"user_type\":\"0\",\"has_left\":5,\"product_ids\":\"51\"},{\"id\":\"22\","
+                + "\"coupon_name\":\"水果折扣券\",\"rule\":\"1\",\"discount\":\"0.8\",\"coupon_amount\":\"99.00\","
+                + "\"start_time\":\"1500000000\",\"end_time\":\"1600000000\",\"user_type\":\"0\",\"has_left\":5,\"product_ids\":\"51\"}]}");
+        CouponCenterActivity centre = centre();
+
+        ListView coupons = centre.findViewById(R.id.fragment_coupon_lv);
+        assertEquals("20", text(coupons, 0, R.id.tv_money));
+        assertEquals("满199可用", text(coupons, 0, R.id.tv_coupon_exceed_can_used));
+        assertEquals("8折", text(coupons, 1, R.id.tv_money));
+    }
+
+    /** A text of coupon row n, as the list draws it. */
+    private static String text(ListView coupons, int n, int id) {
+        View row = coupons.getAdapter().getView(coupons.getHeaderViewsCount() + n, null, coupons);
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
+    @Test
+    public void aCouponTappedBeforeLoggingInIsClaimedAfterIt() throws Exception {
+        Account.prefs("user_file").edit().clear().commit();
+        Goods.logout();
+        server.answer(LIST, coupon("0"));
+        server.answer(GET, "{\"state\":1,\"left_num\":1}");
+        CouponCenterActivity centre = centre();
+
+        Net.click(centre.findViewById(R.id.btn_get));
+        assertEquals(LoginActivity.class.getName(), Group.next(centre).getComponent().getClassName());
+        Goods.login();   // logged in on that screen, then back on the same page
+        Net.click(centre.findViewById(R.id.btn_get));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity());   // not sent to log in again
+        assertEquals("21", Goods.request(server, GET, 0).form.get("coupon_id"));
     }
 
     @Test

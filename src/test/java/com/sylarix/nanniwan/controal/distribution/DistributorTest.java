@@ -121,6 +121,17 @@ public class DistributorTest {
     }
 
     @Test
+    public void anOnlineDistributorShowsItsPlatform() throws Exception {
+        server.answer(INFO, "{\"state\":1,\"data\":{\"distributor_name\":\"果园网店\",\"type\":\"1\",\"platform\":\"1\","
+                + "\"url\":\"shop.example/77\",\"contact_name\":\"李四\",\"mobile\":\"13912345678\",\"state\":\"0\"}}");
+        Activity view = Net.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddDistributor.class)
+                .putExtra("distributor_id", "5").putExtra("is_from_detail", true));
+        Net.until(() -> text(view, R.id.shop_user_name).length() > 0);
+        assertEquals("淘宝", text(view, R.id.shop_address_tv));   // platform 1 is the first of online_platform
+        assertEquals("shop.example/77", text(view, R.id.detail_address_et));
+    }
+
+    @Test
     public void theDistributorGoodsListSortsAndOpensTheGoodsAsADistributorPurchase() throws Exception {
         server.answer(GOODS, "{\"state\":1,\"data\":[{\"distri_goodsid\":\"77\",\"goods_name\":\"分销苹果\",\"goods_spec\":\"5斤\","
                 + "\"distri_lowest\":\"20.00\",\"min_amount\":\"1\",\"store_type\":\"2\"}]}");

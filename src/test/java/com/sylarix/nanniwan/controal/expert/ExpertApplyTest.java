@@ -115,4 +115,24 @@ public class ExpertApplyTest {
         assertEquals(ExpertSettledFillFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(1, finish.getIntExtra("state", 2));
     }
+
+    @Test
+    public void anAvatarFromAnotherHostIsSentWhole() throws Exception {
+        server.answer(CHECK, "{\"state\":1,\"data\":{\"state\":\"1\",\"info\":{\"image\":\"http://img.other.example/a.jpg\","
+                + "\"sex\":\"2\",\"nickname\":\"李红\",\"mobile\":\"13912345678\",\"email\":\"\",\"address\":\"北京 朝阳\",\"area_id\":\"105\","
+                + "\"birthday\":\"1980/05/01\",\"education\":\"硕士\",\"service_area\":\"华北\",\"introduce\":\"果树病虫害\","
+                + "\"service_to\":\"果农\",\"ec_ids\":\"11\",\"ec_name\":\"果树\",\"reject_reason\":\"职称照片不清晰\","
+                + "\"profession_type\":\"2\",\"profession_image\":\"upload/t.jpg\",\"profession_name\":\"高级农艺师\"}}}");
+        Activity status = Robolectric.buildActivity(ExpertSettledMsgCheckingActivity.class).setup().get();
+        Net.await(server, CHECK);
+        Net.until(() -> status.findViewById(R.id.expert_check_not_pass).getVisibility() == View.VISIBLE);
+        clickText(status, "查看入驻资料");
+        Activity one = Net.open(shadowOf(status).getNextStartedActivity());
+        clickText(one, "下一步");
+
+        Activity two = Net.open(shadowOf(one).getNextStartedActivity());
+        server.answer(SAVE, "{\"state\":1}");
+        clickText(two, "提交");
+        assertEquals("http://img.other.example/a.jpg", Net.await(server, SAVE).form.get("image"));
+    }
 }

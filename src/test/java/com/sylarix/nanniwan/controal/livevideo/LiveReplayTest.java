@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 92: a replay from the live list, following its anchor and collecting the video; the live shell. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,28 @@ public class LiveReplayTest {
         assertEquals(View.VISIBLE, replay.findViewById(R.id.rl_expert_info).getVisibility());
         Net.click(replay.findViewById(R.id.iv_back));
         assertTrue(replay.isFinishing());
+    }
+
+    @Test
+    public void landscapeReplayToastsTheFollowAndCollectJustMade() throws Exception {
+        server.answer(LiveWatchTest.ANCHOR, "{\"state\":1,\"data\":{\"real_name\":\"王专家\",\"is_attention\":\"0\",\"is_expert\":\"1\"}}");
+        server.answer("/lvb_buyer/focus.api", "{\"state\":1,\"is_attention\":\"1\"}");
+        server.answer("/lvb_buyer/collect_video.api", "{\"state\":1,\"data\":{\"is_collect\":\"1\"}}");
+        LivePlayInfoBean.DataBean data = Gson2Java.getInstance()
+                .get(LiveWatchTest.playInfo("s0", "", "1"), LivePlayInfoBean.class).getData();
+        Activity replay = Robolectric.buildActivity(LiveReplayLandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveReplayLandActivity.class)
+                        .putExtra("fans_num", "30").putExtra("data", data)).setup().get();
+        Net.await(server, LiveWatchTest.ANCHOR);
+        Net.until(() -> "+关注".equals(text(replay, R.id.tv_attention)));
+
+        Net.click(replay.findViewById(R.id.tv_attention));
+        Net.until(() -> "-取关".equals(text(replay, R.id.tv_attention)));
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        ImageView collect = (ImageView) replay.findViewById(R.id.iv_collection);
+        Net.click(collect);
+        Net.until(() -> res(collect) == R.mipmap.icon_live_un_collection);
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

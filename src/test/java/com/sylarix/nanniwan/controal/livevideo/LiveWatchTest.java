@@ -239,6 +239,18 @@ public class LiveWatchTest {
     }
 
     @Test
+    public void aViewerWithoutImLoginLikesAndGivesAGiftWithTheRoomStaying() {
+        LiveWatchActivity watch = watch("rtmp://live.example/app/s1", false).get();
+        click(watch.findViewById(R.id.live_bottom_love_imagebutton));
+        click(watch.findViewById(R.id.live_bottom_gift_imagebutton));
+        Intent gift = shadowOf(watch).getNextStartedActivityForResult().intent;
+        shadowOf(watch).receiveResult(gift, Activity.RESULT_OK, new Intent().putExtra("result", true).putExtra("total_amount", "5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(watch.isFinishing());
+        assertEquals("", chat(watch));
+    }
+
+    @Test
     public void giftIsOrderedAndPaidThroughAlipayAndOnlyAPaidOneIsAnnounced() throws Exception {
         logIn();
         server.answer("/lvb_buyer/amount_ls.api", "{\"state\":1,\"data\":[\"1\",\"5\",\"10\"]}");

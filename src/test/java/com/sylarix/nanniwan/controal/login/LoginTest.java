@@ -178,6 +178,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aFailedQqLoginClosesItsBlankScreen() {
+        server.answer("/user/qq_login.api", 500, "");
+        Activity qq = Account.open(QQEmptyLoginActivity.class, "openID", "oid", "unionid", "uid",
+                "data", "{\"nickname\":\"QQ友\",\"gender\":\"男\",\"province\":\"广东\",\"city\":\"深圳\",\"figureurl\":\"http://q/1.png\"}");
+        Account.sent(server, "/user/qq_login.api");
+        Net.until(qq::isFinishing);
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void bindPhoneAfterQqLoginSendsCodeThenBinds() throws Exception {
         server.answer("/auth/oauth/token", "{\"access_token\":\"client-t\"}");
         server.answer("/nws_user/accounts/send_verificationCode.api", "{\"state\":1}");

@@ -121,6 +121,18 @@ public class GoodsInfoTest {
     }
 
     @Test
+    public void goodsWithoutAnHonourLevelStillShowTheirPrice() throws Exception {
+        Goods.login();
+        server.answer(DETAIL, GOODS.replace("\"honour_level\":\"0\",", ""));
+        GoodsInfoActivity screen = open(server);
+        Net.settle();
+
+        MoneyText price = (MoneyText) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.goods_info_gong_ge)).getChildAt(0)).getChildAt(0);
+        assertEquals("12", ((TextView) price.getChildAt(1)).getText().toString());
+        assertEquals("5斤装", text(screen, R.id.select_goods_spec_tv));
+    }
+
+    @Test
     public void goodsOffTheShelfOrIncompleteShowTheirMessage() throws Exception {
         String[][] cases = {{"10401", "goods_is_down"}, {"10406", "goods_info_is_not_full"}};
         for (String[] c : cases) {

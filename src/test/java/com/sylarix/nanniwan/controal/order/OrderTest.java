@@ -63,9 +63,14 @@ public class OrderTest {
 
     /** The buy-now order screen as the goods page opens it, for 2 self-run goods and a balance of 100. */
     private OrderConfirmNoCarActivity buyNow(String list) throws Exception {
+        return buyNow(list, "100");
+    }
+
+    /** The same for 20 of goods and 6 of postage, with the given balance. */
+    private OrderConfirmNoCarActivity buyNow(String list, String balance) throws Exception {
         server.answer(Goods.path(ApiEndpoints.buyNowUrl), "{\"state\":1,\"data\":{\"store_name\":\"果园小店\",\"goods_img\":\"a.jpg\","
                 + "\"goods_name\":\"红富士苹果\",\"goods_spec\":\"5斤装\",\"price\":\"10.00\",\"product_num\":\"2\",\"delivery_fee\":\"6\","
-                + "\"total_available_amount\":\"100\",\"total_amount\":\"20\",\"total_pay_amount\":\"26.00\",\"has_pay_pass\":\"1\"}}");
+                + "\"total_available_amount\":\"" + balance + "\",\"total_amount\":\"20\",\"total_pay_amount\":\"26.00\",\"has_pay_pass\":\"1\"}}");
         server.answer(Goods.path(ApiEndpoints.orderSubmitCouponUrl), "{\"state\":1,\"data\":" + list + "}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmNoCarActivity.class)
                 .putExtra("goods_id", "g1").putExtra("goods_num", "2").putExtra("type", "1");
@@ -107,6 +112,52 @@ public class OrderTest {
         Intent success = next(screen);
         assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("P7", success.getStringExtra("pay_sn"));
+    }
+
+    @Test
+    public void aBalanceShortOfGoodsAndPostageIsNotOfferedAndTheOrderGoesOutInFull() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderSubmitUrl), "{\"state\":1,\"pay_sn\":\"P8\",\"is_cash_pay\":\"0\",\"total_amount\":\"26.00\"}");
+        OrderConfirmNoCarActivity screen = buyNow("[]", "22");
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_balance).getVisibility());
+
+        screen.submitOrder(null);
+
+        StandInServer.Request order = sent(server, ApiEndpoints.orderSubmitUrl);
+        assertEquals("26.00", order.form.get("total_amount"));
+        assertFalse(order.form.containsKey("cash_amount"));
+    }
+
+    @Test
+    public void aBalanceShortOfTheCouponedTotalIsNotOfferedAndTheOrderGoesOutInFull() throws Exception {
+        String coupon = "{\"id\":\"k3\",\"store_id\":\"s1\",\"rule\":\"0\",\"coupon_amount\":\"20.00\",\"minus_amount\":\"3.00\","
+                + "\"coupon_name\":\"满减券\",\"start_time\":\"1500000000\",\"end_time\":\"1600000000\",\"is_ccb\":\"0\"}";
+        server.answer(Goods.path(ApiEndpoints.orderSubmitUrl), "{\"state\":1,\"pay_sn\":\"P9\",\"is_cash_pay\":\"0\",\"total_amount\":\"23.00\"}");
+        OrderConfirmNoCarActivity screen = buyNow("[" + coupon + "]", "22");
+        TextView notice = screen.findViewById(R.id.tv_coupon_can_use);
+        Net.until(() -> notice.getText().toString().equals(screen.getString(R.string.coupon_can_use_notice)));
+        click(screen.findViewById(R.id.rl_coupon));
+        Intent pick = next(screen);
+        server.answer(Goods.path(ApiEndpoints.buyNowAmountCouponUrl), "{\"state\":1,\"data\":{\"discount_amount\":\"3.00\","
+                + "\"user_coupon_id\":\"u3\",\"products_amount\":\"20\",\"shop_fee_total\":\"6\",\"total_amount\":\"23.00\","
+                + "\"cash_amount\":\"23.00\"}}");
+        CouponCanUseNoCarActivity picker = (CouponCanUseNoCarActivity) Net.open(pick);
+        ListView coupons = picker.findViewById(R.id.coupon_lv);
+        rows(coupons, 1);
+        click(coupons.getChildAt(0));
+        Net.until(() -> "已优惠¥3.00".contentEquals(((TextView) coupons.getChildAt(0).findViewById(R.id.tv_discount_cost)).getText()));
+        picker.clickUse(null);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        sent(server, ApiEndpoints.buyNowAmountCouponUrl, 1);
+        Net.settle();
+        assertEquals("满20减3元", notice.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_balance).getVisibility());
+
+        screen.submitOrder(null);
+
+        StandInServer.Request order = sent(server, ApiEndpoints.orderSubmitUrl);
+        assertEquals("23.0", order.form.get("total_amount"));
+        assertFalse(order.form.containsKey("cash_amount"));
+        CouponCanUseNoCarActivity.choiceList.clear();
     }
 
     @Test

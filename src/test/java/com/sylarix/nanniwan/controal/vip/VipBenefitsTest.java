@@ -5,7 +5,9 @@ import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -111,8 +113,12 @@ public class VipBenefitsTest {
 
     /** New goods free: this period's goods in the state given, and one goods of the next period. */
     private View newFree(String level, String state) {
+        return newFree(level, state, LATER);
+    }
+
+    private View newFree(String level, String state, long endTime) {
         server.answer(Goods.path(ApiEndpoints.vipFreeNewUrl), "{\"state\":1,\"honour_level\":\"" + level + "\",\"data\":[{\"id\":\"n1\","
-                + "\"goods_id\":\"g1\",\"goods_name\":\"猕猴桃\",\"goods_img\":\"\",\"goods_price\":\"39.00\",\"end_time\":\"" + LATER + "\","
+                + "\"goods_id\":\"g1\",\"goods_name\":\"猕猴桃\",\"goods_img\":\"\",\"goods_price\":\"39.00\",\"end_time\":\"" + endTime + "\","
                 + "\"state\":\"" + state + "\"}],\"list\":[{\"id\":\"x2\",\"goods_name\":\"蓝莓\",\"goods_img\":\"\",\"goods_price\":\"59.00\","
                 + "\"start_time\":\"" + LATER + "\",\"state\":\"0\"}]}");
         View page = page(tabs(2), NewFreeFragment.class);
@@ -159,6 +165,15 @@ public class VipBenefitsTest {
 
         click(row(newFree("1", "3"), R.id.lv_today_list).findViewById(R.id.item_go));
         assertEquals("已领取过当期商品", Goods.toast());
+    }
+
+    @Test
+    public void aNewGoodsFreeWhoseTimeIsUpIsShownAsGoneAndDoesNotOpen() throws Exception {
+        View page = newFree("1", "0", System.currentTimeMillis() / 1000 - 3600);
+        View go = row(page, R.id.lv_today_list).findViewById(R.id.item_go);
+        assertEquals("已抢光", ((TextView) go).getText().toString());
+        click(go);
+        assertNull(shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity());
     }
 
     /** Seasonal fruit with the same goods in all four seasons, so the current one is always there. */

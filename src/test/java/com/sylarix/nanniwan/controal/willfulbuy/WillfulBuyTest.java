@@ -1,8 +1,12 @@
 package com.sylarix.nanniwan.controal.willfulbuy;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 
@@ -12,6 +16,8 @@ import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.spelldeals.Group;
+import com.sylarix.nanniwan.share.ShareUtils;
+import com.sylarix.nanniwan.share.WeiBoShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 59: "任性购" promotion goods put into the cart. */
@@ -78,6 +86,35 @@ public class WillfulBuyTest {
         StandInServer.Request added = Goods.request(server, CART_ADD, 0);
         assertEquals("72", added.form.get("product_id"));
         assertEquals("2", added.form.get("product_num"));
+    }
+
+    @Test
+    public void aShareTappedBeforeTheListLoadedSendsTheListsTitleOnceItHas() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        server.answer(LIST, 500, "");
+        ActivityController<WillfulBuyActivity> controller = Robolectric.buildActivity(WillfulBuyActivity.class).setup();
+        WillfulBuyActivity early = controller.get();
+        Net.settle();
+        Net.click(early.findViewById(R.id.willful_share_iv));
+        Net.click(Goods.dialogWith(R.id.cancel).findViewById(R.id.cancel));
+
+        server.answer(LIST, "{\"state\":1,\"share_url\":\"http://s\",\"share_title\":\"任性购\",\"tab\":[],\"data\":[]}");
+        controller.pause().resume();
+        Net.settle();
+        Net.click(early.findViewById(R.id.willful_share_iv));
+        Net.click(Goods.dialogWith(R.id.weibo).findViewById(R.id.weibo));
+
+        Intent sent = shadowOf(early).getNextStartedActivity();
+        assertEquals(WeiBoShareActivity.class.getName(), sent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        ((ShareUtils.Helper) sent.getParcelableExtra("helper")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("http://s", parcel.readString());
+        assertEquals("任性购", parcel.readString());
+        parcel.recycle();
     }
 
     @Test

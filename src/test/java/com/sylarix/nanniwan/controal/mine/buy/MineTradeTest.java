@@ -142,6 +142,19 @@ public class MineTradeTest {
     }
 
     @Test
+    public void aQuoteWithoutDeliveryAndInvoiceFlagsIsListed() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.buyofferBuyListUrl), "{\"state\":1,\"data\":[{\"quote_id\":\"33\",\"total_price\":\"1800\","
+                + "\"contact_name\":\"孙七\",\"contact_number\":\"13900007777\",\"delivery_from_name\":\"山东\",\"memo\":\"\",\"pictures\":\"\"}]}");
+        QuotationListActivity quotes = (QuotationListActivity) Net.open(new Intent(RuntimeEnvironment.getApplication(),
+                QuotationListActivity.class).putExtra("purchase_id", "p1").putExtra("canOperate", true));
+        ListView offers = quotes.findViewById(R.id.quotataion_list);
+        Net.until(() -> offers.getCount() - offers.getFooterViewsCount() == 1 && offers.getChildCount() > 0);
+        assertEquals("孙七", text(offers.getChildAt(0), R.id.tv_quoter));
+        assertEquals("", text(offers.getChildAt(0), R.id.tv_has_send));
+        assertEquals("", text(offers.getChildAt(0), R.id.tv_has_invoice));
+    }
+
+    @Test
     public void myQuotesAreListedOpenedAndDeleted() throws Exception {
         server.answer(Goods.path(ApiEndpoints.buyofferIndexUrl), "{\"state\":1,\"data\":[{\"quote_id\":\"31\",\"status\":\"2\","
                 + "\"goods_class_name\":\"苹果\",\"goods_variety\":\"红富士\",\"quantity\":\"500\",\"total_price\":\"1800\","

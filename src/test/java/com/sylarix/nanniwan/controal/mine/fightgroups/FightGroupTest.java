@@ -13,6 +13,7 @@ import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.controal.navigate.Goods;
+import com.sylarix.nanniwan.controal.order.LogisticsDetailActivity;
 import com.sylarix.nanniwan.controal.order.group.AllGroupOrderActivity;
 import com.sylarix.nanniwan.controal.order.group.GroupOrderDetailActivity;
 import com.sylarix.nanniwan.controal.spelldeals.Group;
@@ -129,5 +130,37 @@ public class FightGroupTest {
         Intent detail = Group.next(orders);
         assertEquals(GroupOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("S1", detail.getStringExtra("order_shop_sn"));
+    }
+
+    @Test
+    public void aCompletedGroupOrderOpensItsLogistics() throws Exception {
+        server.answer(ORDERS, "{\"state\":1,\"data\":[{\"store_name\":\"烟台果园\",\"product_num\":\"1\","
+                + "\"shop_total_amount\":\"9.90\",\"total_state\":\"6\",\"shop_delivery_fee\":\"0.00\","
+                + "\"goods_name\":\"拼团苹果\",\"goods_spec\":\"5斤\",\"product_price\":\"9.90\",\"order_shop_sn\":\"S1\","
+                + "\"shop_state\":\"0\",\"shop_id\":\"12\",\"is_ccb\":\"0\",\"group_id\":\"88\",\"group_state\":\"2\","
+                + "\"goods_id\":\"51\",\"group_type\":\"1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGroupOrderActivity.class)
+                .putExtra("select_tab_index", 0);
+        AllGroupOrderActivity orders = Robolectric.buildActivity(AllGroupOrderActivity.class, intent).setup().get();
+
+        Group.shown(orders, orders.getString(R.string.already_completed));
+        Net.click(Group.find(orders.getWindow().getDecorView(), orders.getString(R.string.check_logistics)));
+        Intent logistics = Group.next(orders);
+        assertEquals(LogisticsDetailActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("S1", logistics.getStringExtra("order_shop_sn"));
+    }
+
+    @Test
+    public void aCompletedGroupOrderWithoutItsSendAndFinishTimesStillShows() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderBuyerDetailUrl), "{\"state\":1,\"data\":{\"shop_amount\":\"9.90\","
+                + "\"shop_delivery_fee\":\"0.00\",\"comments_status\":\"2\",\"order_list\":[],\"info\":{\"order_shop_sn\":\"S1\","
+                + "\"store_name\":\"烟台果园\",\"total_state\":\"6\",\"create_at\":\"1500000000\",\"payment_time\":\"1500000100\","
+                + "\"send_time\":\"\",\"finish_time\":\"\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderDetailActivity.class)
+                .putExtra("order_shop_sn", "S1");
+        GroupOrderDetailActivity detail = Robolectric.buildActivity(GroupOrderDetailActivity.class, intent).setup().get();
+
+        Group.shown(detail, detail.getString(R.string.already_completed));
+        Group.shown(detail, "烟台果园");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -83,5 +84,19 @@ public class CouponExchangeTest {
         Intent goods = next(centre);
         assertEquals(GoodsInfoActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("51", goods.getStringExtra("commonid"));
+    }
+
+    @Test
+    public void theExchangePanelOpensWhenTheCouponCategoriesComeWithoutAList() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.couponClassUrl), "{\"state\":1}");
+        server.answer(Goods.path(ApiEndpoints.integralFindGcIdsUrl), "{\"state\":1,\"name\":[{\"gc_id\":\"3\",\"gc_name\":\"水果\"}]}");
+        server.answer(Goods.path(ApiEndpoints.integralCouponListUrl), "{\"state\":1,\"integral_now\":\"800\",\"couponList\":[]}");
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        sent(server, ApiEndpoints.couponClassUrl);
+        assertEquals("0", sent(server, ApiEndpoints.integralCouponListUrl).form.get("gc_id"));
+        Net.settle();
+        TabLayout tabs = centre.findViewById(R.id.integral_tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("水果", String.valueOf(tabs.getTabAt(1).getText()));
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 64: my points log and the points rules (Mine → 积分 opens it with no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,25 @@ public class PointsLogTest {
         assertEquals("每日签到得5积分", ((TextView) rules.findViewById(R.id.rule_content_tv)).getText().toString());
         click(rules.findViewById(R.id.rule_close_iv));
         assertEquals(false, rules.isShowing());
+    }
+
+    @Test
+    public void aLogThatComesBackEmptyOnReturnShowsNoOldRows() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.integralDetailUrl), "{\"state\":1,\"integral_now\":880,\"integralDetail\":["
+                + "{\"amount\":5,\"detail_type\":1,\"detail_time\":1500000000}]}");
+        ActivityController<IntegralDetailActivity> screen = Robolectric.buildActivity(IntegralDetailActivity.class, new Intent()).setup();
+        IntegralDetailActivity page = screen.get();
+        Net.until(() -> "880".equals(SignInTest.text(page, R.id.integral_tv)));
+        rows(page.findViewById(R.id.detail_lv), 1);
+
+        // back on the screen, page 1 of the log now has no entries
+        server.answer(Goods.path(ApiEndpoints.integralDetailUrl), "{\"state\":1,\"integral_now\":0,\"integralDetail\":[]}");
+        screen.pause().resume();
+        Net.until(() -> "0".equals(SignInTest.text(page, R.id.integral_tv)));
+        assertEquals("1", sent(server, ApiEndpoints.integralDetailUrl, 1).form.get("pageNum"));
+        assertEquals(0, ((ListView) page.findViewById(R.id.detail_lv)).getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.integral_no_data_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.detail_lv).getVisibility());
     }
 
     @Test

@@ -162,6 +162,24 @@ public class PointsMallTest {
     }
 
     @Test
+    public void anOrderWhoseFiguresCarryNoBalanceIsStillSubmitted() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.integralOrderNowUrl), "{\"state\":1,\"data\":{\"goods_id\":\"70\",\"goods_num\":\"1\","
+                + "\"goods_spec\":\"5斤\",\"goods_price\":\"0.00\",\"points\":\"300\",\"goods_name\":\"积分苹果\",\"store_name\":\"自营店\","
+                + "\"goods_img\":\"a.jpg\",\"freight_goods\":\"6.00\",\"has_pay_pass\":\"1\"}}");
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent()
+                .putExtra("goods_id", "70").putExtra("goods_num", "1")).setup().get();
+        Net.until(() -> "¥6.00+300积分".equals(SignInTest.text(order, R.id.order_money)));
+        click(order.findViewById(R.id.submit_order_tv));
+        server.answer(Goods.path(ApiEndpoints.checkPayPassUrl), "{\"state\":1}");
+        server.answer(Goods.path(ApiEndpoints.integralOrderUrl), "{\"state\":1,\"pay_sn\":\"P3\",\"is_cash_pay\":\"0\",\"total_amount\":\"6.00\"}");
+        shadowOf(order).receiveResult(next(order), Activity.RESULT_OK, new Intent().putExtra("pay_pwd", "123456"));
+        StandInServer.Request sent = sent(server, ApiEndpoints.integralOrderUrl);
+        assertEquals("6.00", sent.form.get("total_amount"));
+        assertEquals("0", sent.form.get("cash_amount"));
+        assertEquals(PayCenterActivity.class.getName(), next(order).getComponent().getClassName());
+    }
+
+    @Test
     public void tooFewPointsOrNoStockBlockTheBuyAndNoPayPasswordAsksToSetOne() throws Exception {
         GoodsDetailActivity poor = goods(fromMall(), "100", spec("70", "5斤", "0.00", "9"));
         assertFalse(poor.findViewById(R.id.integral_buy_ll).isEnabled());

@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -152,6 +154,26 @@ public class SignInTest {
         Dialog result = window(R.id.cards_tip);
         assertEquals(page.getString(R.string.cards_tip_result), ((TextView) result.findViewById(R.id.cards_tip)).getText().toString());
         assertEquals(0, Goods.count(server, Goods.path(ApiEndpoints.integralAddDetailUrl)));
+    }
+
+    @Test
+    public void theBoxSignsInBeforeTheSignInInfoCameAndBackOnTheRewardSendsTheTurnOnce() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.integralSigninUrl), 500, "服务器繁忙");
+        IntegralSignInActivity page = Robolectric.buildActivity(IntegralSignInActivity.class, new Intent()).setup().get();
+        sent(server, ApiEndpoints.integralSigninUrl);
+        Net.settle();
+
+        server.answer(Goods.path(ApiEndpoints.integralAddDetailUrl), "{\"state\":1,\"num\":5,\"extAmount\":0,\"nowDaynum\":4,\"isSignin\":1}");
+        click(page.findViewById(R.id.box_iv));
+        Dialog cards = window(R.id.cards_gv);
+        GridView grid = cards.findViewById(R.id.cards_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Dialog reward = window(R.id.get_reward_tv);
+        sent(server, ApiEndpoints.integralTurnCardsUrl);
+        ((ViewGroup) reward.findViewById(android.R.id.content)).getChildAt(0)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Net.settle();
+        assertEquals(1, Goods.count(server, Goods.path(ApiEndpoints.integralTurnCardsUrl)));
     }
 
     @Test
