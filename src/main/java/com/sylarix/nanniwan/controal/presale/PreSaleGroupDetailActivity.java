@@ -397,6 +397,7 @@ public class PreSaleGroupDetailActivity extends BaseAuthorityActivity {
                     // This replaces the goods image set by setContent, so sharing uses the image
                     // returned with the share info.
                     goods_img = bean.getData().getGoods_img();
+                    shareutils = null;
                 }
             }
 
@@ -424,9 +425,8 @@ public class PreSaleGroupDetailActivity extends BaseAuthorityActivity {
             @Override
             public void success() {
                 if (UserSession.isLoggedIn()) {
-                    // The share helper is built once, on the first permitted click, from the share
-                    // fields as they are at that moment. Values that getShareInfo sets later do
-                    // not reach a helper that is already built.
+                    // The share helper is built on the first permitted click, and again after
+                    // getShareInfo loads, from the share fields as they are at that moment.
                     if (shareutils == null) {
 
                         // An empty shareUrl falls back to a fixed site address as the share

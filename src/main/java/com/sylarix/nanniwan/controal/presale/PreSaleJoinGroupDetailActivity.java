@@ -228,6 +228,7 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
                     shareDescription = bean.getData().getContent();
                     shareUrl = bean.getData().getUrl();
                     goods_img = bean.getData().getGoods_img();
+                    shareutils = null;
                 }
             }
 
@@ -310,10 +311,9 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
             public void success() {
                 // Users who are not logged in go to the login screen instead of the share sheet.
                 if (UserSession.isLoggedIn()) {
-                    // The share sheet is built only on the first tap and then reused. Title,
-                    // description, link and image are read from the fields at that moment, so a
-                    // share-info response arriving later does not change them. An empty link falls
-                    // back to the mall home page.
+                    // The share sheet is built on the first tap, and again after the share info
+                    // loads, and then reused. Title, description, link and image are read from the
+                    // fields at that moment. An empty link falls back to the mall home page.
                     if (shareutils == null)
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("YOUR_WECHAT_APP_ID")

@@ -309,6 +309,7 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
 
                 shareUrl = bean.getShare_url();
                 shareTitle = bean.getShare_title();
+                shareutils = null;
 
                 tabList.addAll(bean.getTab());
 
@@ -541,10 +542,9 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
             @Override
             public void success() {
                 if (UserSession.isLoggedIn()) {
-                    // The ShareUtils instance is built once and reused, so the title and target
-                    // URL it holds are the values present at the first share. Later reloads in
-                    // onResume change shareTitle and shareUrl, but only copLink reads the current
-                    // shareUrl field.
+                    // The ShareUtils instance is built on the first share, and again after each
+                    // list load in onResume, so the title and target URL it holds are the values
+                    // present at that share. copLink reads the current shareUrl field.
                     if (shareutils == null) {
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("WECHAT_APP_ID")
