@@ -2,6 +2,7 @@ package com.sylarix.nanniwan.controal.huinong;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,18 @@ import com.sylarix.nanniwan.adapter.FirstLevelPickerAdapter;
 import com.sylarix.nanniwan.controal.organic.FirstClassifyBean;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
+import com.sylarix.nanniwan.utils.ErrcodeUtil;
 import com.sylarix.nanniwan.utils.Gson2Java;
+import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.ContentOnePicker;
 import com.sylarix.nanniwan.widget.PopWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a bottom pop-up with one wheel of first-level categories loaded from the server. When
@@ -36,8 +42,8 @@ public class CommonFunctionForFirstType {
 
     /**
      * Builds one adapter per wheel in the layout's picker, but only the wheel at index 0 gets the
-     * category list. Adapters are appended to firstAdapter, so a second call keeps the earlier
-     * ones in the list.
+     * category list. Adapters are appended to firstAdapter and cleared only when a load fails, so a
+     * second call keeps the earlier ones in the list.
      */
     public ContentOnePicker initPicker(FirstClassifyBean first, ViewGroup linearLayout, Context context) {
         //一级分类的数据
@@ -104,7 +110,7 @@ public class CommonFunctionForFirstType {
                 // current gcName and gcId, not values left from an earlier pick.
                 getTypeInfo();
                 myPopWindow.close();
-                if (selectCategoryListener != null) {
+                if (selectCategoryListener != null && gcId != null) {
                     selectCategoryListener.onCategorySelectedClose(gcName, gcId);
                 }
             }
@@ -147,6 +153,16 @@ public class CommonFunctionForFirstType {
 
     }
 
+    private void onLoadFailed(Activity content, String msg) {
+        firstAdapter.clear();
+        picker = null;
+        gcName = null;
+        gcId = null;
+        if (!TextUtils.isEmpty(msg)) {
+            Toaster.show(content.getApplicationContext(), msg);
+        }
+    }
+
     /**
      * 访问一级类目列表
      */
@@ -169,12 +185,18 @@ public class CommonFunctionForFirstType {
 
             @Override
             public void successState0(String json) {
-
+                String msg = "";
+                try {
+                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(json).getString("errcode"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                onLoadFailed(content, msg);
             }
 
             @Override
             public void failure(String errorMsg) {
-
+                onLoadFailed(content, errorMsg);
             }
         });
     }
