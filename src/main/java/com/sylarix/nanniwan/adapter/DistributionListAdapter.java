@@ -57,8 +57,9 @@ public class DistributionListAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout_ attributes on the item root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.self_support_list_item, null);
+        // Inflated against the parent without attaching, so the layout_ attributes on the item root
+        // are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.self_support_list_item, parent, false);
         return new Holder(view);
     }
 

@@ -39,9 +39,9 @@ public class ExpertListAdapter extends RecyclerView.Adapter{
     }
 
     public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout_* attributes on the row's root are ignored and RecyclerView
-        // supplies default layout params.
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_expert_list_recv, null));
+        // Inflated against the parent without attaching, so the layout_* attributes on the row's
+        // root are applied.
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_expert_list_recv, parent, false));
     }
 
     @Override

@@ -51,8 +51,9 @@ public class IndexFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the item root's layout_* attributes are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.show_page_below_item_item, null);
+        // Inflated against the parent without attaching, so the item root's layout_* attributes are
+        // applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.show_page_below_item_item, parent, false);
         Holder holder = new Holder(view);
 
 

@@ -52,9 +52,9 @@ public class MyCommonGoodsListForRecycleAdapter extends RecyclerView.Adapter<MyC
 
     @Override
     public MyCommonGoodsListHolder onCreateViewHolder(ViewGroup parent, int i) {
-        // With a null parent, the item root's layout_ attributes from XML are not applied and the
-        // layout manager supplies default LayoutParams.
-        MyCommonGoodsListHolder viewHolder = new MyCommonGoodsListHolder(LayoutInflater.from(context).inflate(R.layout.item_common_goods_list, null));
+        // Inflated against the parent without attaching, so the item root's layout_ attributes
+        // from XML are applied.
+        MyCommonGoodsListHolder viewHolder = new MyCommonGoodsListHolder(LayoutInflater.from(context).inflate(R.layout.item_common_goods_list, parent, false));
         return viewHolder;
     }
 

@@ -56,7 +56,7 @@ public class PreSaleRecommendGoodsAdapter extends RecyclerView.Adapter {
 	}
 
 	public Holder createHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(context).inflate(R.layout.item_spell_recommand_recv,null);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_spell_recommand_recv,parent,false);
 		Holder holder = new Holder(view);
 		return holder;
 	}

@@ -71,7 +71,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter {
 
 	public ProcurementHolder createHolder(ViewGroup parent, int viewType) {
 
-		return new ProcurementHolder(LayoutInflater.from(activity).inflate(R.layout.item_procurement_list, null));
+		return new ProcurementHolder(LayoutInflater.from(activity).inflate(R.layout.item_procurement_list, parent, false));
 	}
 
 	public void bindHolder(ProcurementHolder holder, int position) {

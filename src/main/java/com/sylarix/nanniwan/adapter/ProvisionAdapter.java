@@ -47,7 +47,7 @@ public class ProvisionAdapter extends RecyclerView.Adapter {
 	}
 
 	public ProvisionHolder createHolder(ViewGroup parent, int viewType) {
-		return new ProvisionHolder(LayoutInflater.from(context).inflate(R.layout.item_provision_list,null));
+		return new ProvisionHolder(LayoutInflater.from(context).inflate(R.layout.item_provision_list,parent,false));
 	}
 
 	public void bindHolder(ProvisionHolder holder, int position) {

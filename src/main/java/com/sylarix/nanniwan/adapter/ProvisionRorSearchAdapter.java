@@ -43,8 +43,9 @@ public class ProvisionRorSearchAdapter extends RecyclerView.Adapter<ProvisionRor
     }
 
     public ProvisionHolder createHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null root drops the layout_ attributes of the row's top view.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_provision_list, null);
+        // Inflating against the parent without attaching keeps the layout_ attributes of the row's
+        // top view.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_provision_list, parent, false);
         return new ProvisionHolder(view);
     }
 

@@ -58,7 +58,7 @@ public class PublishGoodsPictureRecvAdapter extends RecyclerView.Adapter<Publish
     }
 
     public PublishGoodsViewHolder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_publish_goods_picture_recv, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_publish_goods_picture_recv, parent, false);
         return new PublishGoodsViewHolder(view);
     }
 

@@ -54,7 +54,7 @@ public class SelfSupportListAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.self_support_list_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.self_support_list_item, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }

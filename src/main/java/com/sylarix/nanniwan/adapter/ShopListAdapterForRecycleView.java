@@ -66,8 +66,9 @@ public class ShopListAdapterForRecycleView extends RecyclerView.Adapter {
     }
 
     public ShopListAdapterholder createItemHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout params on the XML root are not applied.
-        View convertView = LayoutInflater.from(context).inflate(R.layout.item_shop_list, null);
+        // Inflating against the parent without attaching means the layout params on the XML root
+        // are applied.
+        View convertView = LayoutInflater.from(context).inflate(R.layout.item_shop_list, parent, false);
         ShopListAdapterholder view = new ShopListAdapterholder(convertView);
         return view;
     }

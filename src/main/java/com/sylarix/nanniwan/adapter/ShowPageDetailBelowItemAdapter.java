@@ -54,8 +54,9 @@ public class ShowPageDetailBelowItemAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createItemHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the layout params on the XML root are not applied.
-        View convertView = LayoutInflater.from(context).inflate(R.layout.show_page_below_item_item, null);
+        // Inflating against the parent without attaching means the layout params on the XML root
+        // are applied.
+        View convertView = LayoutInflater.from(context).inflate(R.layout.show_page_below_item_item, parent, false);
         Holder viewHolder = new Holder(convertView);
         return viewHolder;
     }

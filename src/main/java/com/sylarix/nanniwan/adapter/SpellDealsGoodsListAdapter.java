@@ -51,7 +51,7 @@ public class SpellDealsGoodsListAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_group_goods_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_group_goods_list, parent, false);
         return new Holder(view);
     }
 

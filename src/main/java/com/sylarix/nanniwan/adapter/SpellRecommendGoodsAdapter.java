@@ -64,8 +64,9 @@ public class SpellRecommendGoodsAdapter extends RecyclerView.Adapter {
 
     public SpellRecommendGoodsAdapter.Holder createHolder(ViewGroup parent, int viewType) {
 
-        // With a null parent, the root layout params from the item XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_spell_recommand_recv, null);
+        // Inflated against the parent without attaching, so the root layout params from the item
+        // XML are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_spell_recommand_recv, parent, false);
         return new SpellRecommendGoodsAdapter.Holder(view);
     }
 

@@ -71,8 +71,9 @@ public class ThirdRecommendAdapter extends RecyclerView.Adapter {
 
 
     public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params from the item XML are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_third_recommend, null);
+        // Inflated against the parent without attaching, so the root layout params from the item
+        // XML are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_third_recommend, parent, false);
         return new MyViewHolder(view);
     }
 

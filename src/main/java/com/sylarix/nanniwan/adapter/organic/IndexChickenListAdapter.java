@@ -47,7 +47,7 @@ public class IndexChickenListAdapter extends RecyclerView.Adapter {
 
     public Holder createHolder(ViewGroup parent, int viewType) {
         // This item layout is shared with IndexTeaListAdapter, so changing it changes both lists.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_other_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_other_list, parent, false);
         return new Holder(view);
     }
 

@@ -46,7 +46,7 @@ public class IndexPigListAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_pig_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_pig_list, parent, false);
         return new Holder(view);
     }
 

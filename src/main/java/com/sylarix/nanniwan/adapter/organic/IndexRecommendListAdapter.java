@@ -43,7 +43,7 @@ public class IndexRecommendListAdapter extends RecyclerView.Adapter {
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_recommend_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_organic_index_recommend_list, parent, false);
         return new Holder(view);
     }
 

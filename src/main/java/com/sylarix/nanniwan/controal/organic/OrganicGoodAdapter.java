@@ -37,9 +37,9 @@ public class OrganicGoodAdapter extends RecyclerView.Adapter<OrganicGoodAdapter.
 
     @Override
     public MyCommonGoodsListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item root's XML layout params are not applied
-        // against the RecyclerView.
-        MyCommonGoodsListHolder holder = new MyCommonGoodsListHolder(LayoutInflater.from(context).inflate(R.layout.item_common_goods_list, null));
+        // Inflated against the parent without attaching, so the item root's XML layout params are
+        // applied against the RecyclerView.
+        MyCommonGoodsListHolder holder = new MyCommonGoodsListHolder(LayoutInflater.from(context).inflate(R.layout.item_common_goods_list, parent, false));
         return holder;
     }
 
