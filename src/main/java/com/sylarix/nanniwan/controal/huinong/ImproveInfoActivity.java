@@ -369,15 +369,7 @@ public class ImproveInfoActivity extends SystemImgActivity implements
 
     private void refreshGridView(){
         if (adapter == null) {
-            adapter = new CooperativeImageAdapter(this, imgList);
-            mGridView.setAdapter(adapter);
-            adapter.setListener(new CooperativeImageAdapter.OnDeleteListener() {
-                @Override
-                public void delete(String url) {
-                    imgList.remove(url);
-                    refreshGridView();
-                }
-            });
+            setGridAdapter();
         }
         adapter.setImages(imgList);
         adapter.notifyDataSetChanged();
@@ -541,6 +533,10 @@ public class ImproveInfoActivity extends SystemImgActivity implements
         imgList = bean.data.images;
 
         showPics();
+        setGridAdapter();
+    }
+
+    private void setGridAdapter() {
         adapter = new CooperativeImageAdapter(this,imgList);
         mGridView.setAdapter(adapter);
         adapter.setListener(new CooperativeImageAdapter.OnDeleteListener() {
