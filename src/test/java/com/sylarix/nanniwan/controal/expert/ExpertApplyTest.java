@@ -74,9 +74,9 @@ public class ExpertApplyTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void rejectedApplicationIsCorrectedAndSentAgain() throws Exception {
-        server.answer(CHECK, "{\"state\":1,\"data\":{\"state\":\"1\",\"info\":{\"image\":\"http://img.shop.example/upload/a.jpg\","
+    /** Step one of a rejected application with the given avatar, opened from its status page. */
+    private Activity rejectedApplication(String image) throws Exception {
+        server.answer(CHECK, "{\"state\":1,\"data\":{\"state\":\"1\",\"info\":{\"image\":\"" + image + "\","
                 + "\"sex\":\"2\",\"nickname\":\"李红\",\"mobile\":\"13912345678\",\"email\":\"\",\"address\":\"北京 朝阳\",\"area_id\":\"105\","
                 + "\"birthday\":\"1980/05/01\",\"education\":\"硕士\",\"service_area\":\"华北\",\"introduce\":\"果树病虫害\","
                 + "\"service_to\":\"果农\",\"ec_ids\":\"11\",\"ec_name\":\"果树\",\"reject_reason\":\"职称照片不清晰\","
@@ -85,8 +85,12 @@ public class ExpertApplyTest {
         Net.await(server, CHECK);
         Net.until(() -> status.findViewById(R.id.expert_check_not_pass).getVisibility() == View.VISIBLE);
         clickText(status, "查看入驻资料");
+        return Net.open(shadowOf(status).getNextStartedActivity());
+    }
 
-        Activity one = Net.open(shadowOf(status).getNextStartedActivity());
+    @Test
+    public void rejectedApplicationIsCorrectedAndSentAgain() throws Exception {
+        Activity one = rejectedApplication("http://img.shop.example/upload/a.jpg");
         assertEquals("李红", text(one, R.id.expert_name_et));
         assertEquals(one.getString(R.string.woman), text(one, R.id.expert_gender_tv));
         assertEquals("职称照片不清晰", text(one, R.id.check_state_remark_tv));
@@ -118,16 +122,7 @@ public class ExpertApplyTest {
 
     @Test
     public void anAvatarFromAnotherHostIsSentWhole() throws Exception {
-        server.answer(CHECK, "{\"state\":1,\"data\":{\"state\":\"1\",\"info\":{\"image\":\"http://img.other.example/a.jpg\","
-                + "\"sex\":\"2\",\"nickname\":\"李红\",\"mobile\":\"13912345678\",\"email\":\"\",\"address\":\"北京 朝阳\",\"area_id\":\"105\","
-                + "\"birthday\":\"1980/05/01\",\"education\":\"硕士\",\"service_area\":\"华北\",\"introduce\":\"果树病虫害\","
-                + "\"service_to\":\"果农\",\"ec_ids\":\"11\",\"ec_name\":\"果树\",\"reject_reason\":\"职称照片不清晰\","
-                + "\"profession_type\":\"2\",\"profession_image\":\"upload/t.jpg\",\"profession_name\":\"高级农艺师\"}}}");
-        Activity status = Robolectric.buildActivity(ExpertSettledMsgCheckingActivity.class).setup().get();
-        Net.await(server, CHECK);
-        Net.until(() -> status.findViewById(R.id.expert_check_not_pass).getVisibility() == View.VISIBLE);
-        clickText(status, "查看入驻资料");
-        Activity one = Net.open(shadowOf(status).getNextStartedActivity());
+        Activity one = rejectedApplication("http://img.other.example/a.jpg");
         clickText(one, "下一步");
 
         Activity two = Net.open(shadowOf(one).getNextStartedActivity());

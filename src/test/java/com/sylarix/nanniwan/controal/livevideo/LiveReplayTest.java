@@ -92,14 +92,19 @@ public class LiveReplayTest {
         Net.until(() -> res(collect) == R.mipmap.icon_live_un_collection);
     }
 
+    /** The landscape replay of room s0, with 30 fans. */
+    private static Activity landscape() {
+        LivePlayInfoBean.DataBean data = Gson2Java.getInstance()
+                .get(LiveWatchTest.playInfo("s0", "", "1"), LivePlayInfoBean.class).getData();
+        return Robolectric.buildActivity(LiveReplayLandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveReplayLandActivity.class)
+                        .putExtra("fans_num", "30").putExtra("data", data)).setup().get();
+    }
+
     @Test
     public void landscapeReplayHidesANonExpertsPanelAndLeavesFullScreenBeforeClosing() throws Exception {
         server.answer(LiveWatchTest.ANCHOR, "{\"state\":1,\"data\":{\"real_name\":\"老王\",\"is_attention\":\"1\",\"is_expert\":\"0\"}}");
-        LivePlayInfoBean.DataBean data = Gson2Java.getInstance()
-                .get(LiveWatchTest.playInfo("s0", "", "1"), LivePlayInfoBean.class).getData();
-        Activity replay = Robolectric.buildActivity(LiveReplayLandActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveReplayLandActivity.class)
-                        .putExtra("fans_num", "30").putExtra("data", data)).setup().get();
+        Activity replay = landscape();
         Net.await(server, LiveWatchTest.ANCHOR);
         Net.until(() -> "-取关".equals(text(replay, R.id.tv_attention)));
         assertEquals(View.GONE, replay.findViewById(R.id.rl_bottom).getVisibility());
@@ -124,11 +129,7 @@ public class LiveReplayTest {
         server.answer(LiveWatchTest.ANCHOR, "{\"state\":1,\"data\":{\"real_name\":\"王专家\",\"is_attention\":\"0\",\"is_expert\":\"1\"}}");
         server.answer("/lvb_buyer/focus.api", "{\"state\":1,\"is_attention\":\"1\"}");
         server.answer("/lvb_buyer/collect_video.api", "{\"state\":1,\"data\":{\"is_collect\":\"1\"}}");
-        LivePlayInfoBean.DataBean data = Gson2Java.getInstance()
-                .get(LiveWatchTest.playInfo("s0", "", "1"), LivePlayInfoBean.class).getData();
-        Activity replay = Robolectric.buildActivity(LiveReplayLandActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveReplayLandActivity.class)
-                        .putExtra("fans_num", "30").putExtra("data", data)).setup().get();
+        Activity replay = landscape();
         Net.await(server, LiveWatchTest.ANCHOR);
         Net.until(() -> "+关注".equals(text(replay, R.id.tv_attention)));
 
