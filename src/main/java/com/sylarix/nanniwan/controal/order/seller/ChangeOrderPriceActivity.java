@@ -128,10 +128,14 @@ public class ChangeOrderPriceActivity extends BaseHttpActivity {
 
             // The text must parse as a decimal, or BigDecimal(String) throws
             // NumberFormatException. Empty fields were already mapped to "0.0" above.
-            favourableDouble = new BigDecimal(favourableMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            // The total is freight plus originalPrice minus discount. For example, freight 8,
-            // originalPrice 100.00 and discount 5.5 give 102.50.
-            totalPrice = new BigDecimal(freightMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + originalPrice - favourableDouble;
+            try {
+                favourableDouble = new BigDecimal(favourableMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                // The total is freight plus originalPrice minus discount. For example, freight 8,
+                // originalPrice 100.00 and discount 5.5 give 102.50.
+                totalPrice = new BigDecimal(freightMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + originalPrice - favourableDouble;
+            } catch (NumberFormatException e) {
+                return;
+            }
             // This rounds again through the string form because the double sum can carry binary
             // noise. For example, 0.1 + 0.2 gives 0.30000000000000004.
             totalPrice = new BigDecimal(totalPrice + "").setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -226,6 +230,7 @@ public class ChangeOrderPriceActivity extends BaseHttpActivity {
                     originalTotalPrice += new BigDecimal(price * number).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
             }
+            originalTotalPrice = new BigDecimal(originalTotalPrice + "").setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             originalTv.setMoney(String.valueOf(originalTotalPrice));
             originalTv.setTextColor(getResources().getColor(R.color.text_black_777777));
             totalTv.setMoney(String.valueOf(shopAmount));
