@@ -121,8 +121,8 @@ public class SearchOrderActivity extends BaseHttpActivity {
                 // 判断是否需要加载
                 if (orderList != null && (orderList.size() % 10 == 0)) {
                     mCurrentPage++;
-                    // mCurrentPage is advanced before the request, and nothing in this class moves
-                    // it back if the request fails.
+                    // mCurrentPage is advanced before the request, and searchOrder moves it back
+                    // if the request fails.
                     searchOrder();
                 } else {
                     mListView.onLoadComplete();
@@ -310,6 +310,7 @@ public class SearchOrderActivity extends BaseHttpActivity {
         } else {
             // orderShopSn holds the search text for every search type, not only order sn.
             orderShopSn = content;
+            mCurrentPage = 1;
             searchOrder();
         }
     }
@@ -334,7 +335,7 @@ public class SearchOrderActivity extends BaseHttpActivity {
             @Override
             public void successState1(String result) {
                 dismiss();
-                // Only this success path ends the list's loading state.
+                // Every result path ends the list's loading state.
                 mListView.onLoadComplete();
                 SellerOrderListBean bean = Gson2Java.getInstance().get(result, SellerOrderListBean.class);
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() > 0) {
@@ -362,12 +363,20 @@ public class SearchOrderActivity extends BaseHttpActivity {
             @Override
             public void successState0(String result) {
                 dismiss();
+                mListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stateOToast(result);
             }
 
             @Override
             public void failure(String result) {
                 dismiss();
+                mListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 errorToast(result);
             }
         });
