@@ -47,7 +47,7 @@ public class OragnicAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list gives zero rows.
-        return mList == null ? 0 : mList.size();
+        return mList == null || mList.isEmpty() ? 0 : 1;
     }
 
     @Override
