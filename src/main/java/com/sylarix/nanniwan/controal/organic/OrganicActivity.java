@@ -188,14 +188,14 @@ public class OrganicActivity extends BaseHttpActivity {
             @Override
             public void successState1(String data) {
                 mGoodsFirstClassifyBean = Gson2Java.getInstance().get(data, FirstClassifyBean.class);
-                if (mGoodsFirstClassifyBean != null) {
+                if (mGoodsFirstClassifyBean != null && mGoodsFirstClassifyBean.data != null && mGoodsFirstClassifyBean.data.size() > 0) {
                     adaperLeft.setmFirstClassifyBean(mGoodsFirstClassifyBean);
                     adaperLeft.notifyDataSetChanged();
                     pid = mGoodsFirstClassifyBean.data.get(0).gc_id;
                     // 获取二、三级分类
                     getSecondAndThirdClassify();
-                    dismiss();
                 }
+                dismiss();
             }
 
             @Override
