@@ -43,6 +43,10 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
      **/
     private int currentPage = 1;
     /**
+     * 最近一次请求序号
+     **/
+    private int requestSeq = 0;
+    /**
      * 搜索关键字
      **/
     private String keyWords = "";
@@ -161,6 +165,7 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
     }
 
     private void getProductList() {
+        final int seq = ++requestSeq;
         show();
         String url = ApiEndpoints.organicSearchProductListUrl;
         Map<String, String> params = new HashMap<>();
@@ -176,6 +181,9 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
         doPost(url, params, new JsonCallback() {
             @Override
             public void successState1(String data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismiss();
                 rv_list.onLoadComplete();
                 ProductListBean bean = Gson2Java.getInstance().get(data, ProductListBean.class);
@@ -198,6 +206,9 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
 
             @Override
             public void successState0(String msg) {
+                if (seq == requestSeq && currentPage > 1) {
+                    currentPage--;
+                }
                 rv_list.onLoadComplete();
                 dismiss();
                 stateOToast(msg);
@@ -205,6 +216,9 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
 
             @Override
             public void failure(String msg) {
+                if (seq == requestSeq && currentPage > 1) {
+                    currentPage--;
+                }
                 rv_list.onLoadComplete();
                 dismiss();
                 errorToast(msg);
