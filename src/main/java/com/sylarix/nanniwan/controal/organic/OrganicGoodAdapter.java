@@ -52,10 +52,10 @@ public class OrganicGoodAdapter extends RecyclerView.Adapter<OrganicGoodAdapter.
         holder.title.setText(entity.goods_name);
 
         String price = entity.goods_price;
-        // goods_price must contain a decimal point. "12.50" splits into "12" and "50". A price
-        // with no dot yields one part, and s[1] throws ArrayIndexOutOfBoundsException.
+        // goods_price is split at the decimal point. "12.50" splits into "12" and "50". A price
+        // with no dot yields one part, and its decimal part is shown as "00".
         String[] s = price.split("\\.");
-        holder.moneyText.setPriceParts(s[0], s[1]);
+        holder.moneyText.setPriceParts(s[0], s.length > 1 ? s[1] : "00");
 
         final String store_type = entity.store_type;
         // The original price is hidden only for empty or exactly "0.00". A value like "0" or "0.0"
