@@ -185,12 +185,14 @@ public class PreSaleGoodsInfoFirstFragment extends BaseHttpKjFragment {
         LoadImage.load(iv_img, bean.getData().getGoods_img().get(0));
         tv_goods_name.setText(bean.getData().getGoods_name());
         tv_presale_price.setText("预售价:¥" + bean.getData().getPresell_price());
-        // Only the literal "0.00" leaves the spot price unset; a value written as "0" would still
-        // be shown.
+        // Only the literal "0.00" clears the spot price; a value written as "0" would still be
+        // shown.
         if (!"0.00".equals(bean.getData().getGoods_price())) {
             tv_market_price.setText("现货价:¥" + bean.getData().getGoods_price());
             // OR-ing the flags adds the strikethrough without dropping anti-aliasing.
             tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            tv_market_price.setText("");
         }
 
         tv_spec.setText(bean.getData().getGoods_spec());
