@@ -191,7 +191,7 @@ public class ChangeMobileActivity extends BaseHttpActivity {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Delete clears the previous box and moves focus there. Returning false lets
                     // the key still reach the current box.
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (position != 0) {
                             list.get(position - 1).setText("");
                             list.get(position - 1).requestFocus();
@@ -218,6 +218,7 @@ public class ChangeMobileActivity extends BaseHttpActivity {
                 // mobile follows every edit; sendCode and both button-state checks read it.
                 mobile = s.toString();
                 changeCodeBtnBg();
+                changeSureBtnBg();
             }
         });
 
@@ -365,7 +366,7 @@ public class ChangeMobileActivity extends BaseHttpActivity {
      */
     private void changeSureBtnBg() {
         // Needs exactly 6 characters; 5 or 7 both disable Sure.
-        if (et_code.getText().toString().length() != 6 || !StringUtil.isMobile(mobile)) {
+        if (et_code.getText().toString().length() != 6 || StringUtil.isEmpty(mobile) || !StringUtil.isMobile(mobile)) {
             setSureActive(false);
             return;
         }
