@@ -89,7 +89,7 @@ public class LoginPasswordActivity extends BaseHttpActivity {
         if (intent != null) {
             pass_status = intent.getIntExtra("pass_status", 0);
             mobile = intent.getStringExtra("mobile");
-            etPhone.setText(mobile + "");
+            etPhone.setText(mobile == null ? "" : mobile);
             if (pass_status == 0) {
                 mCenterTitle.setText(getString(R.string.password_setting_login));
                 btn_sure.setText(getString(R.string.password_setting_sure_to_set));
