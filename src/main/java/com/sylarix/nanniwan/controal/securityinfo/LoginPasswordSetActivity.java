@@ -390,14 +390,15 @@ public class LoginPasswordSetActivity extends BaseHttpActivity {
 
             @Override
             public void successState0(String s) {
-                // Errors only close the progress indicator. No message is shown and the page stays
-                // on step two.
+                // A state-0 reply only closes the progress indicator. No message is shown and the
+                // page stays on step two.
                 dismiss();
             }
 
             @Override
             public void failure(String s) {
                 dismiss();
+                errorToast(s);
             }
         });
     }
