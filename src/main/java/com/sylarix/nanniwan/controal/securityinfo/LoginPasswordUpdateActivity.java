@@ -93,9 +93,9 @@ public class LoginPasswordUpdateActivity extends BaseHttpActivity {
     }
 
     private void initView() {
-        // Only the new-password field is watched, so the button state is recomputed only when that
-        // field changes. Typing in the old-password field alone does not re-enable it.
-        et_new_password.addTextChangedListener(new TextWatcher() {
+        // Both password fields are watched, so the button state is recomputed whenever either
+        // field changes.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -108,7 +108,9 @@ public class LoginPasswordUpdateActivity extends BaseHttpActivity {
             public void afterTextChanged(Editable s) {
                 changeSureBtnBg();
             }
-        });
+        };
+        et_new_password.addTextChangedListener(watcher);
+        et_old_password.addTextChangedListener(watcher);
 
     }
 
