@@ -301,7 +301,7 @@ public class SecurityInfoActivity extends BaseHttpActivity {
         if (pass_status == 0) {
             tv_login_password.setText(getString(R.string.password_setting_login_update));
             tv_password_state.setText(getString(R.string.password_setting_login_not_set));
-        } else if (1 == pay_pass_status) {
+        } else if (1 == pass_status) {
             tv_login_password.setText(getString(R.string.password_setting_login_update));
             tv_password_state.setText(getString(R.string.password_setting_login_update));
         }
