@@ -254,6 +254,7 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
                     publishTimeAsc = publishTimeAsc ? false : true;
                 }
                 isShowDialog = true;
+                currentPage = 1;
                 initList();
                 break;
             // The sales tab has a single fixed order, so reselecting it does nothing.
@@ -282,10 +283,12 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
                 dateTabTv.setTextColor(getResources().getColor(R.color.text_green_10961c));
                 dateTabIv.setImageResource(R.mipmap.icon_up_boult_green);
                 isShowDialog = true;
+                currentPage = 1;
                 initList();
                 break;
             case 1:
                 isShowDialog = true;
+                currentPage = 1;
                 initList();
                 break;
             case 2:
@@ -375,12 +378,20 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
             @Override
             public void successState0(String response) {
                 dismiss();
+                goodsLv.onLoadComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stateOToast(response);
             }
 
             @Override
             public void failure(String response) {
                 dismiss();
+                goodsLv.onLoadComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 errorToast(response);
             }
         });
@@ -435,6 +446,7 @@ public class SellerGoodsManageActivity extends BaseHttpActivity {
                                 break;
                         }
                         isShowDialog = true;
+                        currentPage = 1;
                         initList();
                     }
                 }
