@@ -161,7 +161,8 @@ public class SellerPublishGoodsOneActivity extends BaseHttpActivity {
                 adaperLeft.setSelectedPosition(position);
                 adaperLeft.notifyDataSetChanged();
                 // pid and firstClassPosition must be set before the request. The request reads pid
-                // to build its params and reads firstClassPosition when the response arrives.
+                // to build its params, and its reply is used only while firstClassPosition is
+                // still the position it was sent for.
                 pid = mGoodsFirstClassifyBean.getData().get(position).getGc_id();
                 firstClassPosition = position;
                 pName = mGoodsFirstClassifyBean.getData().get(position).getGc_name();
@@ -185,6 +186,8 @@ public class SellerPublishGoodsOneActivity extends BaseHttpActivity {
                 sortAdapter = new GoodsClassifySortAdapter(SellerPublishGoodsOneActivity.this);
                 sortAdapter.setSelectedPosition(sortRightLl.getMeasuredWidth());
                 sortAdapter.setResultMode(isFromEditGoods);
+                sortAdapter.setPublishMode(true);
+                sortAdapter.setParentName(pName);
                 sortAdapter.setItems(mList);
                 mListViewRight.setAdapter(sortAdapter);
             }
@@ -227,11 +230,13 @@ public class SellerPublishGoodsOneActivity extends BaseHttpActivity {
                         adaperLeft.notifyDataSetChanged();
                         // The default selection is the first category, which matches the initial
                         // firstClassPosition of 0.
-                        pid = mGoodsFirstClassifyBean.getData().get(0).getGc_id();
-                        pName = mGoodsFirstClassifyBean.getData().get(0).getGc_name();
-                        getSecondAndThirdClassify(pName);
-                        dismiss();
+                        if (mGoodsFirstClassifyBean.getData() != null && mGoodsFirstClassifyBean.getData().size() > 0) {
+                            pid = mGoodsFirstClassifyBean.getData().get(0).getGc_id();
+                            pName = mGoodsFirstClassifyBean.getData().get(0).getGc_name();
+                            getSecondAndThirdClassify(pName);
+                        }
                     }
+                    dismiss();
                 }
 
                 @Override
@@ -258,12 +263,17 @@ public class SellerPublishGoodsOneActivity extends BaseHttpActivity {
         String url = ApiEndpoints.grandchildCategoryUrl;
         Map<String, String> params = new HashMap<>();
         params.put("pid", pid);
+        final int requestPosition = firstClassPosition;
         doPost(url, params, new JsonCallback() {
             @Override
             public void successState1(String jsonBean) {
-                // firstClassPosition is read when the response arrives, not when the request was
-                // sent.
-                GoodsFirstClassifyBean.DataEntity dataEntity = mGoodsFirstClassifyBean.getData().get(firstClassPosition);
+                // A reply for a category that is no longer selected is dropped, so the right list
+                // keeps the children of the selected one.
+                if (requestPosition != firstClassPosition) {
+                    dismiss();
+                    return;
+                }
+                GoodsFirstClassifyBean.DataEntity dataEntity = mGoodsFirstClassifyBean.getData().get(requestPosition);
                 // The selected first-level category is wrapped as the parent bean, with 0 as its
                 // last argument, and the right list is parsed from it.
                 GoodsChildClassifyBean bean = new GoodsChildClassifyBean(dataEntity.getGc_id(), dataEntity.getGc_name(),
