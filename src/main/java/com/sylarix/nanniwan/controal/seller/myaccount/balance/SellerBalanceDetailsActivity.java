@@ -160,6 +160,10 @@ public class SellerBalanceDetailsActivity extends BaseHttpActivity
             public void successState0(String content)
             {
                 dismiss();
+                if (isLoadmore) {
+                    listView.loadComplete();
+                    isLoadmore = false;
+                }
                 stateOToast(content);
             }
 
@@ -167,6 +171,10 @@ public class SellerBalanceDetailsActivity extends BaseHttpActivity
             public void failure(String error)
             {
                 dismiss();
+                if (isLoadmore) {
+                    listView.loadComplete();
+                    isLoadmore = false;
+                }
                 errorToast(error);
             }
         });
