@@ -88,6 +88,7 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
             case R.id.bind_get_code_btn:
                 // 更改按钮状态
                 setStatusActive(false);
+                getCodeBtn.setEnabled(false);
                 getCode();
                 break;
             case R.id.bind_next_step_btn:
@@ -126,6 +127,7 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
             @Override
             public void successState1(String data) {
                 dismiss();
+                getCodeBtn.setEnabled(true);
                 // 开始倒计时
                 timerCount.start();
             }
@@ -133,12 +135,16 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
             @Override
             public void successState0(String data) {
                 dismiss();
+                getCodeBtn.setEnabled(true);
+                setStatusActive(true);
                 stateOToast(data);
             }
 
             @Override
             public void failure(String data) {
                 dismiss();
+                getCodeBtn.setEnabled(true);
+                setStatusActive(true);
                 errorToast(data);
             }
         });
