@@ -401,9 +401,9 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
     private void doSubmit() {
         if (bankCb.isChecked() || alipayCb.isChecked()) {//选择了提现方式
             // isFromBindAli is set only by a first Alipay binding in onActivityResult. While it is
-            // true, submission posts directly with the card id from that binding and skips the
-            // confirm page, whichever box is checked.
-            if (isFromBindAli) {//支付宝第一次绑定后直接提现
+            // true and the Alipay box is checked, submission posts directly with the card id from
+            // that binding and skips the confirm page.
+            if (isFromBindAli && alipayCb.isChecked()) {//支付宝第一次绑定后直接提现
                 if (checkAmountForm()) {
                     goWithdraw();
                 }
