@@ -211,7 +211,7 @@ public class BankCardSelectActivity extends BaseHttpActivity implements View.OnC
     /**
      * 从网络删除银行卡信息
      */
-    private void deleteBankcardInfo(final int position, String bankCardId) {
+    private void deleteBankcardInfo(final int position, final String bankCardId) {
         String url = ApiEndpoints.cashDelUrl;
         Map<String, String> map = new HashMap<>();
         map.put("user_token", UserSession.accessToken);
@@ -222,9 +222,14 @@ public class BankCardSelectActivity extends BaseHttpActivity implements View.OnC
             public void successState1(String ret) {
                 dismiss();
                 Toaster.show(BaseApplication.getContext(), getString(R.string.delete_success));
-                // position was taken at long-press time. It points to the deleted card only while
-                // dataList has not been reloaded since then.
-                dataList.remove(position);
+                // The deleted card is looked up by its id, since dataList may have been reloaded
+                // since the long press.
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (bankCardId.equals(dataList.get(i).getId())) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 // The add entry shows only while the list is empty, and it is re-synced after each
                 // delete and each reload.
