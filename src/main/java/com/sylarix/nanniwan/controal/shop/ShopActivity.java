@@ -120,7 +120,7 @@ public class ShopActivity extends BaseHttpActivity implements TabLayout.TabSelec
         Intent intent = getIntent();
         if (intent != null) {
             mStoreId = intent.getStringExtra("store_id");
-            if (!mStoreId.equals("400")) {
+            if (!"400".equals(mStoreId)) {
                 //获取商店评分
                 getShopScore();
             }
@@ -305,7 +305,7 @@ public class ShopActivity extends BaseHttpActivity implements TabLayout.TabSelec
     }
 
     public void goShopInfoActivity(View view) {
-        if (shopIsAvaliable) {
+        if (shopIsAvaliable && mShopIndexInfoBean != null && mShopIndexInfoBean.getData() != null) {
             Intent goShopInfoIntent = new Intent(this, ShopInfoActivity.class);
             goShopInfoIntent.putExtra("store_id", mStoreId);
             goShopInfoIntent.putExtra("shop_name", mShopIndexInfoBean.getData().getStore_name());
