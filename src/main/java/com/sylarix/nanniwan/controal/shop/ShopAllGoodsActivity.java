@@ -208,6 +208,9 @@ public class ShopAllGoodsActivity extends BaseHttpActivity {
             public void successState0(String content) {
                 stateOToast(content);
                 dismiss();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 mListView.onLoadComplete();
             }
 
@@ -215,6 +218,9 @@ public class ShopAllGoodsActivity extends BaseHttpActivity {
             public void failure(String content) {
                 errorToast(content);
                 dismiss();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 mListView.onLoadComplete();
             }
         });
