@@ -517,6 +517,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
                 for (int i = 0; i < size; i++) {
                     allGoodsList.add(mShopListItemBean.getData().get(i));
                 }
+                gussAdapter.notifyDataSetChanged();
                 if (gussAdapter.getGroupCount() <= 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -548,6 +549,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             public void failure(String msg) {
                 dismiss();
                 errorToast(msg);
+                if (mPage > 1) mPage--;
                 mListView.loadComplete();
                 if (mShopListItemBean != null && mShopListItemBean.size() > 0) {
                     mMyTab.setVisibility(View.VISIBLE);
@@ -560,6 +562,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             public void successState0(String response) {
                 dismiss();
                 stateOToast(response);
+                if (mPage > 1) mPage--;
                 mListView.loadComplete();
                 if (mShopListItemBean != null && mShopListItemBean.size() > 0) {
                     mMyTab.setVisibility(View.VISIBLE);
@@ -597,6 +600,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             public void failure(String msg) {
                 dismiss();
                 errorToast(msg);
+                if (mPage > 1) mPage--;
                 mListView.loadComplete();
             }
 
@@ -604,6 +608,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             public void successState0(String response) {
                 dismiss();
                 stateOToast(response);
+                if (mPage > 1) mPage--;
                 mListView.loadComplete();
             }
 
@@ -673,8 +678,8 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
 
     /**
      * Merges a page into mShopListItemBean. A later page with items is appended. Page 1 with no
-     * items shows the empty view. Page 1 with items replaces the list. A later page with no items
-     * leaves the list and mPage as they are.
+     * items clears the list and shows the empty view. Page 1 with items replaces the list. A later
+     * page with no items leaves the list as it is and steps mPage back.
      */
     public void canRefreshSuccessControal(boolean isRefresh, String response) {
         dismiss();
@@ -683,12 +688,16 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             mShopListItemBean.addAll(mShopList.getData());
             adapter.notifyDataSetChanged();
         } else if (mPage == 1 && (mShopList == null || mShopList.getData() == null || mShopList.getData().size() == 0)) {
+            mShopListItemBean.clear();
+            adapter.notifyDataSetChanged();
             setEmptyViewVisibility(true);
         } else if (mPage == 1 && mShopList != null && mShopList.getData() != null && mShopList.getData().size() > 0) {
             setEmptyViewVisibility(false);
             mShopListItemBean.clear();
             mShopListItemBean.addAll(mShopList.getData());
             adapter.notifyDataSetChanged();
+        } else if (mPage != 1) {
+            mPage--;
         }
     }
 
