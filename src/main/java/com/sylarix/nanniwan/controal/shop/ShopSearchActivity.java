@@ -301,6 +301,8 @@ public class ShopSearchActivity extends BaseHttpActivity implements TabLayout.Ta
                 public void successState0(String info) {
                     dismiss();
                     stateOToast(info);
+                    if (page > 1)
+                        page--;
                     mListView.onLoadComplete();
                 }
 
@@ -308,9 +310,13 @@ public class ShopSearchActivity extends BaseHttpActivity implements TabLayout.Ta
                 public void failure(String msg) {
                     dismiss();
                     errorToast(msg);
+                    if (page > 1)
+                        page--;
                     mListView.onLoadComplete();
                 }
             });
+        } else {
+            mListView.onLoadComplete();
         }
     }
 
