@@ -144,6 +144,7 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
     @Override
     public void onResume() {
         super.onResume();
+        stopGroupRobotMSg();
         getRobotGroupDetail();
     }
 
@@ -205,6 +206,7 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
                     tv_descrption.setText(userName + "正在拼这个商品");
                     // Only a response with data schedules the next step. An empty or failed
                     // response ends the loop until the next onResume.
+                    stopGroupRobotMSg();
                     handler.sendEmptyMessageDelayed(MSG_SHOW_GROUP_ROBOT, START_TIME);
                 }
             }
