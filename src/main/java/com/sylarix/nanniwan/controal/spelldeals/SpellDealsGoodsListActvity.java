@@ -44,6 +44,7 @@ public class SpellDealsGoodsListActvity extends BaseHttpActivity implements TabL
     private View emptyView;
     private EditText searchEt;
     private String searchWords;
+    private String lastKeyword;
     private int mPage = 1;
 
     @Override
@@ -93,6 +94,7 @@ public class SpellDealsGoodsListActvity extends BaseHttpActivity implements TabL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL) {
                     searchWords = searchEt.getText().toString().trim();
+                    mPage = 1;
                     getDataFromNet(false);
                 }
                 return false;
@@ -123,8 +125,13 @@ public class SpellDealsGoodsListActvity extends BaseHttpActivity implements TabL
         HashMap<String, String> map = new HashMap<>();
         if (!StringUtil.isEmpty(searchWords)) {
             map.put("keyword", searchWords);
+            lastKeyword = searchWords;
             searchWords = null;
             searchEt.setText(null);
+        } else if (!isRefresh) {
+            lastKeyword = null;
+        } else if (!StringUtil.isEmpty(lastKeyword)) {
+            map.put("keyword", lastKeyword);
         }
         map.put("order_type", "" + currentPosition);
         map.put("page", "" + mPage);
@@ -157,12 +164,20 @@ public class SpellDealsGoodsListActvity extends BaseHttpActivity implements TabL
             @Override
             public void successState0(String message) {
                 dismiss();
+                if (isRefresh) {
+                    mPage--;
+                    recv.stopRefresh();
+                }
                 stateOToast(message);
             }
 
             @Override
             public void failure(String ex) {
                 dismiss();
+                if (isRefresh) {
+                    mPage--;
+                    recv.stopRefresh();
+                }
                 errorToast(ex);
             }
         });
