@@ -268,7 +268,7 @@ public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements E
             }
             headPriceTv.setMoney(goodsSpecbean.getMember_price());
             activity.setShareUrl(goodsSpecbean.getShare_url());
-            activity.setPrice(goodsSpecbean.getSingle_price(), goodsSpecbean.getGroup_price(), goodsSpecbean.getShare_url());
+            activity.setPrice(goodsSpecbean.getSingle_price(), goodsSpecbean.getGroup_price(), infoBean.getData().getGoods_name());
             initAddSubView();
         }
     }
