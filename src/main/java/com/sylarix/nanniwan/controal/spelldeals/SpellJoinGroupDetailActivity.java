@@ -113,6 +113,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
     // 邀请链接
     private String inviteUrl;
     private ShareUtils shareutils;
+    private String shareTargetUrl;
 
     private String ShareDescription = "邀请您参加他/她的拼团购，快去看看吧！";
     public boolean isRobot;
@@ -319,7 +320,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                 if (goodsSpecList != null && goodsSpecList.size() > 0) {
                     specStrList.clear();
                     for (int i = 0; i < goodsSpecList.size(); i++) {
-                        if (goodsSpecList.get(i).getGoods_id().equals(detailBean.getGoods_id())) {
+                        if (detailBean != null && goodsSpecList.get(i).getGoods_id().equals(detailBean.getGoods_id())) {
                             currentSpecPosition = i;
                         }
                         specStrList.add(goodsSpecList.get(i).getGoods_spec());
@@ -328,7 +329,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                 // These three calls must follow the loop above. getCurrentInviteUrl and initView
                 // (through initSpecWindow) read currentSpecPosition and specStrList, so calling
                 // them earlier would pick the wrong spec or show an empty grid.
-                getRecommendGoods(detailBean.getGoods_commonid());
+                getRecommendGoods(detailBean == null ? null : detailBean.getGoods_commonid());
                 getCurrentInviteUrl();
                 initView();
             }
@@ -341,6 +342,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
 
             @Override
             public void failure(String s) {
+                dismiss();
                 errorToast(s);
             }
         });
@@ -395,7 +397,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                 singlePriceTv.setText(getString(R.string.renminbi) + market_price);
                 singlePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
-            double priceDiff = Double.valueOf(market_price) - Double.valueOf(memberPrice);
+            double priceDiff = Double.valueOf(StringUtil.isEmpty(market_price) ? "0" : market_price) - Double.valueOf(memberPrice);
             // The double difference is rounded half-up to 2 decimals before it is compared and
             // shown. For example, a raw 9.999999999999998 becomes 10.0. A saving line appears only
             // when the result is above 0.
@@ -506,6 +508,10 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
     public void aKeyToOpenGroup(View view) {
         // Type "1" is sent as "type" with the order total request for opening a new group.
         confirmType = "1";
+        // A group answer without data shows this button but builds no spec window: no goods to open.
+        if (specWindow == null) {
+            return;
+        }
         specWindow.show(contentView);
     }
 
@@ -550,11 +556,13 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                     @Override
                     public void successState0(String data) {
                         dismiss();
+                        stateOToast(data);
                     }
 
                     @Override
                     public void failure(String s) {
                         dismiss();
+                        errorToast(s);
                     }
                 });
             }
@@ -654,10 +662,10 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                             nickName = d.a(SpellJoinGroupDetailActivity.this,
                                     "user", "nick_name");
 
-                            // The share helper is built once. The title, description and image
-                            // stay as they were on the first share, but copLink reads inviteUrl
-                            // each time it runs.
-                            if (shareutils == null) {
+                            // The share helper is built again only when the invite link changes,
+                            // and copLink reads inviteUrl each time it runs.
+                            if (shareutils == null || !TextUtils.equals(shareTargetUrl, inviteUrl)) {
+                                shareTargetUrl = inviteUrl;
                                 shareutils = new ShareUtils(new ShareUtils.Helper()
                                         .setWxAppId("YOUR_WX_APP_ID")
                                         .setTitle("我" + memberPrice + "元拼到了" + goodsName)
