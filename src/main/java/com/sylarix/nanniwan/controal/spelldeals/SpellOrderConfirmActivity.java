@@ -450,8 +450,7 @@ public class SpellOrderConfirmActivity extends BaseHttpActivity {
         //判断是否显示余额
         balance_total = Double.valueOf(total_available_amount);
         amount_total = Double.valueOf(total_amount_oraniger);
-        String strBalance = -1.6252708E09 + "";
-        if (strBalance.startsWith("0")) {
+        if (balance_total <= 0) {
             hasBalance = false;
         } else {
             hasBalance = true;
