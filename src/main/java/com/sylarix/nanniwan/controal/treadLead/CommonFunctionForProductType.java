@@ -2,6 +2,7 @@ package com.sylarix.nanniwan.controal.treadLead;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,18 @@ import com.sylarix.nanniwan.bean.type.ProductTypeModel;
 import com.sylarix.nanniwan.network.HttpClient;
 import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.parser.ProductTypeParser;
+import com.sylarix.nanniwan.utils.ErrcodeUtil;
 import com.sylarix.nanniwan.utils.Logger;
+import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.ContentPicker;
 import com.sylarix.nanniwan.widget.PopWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Three-level category picker filled from a server response. Each initWindow call creates a new
@@ -124,13 +130,13 @@ public class CommonFunctionForProductType {
 
     /**
      * Shows the window at once and fills it only when the request succeeds. On failure or state 0
-     * the window stays open with empty columns, and picker keeps its previous value (null on first
-     * use).
+     * the window is closed again without reporting a selection, and the error message shows.
      */
     public void getCategory(final Activity content, String title) {
         // The callback reads this field, not a local. If getCategory is called again before the
         // response arrives, that response fills the newer layout.
         linearLayout = initWindow(content, title);
+        final ViewGroup shownLayout = linearLayout;
         String url = ApiEndpoints.categoryUrl;
         // The category request is sent with no parameters.
         HashMap<String, String> params = new HashMap<>();
@@ -143,14 +149,27 @@ public class CommonFunctionForProductType {
 
             @Override
             public void successState0(String message) {
-
+                String msg = "";
+                try {
+                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(message).getString("errcode"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                onLoadFailed(content, shownLayout, msg);
             }
 
             @Override
             public void failure(String m) {
-
+                onLoadFailed(content, shownLayout, m);
             }
         });
+    }
+
+    private void onLoadFailed(Activity content, ViewGroup shownLayout, String msg) {
+        shownLayout.findViewById(R.id.cancel).performClick();
+        if (!TextUtils.isEmpty(msg)) {
+            Toaster.show(content.getApplicationContext(), msg);
+        }
     }
 
     /*
