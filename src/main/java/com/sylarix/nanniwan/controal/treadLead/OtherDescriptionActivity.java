@@ -235,10 +235,10 @@ public class OtherDescriptionActivity extends SystemImgActivity {
               imgs += infoBean.getUrl() + ",";
             }
           }
-          if (StringUtil.isEmpty(descriptionImgs)) {
+          if (!imgs.isEmpty() && StringUtil.isEmpty(descriptionImgs)) {
             // The substring drops the trailing comma added after each URL in the loop above.
             descriptionImgs = "" + imgs.substring(0, imgs.length() - 1);
-          } else {
+          } else if (!imgs.isEmpty()) {
             descriptionImgs += "," + imgs.substring(0, imgs.length() - 1);
           }
         }
