@@ -199,6 +199,7 @@ public class SubmitPriceActivity extends SystemImgActivity implements CommonFunc
                     // The preview is decoded from the file still held in fileMap, not from the
                     // bitmap passed in above.
                     File file = fileMap.get(fileName);
+                    if (file == null) return;
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     displayImg(bitmap);
                 }
