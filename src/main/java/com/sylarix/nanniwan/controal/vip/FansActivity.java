@@ -127,7 +127,7 @@ public class FansActivity extends BaseHttpActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                fans_vp.setCurrentItem(tab.getPosition());
+
             }
 
             @Override
