@@ -178,11 +178,17 @@ public class FansFragment extends BaseFragment {
             @Override
             public void successState0(String msg) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1){
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void failure(String msg) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1){
+                    mCurrentPage--;
+                }
             }
         });
     }
@@ -194,6 +200,7 @@ public class FansFragment extends BaseFragment {
         show();
         String url = ApiEndpoints.microshopFansPercentUrl;
         Map<String, String> params = new HashMap<>();
+        params.put("user_token", UserSession.accessToken);
 
         doPost(url, params, new JsonCallback() {
             @Override
