@@ -51,6 +51,7 @@ public class NewFreeFragment extends BaseFragment2 implements NewFreeNextAdapter
     private List<NewFreeBean.DataBean> todayList;
     private NewFreeNextAdapter nextAdapter;
     private List<NewFreeBean.ListBean> nextList;
+    private CharSequence todayTitleText;
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
         // The view is inflated with a null parent, so layout params from the container are not
@@ -58,6 +59,7 @@ public class NewFreeFragment extends BaseFragment2 implements NewFreeNextAdapter
         // fields.
         View inflate = View.inflate(getActivity(), R.layout.fragment_new_free, null);
         ButterKnife.bind(this, inflate);
+        todayTitleText = tv_today_title.getText();
         return inflate;
     }
 
@@ -145,6 +147,8 @@ public class NewFreeFragment extends BaseFragment2 implements NewFreeNextAdapter
                     // items give "本期新品(3选1)". With a single item the title keeps its layout text.
                     if (bean.getData().size() > 1) {
                         tv_today_title.setText("本期新品(" + bean.getData().size() + "选1)");
+                    } else {
+                        tv_today_title.setText(todayTitleText);
                     }
                     // The honour level is set before the data so that rows are drawn with it on
                     // this notify.
@@ -168,6 +172,9 @@ public class NewFreeFragment extends BaseFragment2 implements NewFreeNextAdapter
                         && (bean.getList() == null || bean.getList().size() == 0)) {
                     tv_tip.setVisibility(View.GONE);
                     ll_empty.setVisibility(View.VISIBLE);
+                } else {
+                    tv_tip.setVisibility(View.VISIBLE);
+                    ll_empty.setVisibility(View.GONE);
                 }
             }
             @Override
