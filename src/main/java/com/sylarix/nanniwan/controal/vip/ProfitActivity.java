@@ -162,10 +162,10 @@ public class ProfitActivity extends BaseHttpActivity {
         // When there is no intent, tabType keeps its field default of 1 but checkMicroTab is not
         // called, so no tab data is requested and no tab is highlighted.
         if (data != null) {
-            // A missing "select_tab_index" extra gives 0, which checkMicroTab treats like the
-            // reward tab (anything but 1 or 2), while initView changes the layout only for 1, 2
-            // and 3.
-            tabType = data.getIntExtra("select_tab_index", 0);
+            // A missing "select_tab_index" extra keeps the field default of 1, so the micro tab is
+            // shown. checkMicroTab treats anything but 1 or 2 like the reward tab, while initView
+            // changes the layout only for 1, 2 and 3.
+            tabType = data.getIntExtra("select_tab_index", tabType);
             checkMicroTab();
         }
     }
