@@ -171,11 +171,17 @@ public class RewardDetailFragment extends BaseFragment {
             @Override
             public void successState0(String errorMessage) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
             public void failure(String errorMessage) {
                 dismiss();
+                if (isLoadMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }
