@@ -309,6 +309,9 @@ public class SeasonFragment extends BaseFragment2 {
      */
     private void goFreeGoodsActivity() {
         // Level "0" gets only the vip_not_open toast.
+        if (level == null || data == null) {
+            return;
+        }
         if (!level.equals("0")) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getSeasons().equals(currentSeason)) {
@@ -316,9 +319,9 @@ public class SeasonFragment extends BaseFragment2 {
                     final String goods_id = data.get(i).getGoods_id();
                     // goods_storage must be an integer string; parseInt throws otherwise.
                     final int goods_storage = Integer.parseInt(data.get(i).getGoods_storage());
-                    // Replaces the fragment as tv_go's click listener and runs it for this tap. The
-                    // new listener opens the order page with goods_num "1" and type 1 when storage
-                    // is above zero, and shows storage_not_enough otherwise.
+                    // Sets a listener on tv_go and runs it for this tap, then restores the fragment as
+                    // the click listener. The listener opens the order page with goods_num "1" and
+                    // type 1 when storage is above zero, and shows storage_not_enough otherwise.
                     tv_go.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -335,6 +338,7 @@ public class SeasonFragment extends BaseFragment2 {
                         }
                     });
                     tv_go.performClick();
+                    tv_go.setOnClickListener(this);
                     break;
                 }
                 // Reached only when no entry matches the current season. An empty list shows no
