@@ -95,7 +95,7 @@ public class VipProfitActivity extends BaseHttpActivity{
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                orderVp.setCurrentItem(tab.getPosition());
+
             }
 
             @Override
