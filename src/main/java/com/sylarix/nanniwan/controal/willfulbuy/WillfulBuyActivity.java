@@ -296,6 +296,7 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
         // duplicating tabs or groups.
         tabList.clear();
         list.clear();
+        adapter.notifyDataSetChanged();
         tablayout.removeAllTabs();
 
         String activityProductListUrl = ApiEndpoints.activityProductListUrl;
@@ -411,11 +412,11 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
                     }
                 }
 
-                // A picker is shown only when there is more than one spec. Otherwise the first
-                // spec is added straight away.
+                // A picker is shown only when there is more than one spec. A single spec is added
+                // straight away.
                 if (specStrList.size() > 1) {
                     showSpecWindow();
-                } else {
+                } else if (specStrList.size() == 1) {
                     currentPosition = 0;
                     doAddToCar();
                 }
@@ -426,11 +427,13 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
             @Override
             public void successState0(String rootBody) {
                 dismiss();
+                stateOToast(rootBody);
             }
 
             @Override
             public void failure(String rootBody) {
                 dismiss();
+                errorToast(rootBody);
             }
         });
     }
@@ -498,6 +501,7 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
         gv.setAdapter(adapter);
         // The grid opens with the first spec highlighted.
         adapter.setSelectedIndex(0);
+        currentPosition = 0;
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
