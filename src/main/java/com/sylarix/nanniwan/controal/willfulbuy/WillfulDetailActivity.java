@@ -216,6 +216,7 @@ public class WillfulDetailActivity extends BaseHttpActivity{
                         specStrList.add(list.get(i).getGoods_spec());
                     }
                 }
+                dismiss();
                 // More than one spec opens the picker; exactly one is added straight away at index
                 // 0; an empty reply adds nothing.
                 if (specStrList.size() > 1) {
@@ -224,17 +225,18 @@ public class WillfulDetailActivity extends BaseHttpActivity{
                     currentPosition = 0;
                     doAddToCar();
                 }
-                dismiss();
             }
 
             @Override
             public void successState0(String json) {
                 dismiss();
+                stateOToast(json);
             }
 
             @Override
             public void failure(String json) {
                 dismiss();
+                errorToast(json);
             }
         });
     }
@@ -292,6 +294,7 @@ public class WillfulDetailActivity extends BaseHttpActivity{
         adapter.setSpecValues(specStrList);
         specGv.setAdapter(adapter);
         adapter.setSelectedIndex(0);
+        currentPosition = 0;
         specGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
