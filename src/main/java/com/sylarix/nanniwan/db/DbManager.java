@@ -36,11 +36,15 @@ public class DbManager extends SQLiteOpenHelper{
 				reader = new BufferedReader(new InputStreamReader(is));
 		        String str = null;
 		        while ((str = reader.readLine()) != null) {
-		            // Lines are appended with no separator, so every line break in the file
-		            // disappears from the SQL text.
-		            sb.append(str);
+		            // Lines are appended with a line break, so tokens on adjacent lines
+		            // stay separate in the SQL text.
+		            sb.append(str).append('\n');
 		        }
-		        db.execSQL(sb.toString());
+		        for (String statement : sb.toString().split(";")) {
+		            if (statement.trim().length() > 0) {
+		                db.execSQL(statement);
+		            }
+		        }
 			} catch (Exception e) {
 				// A failure is only logged, so opening the database still succeeds.
 				e.printStackTrace();
