@@ -92,8 +92,8 @@ public class ORMDBHelper<T> {
 	 * orderColumn) of each groupColumn value, count rows from position start.
 	 */
 	public Cursor selctLimit(int start, int count, String groupColumn, String orderColumn, int desc) {
-		String sql = "SELECT * FROM " + tableName + " WHERE " + orderColumn + " IN (SELECT MAX(" + orderColumn
-				+ ") FROM " + tableName + " GROUP BY " + groupColumn + ") ORDER BY " + orderColumn
+		String sql = "SELECT * FROM " + tableName + " AS a WHERE a." + orderColumn + " = (SELECT MAX(b." + orderColumn
+				+ ") FROM " + tableName + " AS b WHERE b." + groupColumn + " IS a." + groupColumn + ") ORDER BY a." + orderColumn
 				+ (desc == 1 ? " DESC" : " ASC") + " LIMIT ? OFFSET ?";
 		return db.rawQuery(sql, new String[]{String.valueOf(count), String.valueOf(start)});
 	}
