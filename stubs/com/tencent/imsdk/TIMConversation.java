@@ -30,13 +30,14 @@ public class TIMConversation {
         TIMManager.getInstance().send(this, msg, callBack);
     }
 
-    /** Up to count messages before last (null: the newest), oldest first. */
+    /** Up to count messages before last (null: the newest), newest first, as the SDK gives them. */
     public void getMessage(int count, TIMMessage last, final TIMValueCallBack<List<TIMMessage>> callBack) {
         int end = last == null ? messages.size() : messages.indexOf(last);
         if (end < 0) {
             end = 0;
         }
         final List<TIMMessage> page = new ArrayList<>(messages.subList(Math.max(0, end - count), end));
+        Collections.reverse(page);
         TIMManager.getInstance().post(new Runnable() {
             @Override
             public void run() {

@@ -139,7 +139,9 @@ public class ChatActivity extends BaseHttpActivity {
 
             @Override
             public void onSuccess(List<TIMMessage> list) {
-                messages.addAll(0, list);
+                for (TIMMessage m : list) {
+                    messages.add(0, m);
+                }
                 adapter.notifyDataSetChanged();
                 messageLv.setSelection(messages.size() - 1);
             }
