@@ -231,12 +231,20 @@ public class NotificationFragment extends BaseFragment {
 			public void successState0(String response) {
 				dismiss();
 				stateOToast(response);
+				if(isLoadMore && currentPage > 1){
+					currentPage--;
+				}
+				listView.loadComplete();
 			}
 
 			@Override
 			public void failure(String response) {
 				dismiss();
 				errorToast(response);
+				if(isLoadMore && currentPage > 1){
+					currentPage--;
+				}
+				listView.loadComplete();
 			}
 		});
 	}
