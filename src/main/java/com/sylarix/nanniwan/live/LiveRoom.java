@@ -78,15 +78,16 @@ public class LiveRoom implements TIMMessageListener {
     public void joinGroup(String roomID, SelfAccountInfo selfAccountInfo, final JoinGroupCallback callback) {
         this.roomID = roomID;
         this.selfAccountInfo = selfAccountInfo;
+        TIMManager.getInstance().addMessageListener(LiveRoom.this);
         TIMGroupManager.getInstance().applyJoinGroup(roomID, "", new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
+                TIMManager.getInstance().removeMessageListener(LiveRoom.this);
                 callback.onError(code, desc);
             }
 
             @Override
             public void onSuccess() {
-                TIMManager.getInstance().addMessageListener(LiveRoom.this);
                 callback.onSuccess();
             }
         });
