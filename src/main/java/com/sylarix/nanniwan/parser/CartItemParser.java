@@ -133,7 +133,7 @@ public class CartItemParser {
                             }
                             if(objItemGoods.has("vip_price")){
                                 String vip_price = objItemGoods.getString("vip_price");
-                                if (StringUtil.isEmail(vip_price))
+                                if (StringUtil.isEmpty(vip_price))
                                     vip_price = null;
                                 carGoodsInfo.setVip_price(vip_price);
                             }
