@@ -29,7 +29,7 @@ public class GoodsChildClassifyParser {
             Object level2Object = root.get("level2");
 
             // An array under "level2" means there is no data, and the list stays empty.
-            if(level2Object instanceof JSONArray || "org.json.JSONObject$1".equals(level2Object.getClass())){
+            if(level2Object instanceof JSONArray || JSONObject.NULL.equals(level2Object)){
                 // 没有数据
             }else{
                 // 有数据
