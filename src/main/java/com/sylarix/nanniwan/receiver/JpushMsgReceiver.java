@@ -105,9 +105,9 @@ public class JpushMsgReceiver extends BroadcastReceiver {
             // The tap target is built when the notification is shown, with the same routing used
             // for a tapped JPush notification.
             Intent intent2 = buildJumpIntent(context, extras);
-            // Every notification uses request code 0, and FLAG_ONE_SHOT lets this pending intent
+            // Each notification uses its own request code, and FLAG_ONE_SHOT lets this pending intent
             // fire only once.
-            PendingIntent extraIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent extraIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
                     intent2, PendingIntent.FLAG_ONE_SHOT);
             notB.setContentIntent(extraIntent);
             Notification notice = notB.build();
@@ -140,7 +140,7 @@ public class JpushMsgReceiver extends BroadcastReceiver {
                     intent.putExtra("is_index_push", true);
                     // CLEAR_TOP with SINGLE_TOP reuses a running IndexActivity and drops the
                     // activities above it.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 } else if ("our_index".equals(type)) {
                     //跳转 到自营
@@ -230,11 +230,11 @@ public class JpushMsgReceiver extends BroadcastReceiver {
             intent.setClass(context, IndexActivity.class);
             intent.putExtra("is_index_push", true);
             // Fallback rule: if IndexActivity is already on the stack it is started with NEW_TASK,
-            // otherwise with CLEAR_TOP and SINGLE_TOP.
+            // otherwise with NEW_TASK, CLEAR_TOP and SINGLE_TOP.
             if (isActivityOnStack(IndexActivity.class)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
         }
         Logger.e("cs", "doJump:=========needJump========== " + needJump);
