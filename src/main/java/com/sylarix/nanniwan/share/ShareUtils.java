@@ -199,8 +199,8 @@ public class ShareUtils implements View.OnClickListener {
 
     /**
      * type 0 sends to a chat session and any other value sends to Moments. A missing file shows a
-     * toast and nothing is sent. iwxapi is only created in shareWx, so this expects shareWx to
-     * have run on this instance first.
+     * toast and nothing is sent. iwxapi is created here with helper.wxAppId if shareWx has not
+     * created it yet.
      */
     public void  shareImg(String imgPath,int type) {
 
@@ -224,6 +224,9 @@ public class ShareUtils implements View.OnClickListener {
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
             req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            if (iwxapi == null) {
+                iwxapi = WXAPIFactory.createWXAPI(BaseApplication.getInstance(), helper.wxAppId);
+            }
             iwxapi.sendReq(req);
 
 
