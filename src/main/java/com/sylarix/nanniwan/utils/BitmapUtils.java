@@ -33,9 +33,9 @@ public class BitmapUtils {
     }
 
     /**
-     * 压缩为JPEG写入文件,质量逐步降低直到不超过100KB
+     * 压缩为JPEG写入文件,质量逐步降低直到不超过100KB; 写入失败时删除该文件并返回false
      */
-    public static void compressBmpToFile(Bitmap bmp, File file) {
+    public static boolean compressBmpToFile(Bitmap bmp, File file) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 80;
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -51,6 +51,8 @@ public class BitmapUtils {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         } finally {
             if (fos != null) {
                 try {
@@ -60,5 +62,6 @@ public class BitmapUtils {
                 }
             }
         }
+        return true;
     }
 }

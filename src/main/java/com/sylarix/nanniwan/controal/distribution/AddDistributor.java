@@ -1009,7 +1009,7 @@ public class AddDistributor extends BaseAuthorityActivity implements CommonFunct
      */
     private void dealPhotos(List<String> allPhotos) {
         // Each photo is decoded at up to 800 by 800 and written to a new jpg named by the current
-        // time. If decoding fails, the original file is used as is.
+        // time. If decoding or writing fails, the original file is used as is.
         if ((allPhotos != null) && (allPhotos.size() > 0)) {
             //拍照仅允许3张，那也只会遍历三次
             for (int i = 0; i < allPhotos.size(); i++) {
@@ -1026,9 +1026,7 @@ public class AddDistributor extends BaseAuthorityActivity implements CommonFunct
                 }
                 File file = new File(temp);
                 Bitmap bitmap = BitmapUtils.getBitmap(file.getAbsolutePath(),800,800);
-                if (bitmap != null) {
-                    BitmapUtils.compressBmpToFile(bitmap, imgFile);
-                } else {
+                if (bitmap == null || !BitmapUtils.compressBmpToFile(bitmap, imgFile)) {
                     imgFile = file;
                 }
                 // The file is recorded three ways: name to file for upload, path to name for

@@ -1219,12 +1219,10 @@ public class SellerPublishGoodsTwoOrEditActivity extends BaseAuthorityActivity
                     return;
                 }
                 File file = new File(imgPath);
-                // Decodes at 800 by 800 before compressing; if decoding fails the original file is
-                // uploaded as is.
+                // Decodes at 800 by 800 before compressing; if decoding or writing fails the original
+                // file is uploaded as is.
                 Bitmap bitmap = BitmapUtils.getBitmap(file.getAbsolutePath(), 800, 800);
-                if (bitmap != null) {
-                    BitmapUtils.compressBmpToFile(bitmap, imgFile);
-                } else { // 压缩取不到，直接用未经处理过的图片
+                if (bitmap == null || !BitmapUtils.compressBmpToFile(bitmap, imgFile)) { // 压缩取不到，直接用未经处理过的图片
                     imgFile = file;
                 }
 
