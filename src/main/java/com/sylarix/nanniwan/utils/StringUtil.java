@@ -70,7 +70,7 @@ public class StringUtil {
      */
     public static boolean isEmail(String strEmail) {
         if ((strEmail != null) && (!"".equals(strEmail))) {
-            String strPattern = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
+            String strPattern = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
             Pattern p = Pattern.compile(strPattern);
             java.util.regex.Matcher m = p.matcher(strEmail);
             return m.matches();
@@ -89,7 +89,7 @@ public class StringUtil {
             // Accepts either an 11-digit mobile whose second digit is 3, 4, 5, 7, 8 or 9 (unlike
             // isMobile, 6 is not accepted), or a landline such as 010-23456789: 0 plus 2–3 digits,
             // a hyphen, then 7–8 digits starting with 2–9.
-            String strPattern = "(^[1][3,4,5,7,8,9][0-9]{9}$)|(^(0[0-9]{2,3}-)([2-9][0-9]{6,7})$)";
+            String strPattern = "(^[1][345789][0-9]{9}$)|(^(0[0-9]{2,3}-)([2-9][0-9]{6,7})$)";
             Pattern p = Pattern.compile(strPattern);
             java.util.regex.Matcher m = p.matcher(strPhone);
             return m.matches();
@@ -120,7 +120,7 @@ public class StringUtil {
      */
     public static boolean isMobile(String number) {
         // Pattern.matches requires the whole string to match; a null number throws.
-        String num = "[1][3,4,5,6,7,8,9][0-9]{9}";//"[1]"代表第1位为数字1，"[3,4,5,6,7,8,9]"代表第二位可以为3、4、5、6、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
+        String num = "[1][3456789][0-9]{9}";//"[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
         return Pattern.matches(num,number);
     }
 
