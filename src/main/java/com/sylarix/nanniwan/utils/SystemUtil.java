@@ -27,10 +27,10 @@ public class SystemUtil {
         if (uuid == null) {
             final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             try {
-                // One specific ANDROID_ID value is not used. The device ID is hashed instead, or a
-                // random UUID is used when that is null, in which case the result changes on every
-                // process start.
-                if (!"9774d56d682e549c".equals(androidId)) {
+                // A null ANDROID_ID and one specific ANDROID_ID value are not used. The device ID is
+                // hashed instead, or a random UUID is used when that is null, in which case the
+                // result changes on every process start.
+                if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                     // nameUUIDFromBytes gives a name-based UUID, so the same input always yields
                     // the same string.
                     uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
@@ -78,14 +78,18 @@ public class SystemUtil {
         List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();
         boolean isbackground = false;
         if (!tasks.isEmpty()) {
-            ActivityManager.RunningAppProcessInfo taskInfo = tasks.get(0);
-            Log.e("cs", "isAppBackground: ===packageName===" + context.getPackageName() + "====appimportance===" + taskInfo.importance + "===className===" + context.getClass().getName());
-            if (taskInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
-                Log.e("cs", "isAppBackground: ====isbackground====true");
-                return true;
-            } else {
-                Log.e("cs", "isAppBackground: ====isbackground====false");
-                return false;
+            for (ActivityManager.RunningAppProcessInfo taskInfo : tasks) {
+                if (!context.getPackageName().equals(taskInfo.processName)) {
+                    continue;
+                }
+                Log.e("cs", "isAppBackground: ===packageName===" + context.getPackageName() + "====appimportance===" + taskInfo.importance + "===className===" + context.getClass().getName());
+                if (taskInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                    Log.e("cs", "isAppBackground: ====isbackground====true");
+                    return true;
+                } else {
+                    Log.e("cs", "isAppBackground: ====isbackground====false");
+                    return false;
+                }
             }
         }
         return isbackground;
