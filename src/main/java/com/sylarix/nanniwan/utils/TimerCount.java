@@ -21,6 +21,7 @@ public class TimerCount extends CountDownTimer {
 
     public TimerCount(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
+        softBnt = new SoftReference<Button>(null);
     }
 
     @Override
