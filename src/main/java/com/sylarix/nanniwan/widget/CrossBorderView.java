@@ -66,7 +66,7 @@ public class CrossBorderView extends android.widget.ScrollView {
         if (getChildAt(0).getMeasuredHeight() == getMeasuredHeight() + getScrollY()) {
             scrollState = SCROLL_STATE_BOTTOM;
         } else if (getScrollY() == 0) {
-            scrollState = SCROLL_STATE_MID;
+            scrollState = SCROLL_STATE_TOP;
         } else {
             scrollState = SCROLL_STATE_MID;
         }
