@@ -26,6 +26,7 @@ public class DeleteImageView extends RelativeLayout {
 
     public DeleteImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     public DeleteImageView(Context context) {
