@@ -35,13 +35,13 @@ public class JazzyViewPager extends ViewPager {
             setPageTransformer(false, new PageTransformer() {
                 @Override
                 public void transformPage(View page, float position) {
-                    // A page leaving to the left folds towards its left edge and one coming from
-                    // the right unfolds from its right edge, like the bellows of an accordion.
+                    // A page leaving to the left folds towards its right edge and one coming from
+                    // the right unfolds from its left edge, like the bellows of an accordion.
                     if (position <= -1 || position >= 1) {
                         page.setScaleX(1);
                         return;
                     }
-                    page.setPivotX(position < 0 ? 0 : page.getWidth());
+                    page.setPivotX(position < 0 ? page.getWidth() : 0);
                     page.setScaleX(position < 0 ? 1 + position : 1 - position);
                 }
             });
