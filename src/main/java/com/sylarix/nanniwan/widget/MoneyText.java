@@ -39,6 +39,7 @@ public class MoneyText extends LinearLayout {
 
     public MoneyText(Context context) {
         super(context);
+        initViews();
     }
 
     public MoneyText(Context context, AttributeSet attrs) {
@@ -52,8 +53,8 @@ public class MoneyText extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The three child texts exist only after inflation; setPriceParts, clearPrice and setBold
-        // use them without a null check.
+        // The three child texts exist only after inflation or the one-argument constructor;
+        // setPriceParts, clearPrice and setBold use them without a null check.
         initViews();
     }
 
