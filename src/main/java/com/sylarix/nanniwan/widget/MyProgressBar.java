@@ -49,10 +49,17 @@ public class MyProgressBar extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        lineEndX = w;
+        lineEndY = h;
+    }
+
+    @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // The end point is taken only on the first scroll change, while lineEndX is still 0. Until
-        // then the line runs from (0,0) to (0,0) and draws nothing visible.
+        // The end point is set on size change; here it is taken only while lineEndX is still 0.
+        // Until either, the line runs from (0,0) to (0,0) and draws nothing visible.
         if (lineEndX == 0) {
             lineEndX = getMeasuredWidth();
             lineEndY = getMeasuredHeight();
