@@ -35,6 +35,7 @@ public class NoMoneyText extends RelativeLayout {
 
     public NoMoneyText(Context context) {
         super(context);
+        initView();
     }
 
     public NoMoneyText(Context context, AttributeSet attrs) {
