@@ -163,7 +163,7 @@ public class NumAddSubView extends RelativeLayout implements View.OnClickListene
      * 设置最大可选数量
      */
     public void setMaxNum(int maxNum) {
-        // Only setNum applies this bound; the current num is not clamped again here.
+        // setNum and the plus button apply this bound; the current num is not clamped again here.
         this.maxNum = maxNum;
     }
 
@@ -224,9 +224,13 @@ public class NumAddSubView extends RelativeLayout implements View.OnClickListene
     }
 
     private void increment(){
+        // At the maximum the listener is not called.
+        if (num >= maxNum) {
+            return;
+        }
         //自增自减
         if (countable) {
-            // increment checks neither maxNum nor overflow.
+            // The maxNum check above keeps num within range.
             num++;
             numEditText.setText(String.valueOf(num));
         }
