@@ -105,9 +105,9 @@ public class RollingCarouselView<T> extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // items must be set before the first animation ends. With 3 items the view scrolls
+                // The wrap-around applies only once items is set. With 3 items the view scrolls
                 // to positions 1, 2 and 3, then snaps to 0 without animation.
-                if (currentIndex == items.size()) { //这里返回第一个并且从头记录
+                if (items != null && currentIndex == items.size()) { //这里返回第一个并且从头记录
                     scrollTo(0, 0);
                     currentIndex = 0;  //置0
                 }
