@@ -40,6 +40,7 @@ public class ScrollViewContainer extends RelativeLayout {
     private View bottomView;
     private View topView;
     private int width;
+    private int downPosition;
 
     public ScrollViewContainer(Context context) {
         super(context);
@@ -110,6 +111,7 @@ public class ScrollViewContainer extends RelativeLayout {
                 // increments it and a second pointer sets -1, so dragging the container cannot
                 // start part-way through a gesture.
                 pointerState = 0;
+                downPosition = scrollPosition;
                 break;
             case MotionEvent.ACTION_MOVE:
                 velocityTracker.addMovement(ev);
@@ -219,6 +221,27 @@ public class ScrollViewContainer extends RelativeLayout {
                     // Ticks every 1 ms with no delay. Each tick posts a message that moves offsetY
                     // 7 px toward the chosen end.
                     scrollTimer.schedule(1);
+                } else if (scrollPosition != downPosition) {
+                    // Dragged all the way to an end: report the change of side.
+                    if (scrollPosition == 1) {
+                        if (expandState==0&&stateListener!=null) {
+                            stateListener.onExpand();
+                            expandState=1;
+                        }
+                        if (scrollUpListener != null) {
+                            scrollUpListener.onScrollUp(firstScrollUp);
+                            firstScrollUp=false;
+                            topReached = true;
+                        }
+                    } else {
+                        if (expandState==1&&stateListener!=null) {
+                            stateListener.onCollapse();
+                            expandState=0;
+                        }
+                        if (scrollDownListener != null) {
+                            scrollDownListener.onScrollDown();
+                        }
+                    }
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -274,9 +297,12 @@ public class ScrollViewContainer extends RelativeLayout {
 
     /**
      * Clears queued tick messages and ends the Timer thread. After this, scrollTimer is null and
-     * no animation can run.
+     * no animation can run until the view is attached again.
      */
     public void release() {
+        if (scrollTimer == null) {
+            return;
+        }
         if (scrollTimer.handler != null) {
             scrollTimer.handler.removeCallbacksAndMessages(null);
         }
@@ -293,6 +319,14 @@ public class ScrollViewContainer extends RelativeLayout {
 
     public void setScrollUpListener(ScrollUpListener scrollUpListener) {
         this.scrollUpListener = scrollUpListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTimer == null) {
+            init();
+        }
     }
 
     @Override
