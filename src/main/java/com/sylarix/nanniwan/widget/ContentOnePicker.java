@@ -25,6 +25,7 @@ public class ContentOnePicker extends LinearLayout {
 
     public ContentOnePicker(Context context) {
         super(context);
+        initViews();
     }
 
     public ContentOnePicker(Context context, AttributeSet attrs) {

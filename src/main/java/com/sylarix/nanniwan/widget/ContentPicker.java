@@ -25,6 +25,7 @@ public class ContentPicker extends LinearLayout {
 
     public ContentPicker(Context context) {
         super(context);
+        initViews();
     }
 
     public ContentPicker(Context context, AttributeSet attrs) {
