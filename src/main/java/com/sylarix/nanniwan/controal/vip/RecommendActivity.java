@@ -130,6 +130,7 @@ public class RecommendActivity extends BaseHttpActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismiss();
                 }
             }
 
@@ -149,34 +150,34 @@ public class RecommendActivity extends BaseHttpActivity {
 
     //下载海报图片
     private void downloadPosterImg(String posterUrl) {
-        // A null or empty url fetches nothing.
+        // A null or empty url fetches nothing and only dismisses the loading view.
         if (!StringUtil.isEmpty(posterUrl)) {
             HttpClient.getInstance().fetchRaw(posterUrl, new ResponseCallback() {
                 @Override
                 public void success(ab data) {
                     if (data != null) {
-                        // The old poster is deleted before the new one is decoded and written; the
-                        // log only records that a deletion happened.
-                        if (FileUtil.deleteFile(path)) {
-                            Logger.e("cs","====IndexFragment====share===海报图片删除成功");
-                        }
                         final Bitmap bitmap = BitmapFactory.decodeStream(data.e().c());
                         data.e().close();
-                        FileUtil.bitmapToFile(bitmap,path, Bitmap.CompressFormat.JPEG);
 
                         if (bitmap != null) {
-                            // dismiss() is posted to the UI thread instead of being called
-                            // directly from this callback.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dismiss();
-                                }
-                            });
+                            // The old poster is deleted only after the new one has decoded; the
+                            // log only records that a deletion happened.
+                            if (FileUtil.deleteFile(path)) {
+                                Logger.e("cs","====IndexFragment====share===海报图片删除成功");
+                            }
+                            FileUtil.bitmapToFile(bitmap,path, Bitmap.CompressFormat.JPEG);
                         } else {
                             Logger.e("cs","分享海报下载失败");
                         }
                     }
+                    // dismiss() is posted to the UI thread instead of being called
+                    // directly from this callback.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                        }
+                    });
 
                 }
 
@@ -185,6 +186,8 @@ public class RecommendActivity extends BaseHttpActivity {
                     dismiss();
                 }
             });
+        } else {
+            dismiss();
         }
     }
 
