@@ -156,7 +156,7 @@ public class CouponCenterActivity extends BaseFragmentActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                couponVp.setCurrentItem(tab.getPosition());
+
             }
 
             @Override
@@ -200,7 +200,7 @@ public class CouponCenterActivity extends BaseFragmentActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                integralVp.setCurrentItem(tab.getPosition());
+
             }
 
             @Override

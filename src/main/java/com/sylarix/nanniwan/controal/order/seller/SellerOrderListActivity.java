@@ -126,7 +126,7 @@ public class SellerOrderListActivity extends BaseHttpActivity{
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                orderVp.setCurrentItem(tab.getPosition());
+
             }
 
             @Override
