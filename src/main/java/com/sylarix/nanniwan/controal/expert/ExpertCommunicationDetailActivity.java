@@ -260,6 +260,9 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
             public void successState0(String t) {
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stateOToast(t);
             }
 
@@ -267,6 +270,9 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
             public void failure(String error) {
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 errorToast(error);
             }
         });

@@ -172,6 +172,9 @@ public class ExpertCommunicationFragment extends BaseFragment {
             public void successState0(String t) {
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(t);
                     String errCode = jsonObject.getString("errcode");
@@ -196,6 +199,9 @@ public class ExpertCommunicationFragment extends BaseFragment {
                 // message.
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }

@@ -546,6 +546,9 @@ public class CooperationActivity extends BaseHttpActivity{
             public void successState0(String data) {
                 dismiss();
                 stateOToast(data);
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
                 mRecyclerView.loadComplete();
             }
 
@@ -553,6 +556,9 @@ public class CooperationActivity extends BaseHttpActivity{
             public void failure(String error) {
                 dismiss();
                 errorToast(error);
+                if (isLoadMore && currentPage > 1) {
+                    currentPage--;
+                }
                 mRecyclerView.loadComplete();
             }
         });

@@ -471,12 +471,18 @@ public class FreeOfChargeActivity extends BaseAuthorityActivity implements Commo
             @Override
             public void successState0(String error) {
                 dismiss();
+                if (isLoadMore) {
+                    mPage--;
+                }
                 stateOToast(error);
             }
 
             @Override
             public void failure(String msg) {
                 dismiss();
+                if (isLoadMore) {
+                    mPage--;
+                }
                 errorToast(msg);
             }
         });
@@ -516,12 +522,18 @@ public class FreeOfChargeActivity extends BaseAuthorityActivity implements Commo
             @Override
             public void successState0(String error) {
                 dismiss();
+                if (isLoadMore) {
+                    mPage--;
+                }
                 stateOToast(error);
             }
 
             @Override
             public void failure(String msg) {
                 dismiss();
+                if (isLoadMore) {
+                    mPage--;
+                }
                 errorToast(msg);
             }
         });

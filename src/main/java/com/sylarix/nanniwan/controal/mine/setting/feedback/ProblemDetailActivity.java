@@ -145,6 +145,9 @@ public class ProblemDetailActivity extends SystemImgActivity {
             public void successState0(String message) {
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 stateOToast(message);
             }
 
@@ -152,6 +155,9 @@ public class ProblemDetailActivity extends SystemImgActivity {
             public void failure(String e) {
                 dismiss();
                 loadMoreListView.onLoadComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 errorToast(e);
             }
         });
