@@ -567,10 +567,10 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
         if (flag) {   //供应信息编辑
 
             // is_edit becomes "1" only for a record with status "3" whose variety, category name,
-            // delivery, invoice, inline memo text or images changed. Amount, price and contact
+            // delivery, invoice, description text or images changed. Amount, price and contact
             // changes leave it "0".
             if (suppyInfo.getStatus().equals("3") && (!suppyInfo.getGoods_variety().equals(goodsVariety) || !suppyInfo.getGoods_class_name().equals(goodTypeName) ||
-                    !suppyInfo.getHas_delivery().equals(hasDelivery) || !suppyInfo.getHas_invoice().equals(hasInvoice) || !suppyInfo.getMemo().getText().equals(memoText) || imgChanged)) {
+                    !suppyInfo.getHas_delivery().equals(hasDelivery) || !suppyInfo.getHas_invoice().equals(hasInvoice) || !suppyInfo.getMemo().getText().equals(descriptionText) || imgChanged)) {
                 isEdit = "1";
             }
 
@@ -742,9 +742,9 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
             // Category ids arrive comma-separated, one per level. productTypeIdArray holds at most
             // three levels.
             String[] idArray = data[0].split(",");
-            for (int i = 0; i < idArray.length; i++) {
-                // Empty levels are stored as "" rather than null.
-                productTypeIdArray[i] = StringUtil.isEmpty(idArray[i]) ? "" : idArray[i];
+            for (int i = 0; i < productTypeIdArray.length; i++) {
+                // Empty or missing levels are stored as "" rather than null.
+                productTypeIdArray[i] = i >= idArray.length || StringUtil.isEmpty(idArray[i]) ? "" : idArray[i];
             }
             procurementTypeTv.setText(data[1]);
         }
