@@ -215,7 +215,7 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
         timeTextView = (TextView) view1.findViewById(R.id.common_goods_list_cb_price);
         timeImageView = (ImageView) view1.findViewById(R.id.common_goods_list_img_top);
         timeTextView.setText(getString(R.string.time));
-        filterImageView.setImageResource(R.mipmap.icon_filter_unchecked);
+        timeImageView.setImageResource(R.mipmap.icon_price_black);
 
 
         // Tab order fixes the positions used by the select callbacks: 0 combined sort, 1 time, 2
@@ -283,8 +283,10 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
                     dismiss();
                     //对数据进行解析
                     ProductTypeModel model = ProductTypeParser.parseProductType(response);
-                    if (model == null)
+                    if (model == null) {
+                        goodsTypeList = null;
                         return;
+                    }
                     goodsTypeList = model.getFirstTypeBean();
                     if (goodsTypeList != null) {
                         int size = goodsTypeList.size();
@@ -298,12 +300,14 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
 
                 @Override
                 public void successState0(String msg) {
+                    goodsTypeList = null;
                     stateOToast(msg);
                     dismiss();
                 }
 
                 @Override
                 public void failure(String msg) {
+                    goodsTypeList = null;
                     errorToast(msg);
                     dismiss();
                 }
