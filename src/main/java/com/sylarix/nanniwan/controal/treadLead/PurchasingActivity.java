@@ -733,12 +733,12 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
         String[] typeInfo = commonFunctionForProductType.getTypeInfo();
         String type = "";
         // Index 0 holds comma-separated category ids, one per level. Positions map to
-        // goods_class_id, goods_class_id2 and goods_class_id3. Slots beyond the split length keep
-        // their earlier values.
+        // goods_class_id, goods_class_id2 and goods_class_id3. Slots beyond the split length are
+        // cleared to "".
         if (typeInfo != null && !StringUtil.isEmpty(typeInfo[0])) {
             String[] split = typeInfo[0].split(",");
-            for (int i = 0; i < split.length; i++) {
-                type = split[i];
+            for (int i = 0; i < productTypeIdArray.length; i++) {
+                type = i < split.length ? split[i] : "";
                 productTypeIdArray[i] = StringUtil.isEmpty(type) ? "" : type;
             }
             purchaseTypeTv.setText(typeInfo[1]);
