@@ -313,6 +313,7 @@ public class ExpertCommunicationDetailActivity extends SystemImgActivity {
                 public void onClick(String tag) {// 图片点击回调
                     // The file is decoded again on each tap rather than reusing the thumbnail
                     // bitmap.
+                    if (fileMap.get(tag) == null) return;
                     Bitmap btp = BitmapFactory.decodeFile(fileMap.get(tag).getAbsolutePath());
                     displayImg(btp);
                 }

@@ -383,6 +383,7 @@ public class PublishInquireActivity extends SystemImgActivity implements View.On
                 public void onClick(String tag) {
                     // The image is decoded again from its file on each tap.
                     File file = fileMap.get(tag);
+                    if (file == null) return;
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     displayImg(bitmap);
                 }

@@ -167,6 +167,7 @@ public class OtherDescriptionActivity extends SystemImgActivity {
         // The bitmap is decoded again from disk on each click instead of reusing the one shown in
         // the tile.
         File file = fileMap.get(item);
+        if (file == null) return;
         Bitmap bitmap1 = BitmapFactory.decodeFile(file.getAbsolutePath());
         displayImg(bitmap1);
       }

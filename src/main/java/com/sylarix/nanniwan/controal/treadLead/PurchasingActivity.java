@@ -459,6 +459,7 @@ public class PurchasingActivity extends SystemImgActivity implements CommonFunct
                 public void onClick(String url) {
                     // url here is the file-name key stored in fileMap by controalBitMap.
                     File file = fileMap.get(url);
+                    if (file == null) return;
                     Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
                     displayImg(decodeFile);
                 }

@@ -302,6 +302,7 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
 
             @Override
             public void onClick(String name) {
+                if (fileMap.get(name) == null) return;
                 Bitmap temp = BitmapFactory.decodeFile(fileMap.get(name).getAbsolutePath());
                 displayImg(temp);
             }

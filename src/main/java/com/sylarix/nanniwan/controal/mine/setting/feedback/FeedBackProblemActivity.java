@@ -249,6 +249,7 @@ public class FeedBackProblemActivity extends SystemImgActivity implements View.O
             @Override
             public void onClick(String image) {
                 // Each tap decodes the full file from disk for the large view.
+                if (fileMap.get(image) == null) return;
                 Bitmap bitmap1 = BitmapFactory.decodeFile(fileMap.get(image).getAbsolutePath());
                 displayImg(bitmap1);
             }

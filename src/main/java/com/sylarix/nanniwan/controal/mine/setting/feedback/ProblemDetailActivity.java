@@ -189,6 +189,7 @@ public class ProblemDetailActivity extends SystemImgActivity {
 
             @Override
             public void onClick(String image) {
+                if (fileMap.get(image) == null) return;
                 Bitmap bitmap1 = BitmapFactory.decodeFile(fileMap.get(image).getAbsolutePath());
                 displayImg(bitmap1);
             }
