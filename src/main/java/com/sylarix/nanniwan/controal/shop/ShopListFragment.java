@@ -34,8 +34,8 @@ import java.util.Map;
 
 /**
  * Shows one tab of a store page, chosen by the "position" argument: 0 is a grouped overview, 1 is
- * all goods with sort tabs, 2 is new goods and 3 is the store details. The arguments must carry
- * "position" and a non-null "store_id", which is compared with equals() throughout.
+ * all goods with sort tabs, 2 is new goods and 3 is the store details. The arguments carry
+ * "position" and "store_id", which may be missing.
  */
 public class ShopListFragment extends BaseFragment implements TabLayout.TabSelectListener{
 
@@ -194,7 +194,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             rootList = new ArrayList<>();
             listTitle = new ArrayList<>();
             // Only store id "400" turns on the type tags in the grouped adapter.
-            if (sortId.equals("400")) {
+            if ("400".equals(sortId)) {
                 gussAdapter.setShowTypeTags(true);
             }
             // The adapter is given these list instances. Later requests clear and refill the same
@@ -229,7 +229,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             adapter = new CommonGoodsLvTopDownAdapter(getActivity());
             adapter.setItems(mShopListItemBean);
             // Only store id "400" turns on the type icon in the list adapter.
-            if (sortId.equals("400")) {
+            if ("400".equals(sortId)) {
                 adapter.setShowTypeIcon(true);
             }
             mListView.setAdapter(adapter);
