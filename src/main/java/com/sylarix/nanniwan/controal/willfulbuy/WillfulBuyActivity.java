@@ -412,6 +412,7 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
                     }
                 }
 
+                dismiss();
                 // A picker is shown only when there is more than one spec. A single spec is added
                 // straight away.
                 if (specStrList.size() > 1) {
@@ -420,8 +421,6 @@ public class WillfulBuyActivity extends BaseAuthorityActivity {
                     currentPosition = 0;
                     doAddToCar();
                 }
-
-                dismiss();
             }
 
             @Override
