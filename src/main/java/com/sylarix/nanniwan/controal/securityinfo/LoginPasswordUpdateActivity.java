@@ -192,8 +192,8 @@ public class LoginPasswordUpdateActivity extends BaseHttpActivity {
 
             @Override
             public void failure(String time) {
-                // A network failure only closes the progress dialog and shows no message.
                 dismiss();
+                errorToast(time);
             }
         });
     }
