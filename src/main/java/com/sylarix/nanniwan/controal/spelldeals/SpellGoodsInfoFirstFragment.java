@@ -705,16 +705,16 @@ public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements E
                         }
                     }
 
-                    // State-0 and failure replies here only dismiss the progress dialog, with no
-                    // toast.
                     @Override
                     public void successState0(String resultInfo) {
                         dismiss();
+                        stateOToast(resultInfo);
                     }
 
                     @Override
                     public void failure(String msg) {
                         dismiss();
+                        errorToast(msg);
                     }
                 });
             } else {
