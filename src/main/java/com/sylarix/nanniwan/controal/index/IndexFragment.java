@@ -170,6 +170,7 @@ public class IndexFragment extends BaseHttpFragment {
             bannerView.startAutoPlay();
         }
         startMsg();
+        stopGroupRobotMSg();
         getRobotGroupDetail();
     }
 
@@ -301,6 +302,7 @@ public class IndexFragment extends BaseHttpFragment {
                     tv_descrption.setText(nickname + "刚刚发起了拼团");
                     // This is the first step of the popup loop. It runs only when data came back,
                     // so an empty or failed response ends the loop until the next onResume.
+                    stopGroupRobotMSg();
                     handler.sendEmptyMessageDelayed(MSG_SHOW_GROUP_ROBOT, START_TIME);
                 }
             }
