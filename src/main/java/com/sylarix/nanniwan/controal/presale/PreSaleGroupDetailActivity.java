@@ -548,7 +548,9 @@ public class PreSaleGroupDetailActivity extends BaseAuthorityActivity {
             ll_recommoned.setVisibility(View.GONE);
         }
         // goodsId must be set before getShareInfo runs, because that request sends it as goods_id.
-        goodsId = usageSKUBean.getData().getGoods_id();
-        getShareInfo();
+        if (usageSKUBean.getData() != null) {
+            goodsId = usageSKUBean.getData().getGoods_id();
+            getShareInfo();
+        }
     }
 }
