@@ -313,7 +313,8 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
                 if (UserSession.isLoggedIn()) {
                     // The share sheet is built on the first tap, and again after the share info
                     // loads, and then reused. Title, description, link and image are read from the
-                    // fields at that moment. An empty link falls back to the mall home page.
+                    // fields at that moment. An empty link falls back to the mall home page. Before
+                    // the detail has loaded, the image list takes goods_img as the image does.
                     if (shareutils == null)
                         shareutils = new ShareUtils(new ShareUtils.Helper()
                                 .setWxAppId("YOUR_WECHAT_APP_ID")
@@ -324,7 +325,7 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
                                 .setImageUrl(checkURL(goods_img))
                                 .setThumbResId(R.drawable.share_icon)
                                 .setWeiboAppKey("YOUR_WEIBO_APP_KEY")
-                                .setImageUrls((ArrayList<String>) getListURL(infoBean.getData().getGoods_img()))
+                                .setImageUrls((ArrayList<String>) getListURL(infoBean == null || infoBean.getData() == null ? goods_img : infoBean.getData().getGoods_img()))
                         ) {
                             // This reads shareUrl when the copy is made, not when the sheet was
                             // built. An empty shareUrl copies empty text rather than the home-page
