@@ -230,7 +230,7 @@ public class SortFragment extends BaseHttpFragment {
 				public void successState1(String response) {
 					dismiss();
 					mGoodsFirstClassifyBean = Gson2Java.getInstance().get(response, GoodsFirstClassifyBean.class);
-					if (mGoodsFirstClassifyBean != null) {
+					if (mGoodsFirstClassifyBean != null && mGoodsFirstClassifyBean.getData() != null && mGoodsFirstClassifyBean.getData().size() > 0) {
 						adaperLeft.setClassifyData(mGoodsFirstClassifyBean);
 						adaperLeft.notifyDataSetChanged();
 						pid = mGoodsFirstClassifyBean.getData().get(0).getGc_id();
