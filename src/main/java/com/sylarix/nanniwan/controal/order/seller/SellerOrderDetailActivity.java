@@ -459,9 +459,11 @@ public class SellerOrderDetailActivity extends BaseHttpActivity {
     }
 
     private void setOperatePower(String state) {
-        // Hidden first because a reload may move the order out of a cancelled state. Only the
-        // cancelled cases below turn it back on.
+        // Hidden first because a reload may move the order out of a cancelled or unpaid state.
+        // Only the cancelled cases below turn the reason back on, and only the unpaid case the
+        // change-price button.
         cancelReasonLayout.setVisibility(View.GONE);
+        btChangePrice.setVisibility(View.GONE);
         // Order states: 0 waiting for payment, 1 timed out, 2 and 3 cancelled, 4 waiting to ship,
         // 5 waiting for receipt, 6 completed. Any other value leaves the status text and button
         // label unchanged.
