@@ -163,6 +163,7 @@ public class SellerBalanceDetailsActivity extends BaseHttpActivity
                 if (isLoadmore) {
                     listView.loadComplete();
                     isLoadmore = false;
+                    mCurrentPage--;
                 }
                 stateOToast(content);
             }
@@ -174,6 +175,7 @@ public class SellerBalanceDetailsActivity extends BaseHttpActivity
                 if (isLoadmore) {
                     listView.loadComplete();
                     isLoadmore = false;
+                    mCurrentPage--;
                 }
                 errorToast(error);
             }
