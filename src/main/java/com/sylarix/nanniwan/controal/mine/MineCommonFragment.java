@@ -249,6 +249,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void successState0(String result) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 stateOToast(result);
             }
 
@@ -256,6 +259,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void failure(String s) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 errorToast(s);
             }
         };
@@ -349,6 +355,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void successState0(String result) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 stateOToast(result);
             }
 
@@ -356,6 +365,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void failure(String s) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 errorToast(s);
             }
         };
@@ -438,6 +450,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void successState0(String result) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 stateOToast(result);
             }
 
@@ -445,6 +460,9 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
             public void failure(String s) {
                 dismiss();
                 mListView.onLoadComplete();
+                if (currentPage > 1) {
+                    mCurrentPage = currentPage - 1;
+                }
                 errorToast(s);
             }
         };
