@@ -131,4 +131,19 @@ public class ChatTest {
         assertEquals(chat.getString(R.string.chat_send_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("", sent(chat));
     }
+
+    @Test
+    public void aChatOpenedAgainShowsItsHistoryOldestFirst() throws Exception {
+        IndexTest.logIn();
+        TIMManager.getInstance().login("u42", "sig", null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.navToChat(caller, "shop5", "果园小铺", "", TIMConversationType.C2C, 2, "5");
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        ChatActivity chat = (ChatActivity) Net.open(open);
+        send(chat, "一");
+        send(chat, "二");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("一|二|", sent((ChatActivity) Net.open(open)));
+    }
 }

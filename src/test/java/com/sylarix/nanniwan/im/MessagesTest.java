@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.sylarix.nanniwan.controal.selfsupport.SelfSupportHomeActivity;
 import com.sylarix.nanniwan.im.imcontroller.ChatActivity;
 import com.sylarix.nanniwan.im.imcontroller.NotificationActivity;
 import com.tencent.imsdk.TIMConversationType;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,12 +207,37 @@ public class MessagesTest {
 
         app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"platform\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager nm = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotification shown = shadowOf(shadowOf(nm).getAllNotifications().get(0));
         assertEquals("您的订单已发货", shown.getContentText().toString());
 
         app.sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("reg-1", app.getSharedPreferences("user_file", 0).getString("RegistrationID", null));
+    }
+
+    @Test
+    public void twoGoodsPushesEachOpenTheirOwnGoods() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"goods_detail\",\"goods_id\":\"g1\"}"));
+        Net.idleFor(10);
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"goods_detail\",\"goods_id\":\"g2\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        Intent opens = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        assertEquals("g2", opens.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void anOpenedHomePushStartsItsScreenInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"index\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

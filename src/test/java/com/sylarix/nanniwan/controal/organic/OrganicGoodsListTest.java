@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Fragment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,6 +20,8 @@ import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
 import com.sylarix.nanniwan.controal.navigate.SearchActivity;
+import com.sylarix.nanniwan.controal.spelldeals.Group;
+import com.sylarix.nanniwan.widget.LoadMoreListView;
 import com.sylarix.nanniwan.widget.YzzRecycleView;
 
 import org.junit.After;
@@ -87,5 +92,74 @@ public class OrganicGoodsListTest {
         final OrganicGoodsListActivity list = Robolectric.buildActivity(OrganicGoodsListActivity.class, intent).setup().get();
         assertFalse(Net.await(server, PRODUCTS).form.containsKey("gcId"));
         Net.until(() -> list.findViewById(R.id.layout_empty_search).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noFirstLevelCategoriesLeaveTheCategoryBrowserOpen() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.productCategoryUrl), "{\"state\":1,\"data\":[]}");
+        OrganicActivity browser = Robolectric.buildActivity(OrganicActivity.class).setup().get();
+        Net.await(server, Goods.path(ApiEndpoints.productCategoryUrl));
+        Net.settle();
+        assertEquals(0, Goods.count(server, Goods.path(ApiEndpoints.productChildCategoryUrl)));
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
+    public void aWholeNumberPriceShowsInTheCategoryGoods() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.productCategoryGoodsUrl), "{\"state\":1,\"data\":[{\"goods_name\":\"有机米\","
+                + "\"goods_img\":\"http://imgs.shop.example/r.jpg\",\"goods_price\":\"12\",\"market_price\":\"0.00\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OragnicGoodActivity.class).putExtra("gc_id", "5");
+        OragnicGoodActivity page = Robolectric.buildActivity(OragnicGoodActivity.class, intent).setup().get();
+        assertEquals("5", Net.await(server, Goods.path(ApiEndpoints.productCategoryGoodsUrl)).form.get("gc_id"));
+        Group.shown(page, "有机米");
+    }
+
+    @Test
+    public void aFailedLoadMoreOfAChannelAsksForThatPageAgain() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.organicTypeUrl), "{\"state\":1,\"typeList\":[{\"gc_id\":7,\"gc_name\":\"茶\"}]}");
+        server.answer(PRODUCTS, channelPage(1));
+        OrganicIndexActivity index = Robolectric.buildActivity(OrganicIndexActivity.class).setup().get();
+        final ViewPager pager = index.findViewById(R.id.organic_vp);
+        Net.until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        final LoadMoreListView list = Net.until(() -> {
+            for (Fragment f : index.getFragmentManager().getFragments()) {
+                if (f instanceof OrganicCommonFragment && f.getView() != null) {
+                    return (LoadMoreListView) f.getView().findViewById(R.id.rv_list);
+                }
+            }
+            return null;
+        });
+        Net.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+        assertEquals("7", Goods.request(server, PRODUCTS, 0).form.get("gcId"));
+        Net.settle();
+        int loaded = Goods.count(server, PRODUCTS);
+
+        server.answer(PRODUCTS, 200, "{\"state\":0,\"errcode\":\"10100\"}");
+        scrollToEnd(list);
+        assertEquals("2", Goods.request(server, PRODUCTS, loaded).form.get("page"));
+        Net.settle();
+
+        server.answer(PRODUCTS, channelPage(11));
+        scrollToEnd(list);
+        assertEquals("2", Goods.request(server, PRODUCTS, loaded + 1).form.get("page"));
+        Net.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
+    }
+
+    /** Ten goods of the channel, numbered from the first given. */
+    private static String channelPage(int first) {
+        StringBuilder goods = new StringBuilder();
+        for (int i = first; i < first + 10; i++) {
+            goods.append(i == first ? "" : ",").append("{\"goods_id\":").append(i).append(",\"goods_name\":\"茶").append(i)
+                    .append("\",\"goods_img\":\"http://imgs.shop.example/t.jpg\",\"goods_price\":\"8.00\",\"market_price\":0}");
+        }
+        return "{\"state\":1,\"oVProductList\":[" + goods + "]}";
+    }
+
+    private static void scrollToEnd(LoadMoreListView list) {
+        list.setSelection(list.getAdapter().getCount() - list.getFooterViewsCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

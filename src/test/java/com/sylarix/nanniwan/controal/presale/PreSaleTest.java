@@ -1,13 +1,17 @@
 package com.sylarix.nanniwan.controal.presale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
+import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.pay.PayCenterActivity;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 46: pre-sale goods, open a crowd group and order. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +105,29 @@ public class PreSaleTest {
         assertEquals("商品已下架或已预售完", Goods.toast());
         assertEquals(0, Goods.count(server, ADDRESS));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGroupDetailWithoutDataLeavesTheGroupScreenOpen() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.groupDetailUrl), "{\"state\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreSaleGroupDetailActivity.class).putExtra("group_id", "5");
+        PreSaleGroupDetailActivity group = Robolectric.buildActivity(PreSaleGroupDetailActivity.class, intent).setup().get();
+        assertEquals("5", Net.await(server, Goods.path(ApiEndpoints.groupDetailUrl)).form.get("group_id"));
+        Net.settle();
+        assertEquals(0, Goods.count(server, Goods.path(ApiEndpoints.presellShareInfoUrl)));
+        assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void invitingFriendsBeforeTheJoinDetailHasLoadedOpensTheShareSheet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        server.answer(Goods.path(ApiEndpoints.presellJoinDetailUrl), "{\"state\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreSaleJoinGroupDetailActivity.class)
+                .putExtra("goods_commonid", "81").putExtra("is_robot", "0").putExtra("group_id", "5");
+        PreSaleJoinGroupDetailActivity join = Robolectric.buildActivity(PreSaleJoinGroupDetailActivity.class, intent).setup().get();
+        Net.await(server, Goods.path(ApiEndpoints.presellJoinDetailUrl));
+        Net.settle();
+        Net.click(Group.find(join.getWindow().getDecorView(), "邀请好友"));
+        assertNotNull(Goods.dialogWith(R.id.wx));
     }
 }

@@ -219,4 +219,16 @@ public class SecurityTest {
         assertEquals("123456", sent.form.get("identifying_code"));
         assertEquals("abc123", sent.form.get("password"));
     }
+
+    @Test
+    public void changePhoneTakesTheCodeTypedBeforeTheNewPhone() throws Exception {
+        Activity change = Account.open(ChangeMobileActivity.class, "mobile", PHONE);
+        int[] boxes = {R.id.et_phone_1, R.id.et_phone_2, R.id.et_phone_3, R.id.et_phone_4, R.id.et_phone_5, R.id.et_phone_6, R.id.et_phone_7};
+        for (int i = 0; i < boxes.length; i++) {
+            type(change, boxes[i], PHONE.substring(2 + i, 3 + i));
+        }
+        type(change, R.id.et_code, "123456");
+        type(change, R.id.et_phone, "13900139000");
+        assertTrue(change.findViewById(R.id.btn_sure).isEnabled());
+    }
 }

@@ -142,4 +142,27 @@ public class GoodsManageTest {
         Net.until(() -> screen.findViewById(R.id.goods_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.goods_lv).getVisibility());
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgainOnTheNextScroll() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append(String.format(GOODS, "60" + i, "1", "脐橙" + i, "69.90"));
+        }
+        server.answer(Goods.path(ApiEndpoints.usershopProductManageUrl), "{\"state\":1,\"goods_commons\":[" + page + "]}");
+        SellerGoodsManageActivity screen = Seller.open(SellerGoodsManageActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.goods_lv);
+        Net.until(() -> list.getCount() - list.getFooterViewsCount() == 10);
+
+        server.answer(Goods.path(ApiEndpoints.usershopProductManageUrl), 500, "");
+        Seller.scrollToEnd(list);
+        assertEquals("2", sent(server, ApiEndpoints.usershopProductManageUrl, 1).form.get("page"));
+        Net.settle();
+
+        server.answer(Goods.path(ApiEndpoints.usershopProductManageUrl), "{\"state\":1,\"goods_commons\":["
+                + String.format(GOODS, "610", "1", "砂糖橘", "39.90") + "]}");
+        Seller.scrollToEnd(list);
+        assertEquals("2", sent(server, ApiEndpoints.usershopProductManageUrl, 2).form.get("page"));
+        Net.until(() -> list.getCount() - list.getFooterViewsCount() == 11);
+    }
 }

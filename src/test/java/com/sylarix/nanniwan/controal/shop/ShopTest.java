@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +93,7 @@ public class ShopTest {
         TabLayout tabs = shop.findViewById(R.id.shop_tab);
         tap(tabs.getChildAt(3));
         assertEquals("12", Net.await(server, DETAIL).form.get("store_id"));
-        final android.view.ViewGroup pages = shop.findViewById(R.id.shop_vp);
+        final ViewGroup pages = shop.findViewById(R.id.shop_vp);
         Net.until(() -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 TextView description = pages.getChildAt(i).findViewById(R.id.tv_shop_content);
@@ -172,5 +174,77 @@ public class ShopTest {
         final ListView results = search.findViewById(R.id.lv_search_shop);
         Net.until(() -> results.getCount() - results.getFooterViewsCount() - results.getHeaderViewsCount() == 1);
         assertEquals(View.VISIBLE, results.getVisibility());
+    }
+
+    @Test
+    public void aShopOpenedWithoutAStoreIdStillLoads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class);
+        final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+        assertEquals("", Net.await(server, INDEX).form.get("store_id"));
+        Net.until(() -> "烟台果园".equals(text(shop, R.id.shop_name)));
+        Net.settle();
+    }
+
+    @Test
+    public void aFailedLoadMoreInTheShopSearchAsksForThatPageAgain() throws Exception {
+        StringBuilder ten = new StringBuilder("{\"state\":1,\"data\":[");
+        for (int i = 1; i <= 10; i++) {
+            ten.append(i > 1 ? "," : "").append("{\"goods_commonid\":\"").append(i).append("\",\"goods_name\":\"苹果").append(i).append("\"}");
+        }
+        server.answer(SEARCH, ten.append("]}").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class).putExtra("store_id", "12");
+        ShopSearchActivity search = (ShopSearchActivity) Net.open(intent);
+        EditText words = search.findViewById(R.id.et_navi_search);
+        words.setText("苹果");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView results = search.findViewById(R.id.lv_search_shop);
+        Net.until(() -> results.getCount() - results.getFooterViewsCount() == 10);
+
+        server.answer(SEARCH, 500, "");
+        scrollToEnd(results);
+        assertEquals("2", Goods.request(server, SEARCH, 1).form.get("page"));
+        Net.settle();
+        server.answer(SEARCH, "{\"state\":1,\"data\":[]}");
+        scrollToEnd(results);
+        assertEquals("2", Goods.request(server, SEARCH, 2).form.get("page"));
+        Net.settle();
+    }
+
+    @Test
+    public void aSortThatFindsNothingEmptiesTheGoodsList() throws Exception {
+        server.answer(ALL, APPLES);
+        server.answer(ORIGIN, "{\"state\":1,\"data\":[]}");
+        ShopActivity shop = open();
+        Goods.request(server, ALL, 0);
+        Net.settle();
+        tap(((TabLayout) shop.findViewById(R.id.shop_tab)).getChildAt(1));
+        Goods.request(server, ALL, 1);
+        final ViewGroup pages = shop.findViewById(R.id.shop_vp);
+        final View page = Net.until(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView goods = pages.getChildAt(i).findViewById(R.id.shop_gv);
+                if (goods.getVisibility() == View.VISIBLE && goods.getCount() - goods.getFooterViewsCount() == 1) {
+                    return pages.getChildAt(i);
+                }
+            }
+            return null;
+        });
+
+        server.answer(ALL, "{\"state\":1,\"data\":[]}");
+        TabLayout sorts = page.findViewById(R.id.fragment_shop_list_tab);
+        tap(sorts.getChildAt(1));
+        assertEquals("1", Goods.request(server, ALL, 2).form.get("order"));
+        Net.settle();
+        ListView goods = page.findViewById(R.id.shop_gv);
+        assertEquals(0, goods.getCount() - goods.getFooterViewsCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_empty_lv).getVisibility());
+        assertEquals(View.GONE, sorts.getVisibility());
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - list.getFooterViewsCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
@@ -247,5 +252,80 @@ public class SpellDealsTest {
         assertEquals(FightGroupFailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("88", next.getStringExtra("group_id"));
         assertTrue(order.isFinishing());
+    }
+
+    /** A full page of ten group-buy goods. */
+    private static String tenGoods() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"goods_name\":\"拼团苹果").append(i)
+                    .append("\",\"scale\":\"3\",\"group_price\":\"9.90\",\"goods_id\":\"").append(60 + i).append("\"}");
+        }
+        return "{\"state\":1,\"data\":[" + rows + "]}";
+    }
+
+    /** The list's rows, once it holds n of them. */
+    private static RecyclerView rows(SpellDealsGoodsListActvity screen, int n) {
+        ViewGroup pull = screen.findViewById(R.id.spelldeals_recv);
+        return Net.until(() -> {
+            for (int i = 0; i < pull.getChildCount(); i++) {
+                if (pull.getChildAt(i) instanceof RecyclerView) {
+                    RecyclerView found = (RecyclerView) pull.getChildAt(i);
+                    return found.getAdapter().getItemCount() == n && found.getChildCount() > 0 ? found : null;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Scrolling down from the top to the end asks for the next page. */
+    private static void scrollToEnd(RecyclerView rows) {
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000);
+    }
+
+    @Test
+    public void aSearchStartsAtPageOneAndItsNextPageKeepsTheKeyword() throws Exception {
+        server.answer(LIST, tenGoods());
+        SpellDealsGoodsListActvity list = Robolectric.buildActivity(SpellDealsGoodsListActvity.class).setup().get();
+        scrollToEnd(rows(list, 10));
+        assertEquals("2", Goods.request(server, LIST, 1).form.get("page"));
+
+        rows(list, 20);
+        EditText words = list.findViewById(R.id.common_search_words_et);
+        words.setText("苹果");
+        words.onEditorAction(EditorInfo.IME_NULL);
+        StandInServer.Request search = Goods.request(server, LIST, 2);
+        assertEquals("苹果", search.form.get("keyword"));
+        assertEquals("1", search.form.get("page"));
+
+        scrollToEnd(rows(list, 10));
+        StandInServer.Request next = Goods.request(server, LIST, 3);
+        assertEquals("苹果", next.form.get("keyword"));
+        assertEquals("2", next.form.get("page"));
+    }
+
+    private SpellJoinGroupDetailActivity joinPage(String answer) {
+        server.answer(JOIN, answer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpellJoinGroupDetailActivity.class)
+                .putExtra("group_id", "88");
+        return Robolectric.buildActivity(SpellJoinGroupDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupAnswerWithoutDataShowsTheEndedGroup() throws Exception {
+        SpellJoinGroupDetailActivity join = joinPage("{\"state\":1,\"goods_info_all\":[{\"goods_id\":\"51\","
+                + "\"goods_spec\":\"5斤\",\"goods_storage\":\"10\"}]}");
+        Group.shown(join, "该团已结束");
+        join.aKeyToOpenGroup(null);
+    }
+
+    @Test
+    public void aGroupWithoutMarketPriceOpens() throws Exception {
+        SpellJoinGroupDetailActivity join = joinPage("{\"state\":1,\"data\":{\"goods_id\":\"51\",\"goods_name\":\"拼团苹果\","
+                + "\"scale\":\"3\",\"join_num\":\"1\",\"member_price\":\"9.50\",\"rest_time\":\"600\",\"image\":[]},"
+                + "\"goods_info_all\":[{\"goods_id\":\"51\",\"goods_spec\":\"5斤\",\"goods_storage\":\"10\"}]}");
+        TextView remain = join.findViewById(R.id.group_remain_num);
+        Net.until(() -> "2".equals(remain.getText().toString()));
     }
 }

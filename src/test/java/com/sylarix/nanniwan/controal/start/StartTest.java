@@ -1,15 +1,21 @@
 package com.sylarix.nanniwan.controal.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
+import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.controal.index.IndexActivity;
 
 import org.junit.After;
@@ -85,5 +91,50 @@ public class StartTest {
 
         server.answer(ADS, 404, "");
         assertEquals(IndexActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void guidePagesHalfwayThroughASwipeFillTheScreen() throws Exception {
+        Activity guide = Net.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        ViewPager pager = guide.findViewById(R.id.vp_guide_pages);
+        int width = pager.getWidth();
+        assertTrue(width > 0);
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-width / 2f);
+
+        // Each page's span on screen after the accordion scales it about its pivot: the leaving
+        // page keeps the left half and the coming one the right half.
+        int seen = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            float left = page.getLeft() - pager.getScrollX() + page.getPivotX() * (1 - page.getScaleX());
+            float right = left + page.getWidth() * page.getScaleX();
+            if (page.getLeft() == 0) {
+                assertEquals(0, left, 1);
+                assertEquals(width / 2f, right, 1);
+                seen++;
+            } else if (page.getLeft() == width) {
+                assertEquals(width / 2f, left, 1);
+                assertEquals(width, right, 1);
+                seen++;
+            }
+        }
+        assertEquals(2, seen);
+    }
+
+    @Test
+    public void theGuideOnAPhoneWithoutAndroidIdAsksForTheUnionId() throws Exception {
+        // no ANDROID_ID is set, and no device id is kept from an earlier test
+        UserSession.uuid = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try {
+            Net.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+
+            StandInServer.Request unionId = Net.await(server, "/common/unionid.api");
+            assertFalse(unionId.query.get("uuid").isEmpty());
+        } finally {
+            UserSession.uuid = null;
+        }
     }
 }

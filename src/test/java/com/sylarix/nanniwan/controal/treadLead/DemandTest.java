@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.StandInServer;
@@ -165,5 +166,17 @@ public class DemandTest {
 
     private static void type(android.app.Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aPhotoPickedTwiceCanStillBeTappedAfterOneIsRemoved() throws Exception {
+        SubmitPriceActivity quote = Robolectric.buildActivity(SubmitPriceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SubmitPriceActivity.class).putExtra("purchase_id", "p7")).setup().get();
+        Trade.addPhoto(quote, R.id.add_img_rl, "q.png");
+        Trade.addPhoto(quote, R.id.add_img_rl, "q.png");
+        ViewGroup photos = quote.findViewById(R.id.imgs_layout);
+        click(photos.getChildAt(0).findViewById(R.id.del_iv));
+        click(photos.getChildAt(0).findViewById(R.id.picture_iv));
+        assertEquals(1, photos.getChildCount());
     }
 }

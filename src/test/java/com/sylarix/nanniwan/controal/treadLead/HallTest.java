@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,7 +142,7 @@ public class HallTest {
 
         click(tab(hall, 3));
         sent(server, ApiEndpoints.categoryUrl);
-        android.app.Dialog filter = Net.until(() -> Goods.dialogWith(R.id.window_right_sure));
+        Dialog filter = Net.until(() -> Goods.dialogWith(R.id.window_right_sure));
         AbsListView grid = Net.until(() -> {
             AbsListView found = grid(filter.findViewById(R.id.window_content));
             return found != null && found.getAdapter().getCount() == 2 ? found : null;
@@ -200,5 +201,23 @@ public class HallTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFailedCategoryLoadIsAskedForAgainWhenTheFilterOpensAgain() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.buyIndexUrl), purchases(1));
+        TreadLeadActivity hall = hall(0, "采购大厅");
+        rows(hall, 1);
+        click(tab(hall, 3));
+        sent(server, ApiEndpoints.categoryUrl);
+        Net.settle();
+        Trade.categories(server);
+        click(tab(hall, 3));
+        sent(server, ApiEndpoints.categoryUrl, 1);
+        Dialog filter = Net.until(() -> Goods.dialogWith(R.id.window_right_sure));
+        Net.until(() -> {
+            AbsListView found = grid(filter.findViewById(R.id.window_content));
+            return found != null && found.getAdapter().getCount() == 2;
+        });
     }
 }

@@ -230,4 +230,44 @@ public class PublishTest {
         other.submitDes(null);
         Seller.giveBack(form, request, other);
     }
+
+    @Test
+    public void changingOnlyTheOtherDescriptionOfAListedSupplyMarksItEdited() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("3"));
+        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
+        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "3"));
+        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        editOtherDescription(form, "当季", "当季新姜");
+        form.submitProvision(null);
+        StandInServer.Request sent = sent(server, ApiEndpoints.supplyEditUrl);
+        assertEquals("当季新姜", sent.form.get("memo_text"));
+        assertEquals("1", sent.form.get("is_edit"));
+    }
+
+    @Test
+    public void aCategoryWithFewerLevelsDropsTheOldThirdLevel() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("2").replace("\"goods_class_id3\":\"\"", "\"goods_class_id3\":\"711\""));
+        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
+        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "2"));
+        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        tapRow(form, R.id.procurement_type_tv);
+        Trade.pickFirst();
+        type(form, R.id.expect_price_et, "2.2");
+        form.submitProvision(null);
+        StandInServer.Request sent = sent(server, ApiEndpoints.supplyEditUrl);
+        assertEquals("71", sent.form.get("goods_class_id2"));
+        assertEquals("", sent.form.get("goods_class_id3"));
+    }
+
+    @Test
+    public void anUploadThatReturnsNoLinkStillGivesTheDescriptionBack() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.uploadUrl), "{\"state\":1,\"upload_info\":[{\"url\":\"\"}]}");
+        OtherDescriptionActivity other = open(OtherDescriptionActivity.class, new Intent().putExtra("description_text", "当季")
+                .putExtra("description_img", "").putExtra("uploadpath", "supply"));
+        Trade.addPhoto(other, R.id.add_img_layout, "d1.png");
+        other.submitDes(null);
+        Net.until(other::isFinishing);
+        assertEquals("当季", shadowOf(other).getResultIntent().getStringExtra("description_text"));
+        assertEquals("", shadowOf(other).getResultIntent().getStringExtra("description_img"));
+    }
 }

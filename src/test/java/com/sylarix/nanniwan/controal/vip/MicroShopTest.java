@@ -227,4 +227,28 @@ public class MicroShopTest {
         assertEquals("已结算", text(row, R.id.item_order_goods_type));
         assertEquals("预估佣金 ¥6.00", text(row, R.id.item_order_goods_brokerage));
     }
+
+    @Test
+    public void aFailedLoadMoreOfFansAsksForTheSamePageAgain() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.microshopFansUrl), fans(1, 10));
+        FansActivity screen = open(FansActivity.class, new Intent());
+        LoadMoreListView list = fansPage(screen, 0).findViewById(R.id.lv_list);
+        server.answer(Goods.path(ApiEndpoints.microshopFansUrl), "{\"state\":0,\"msg\":\"系统繁忙\"}");
+        scrollToEnd(list);
+        sent(server, ApiEndpoints.microshopFansUrl, 1);
+        Net.settle();
+
+        server.answer(Goods.path(ApiEndpoints.microshopFansUrl), fans(11, 2));
+        scrollToEnd(list);
+        assertEquals("2", sent(server, ApiEndpoints.microshopFansUrl, 2).form.get("page"));
+    }
+
+    @Test
+    public void earningsOpenedWithoutATabShowTheMicroShopsCommission() throws Exception {
+        ProfitActivity screen = open(ProfitActivity.class, new Intent());
+        sent(server, ApiEndpoints.microshopBrokerageUrl);
+        Net.settle();
+        assertEquals(0, Goods.count(server, Goods.path(ApiEndpoints.microshopRewardUrl)));
+        assertEquals(screen.getString(R.string.micro_brokerage_detail), text(screen.getWindow().getDecorView(), R.id.tv_micro_brokerage_detail));
+    }
 }

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import com.sylarix.nanniwan.controal.navigate.GoodsFreeActivity;
 import com.sylarix.nanniwan.controal.order.OrderConfirmFreeActivity;
 import com.sylarix.nanniwan.controal.order.buyer.AllOrderActivity;
 
+import com.sylarix.nanniwan.utils.DialogWindow;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 78: the VIP benefit tabs (invite, new goods free, seasonal fruit, birthday gift) and the free-goods order. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +96,7 @@ public class VipBenefitsTest {
         assertEquals("邀请码复制成功", Goods.toast());
 
         assertTrue(text(page(screen, PayLessFragment.class), R.id.tv_top_tips).contains("95折"));
-        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.main_tab)).getTabAt(4).select();
+        ((TabLayout) screen.findViewById(R.id.main_tab)).getTabAt(4).select();
         assertTrue(text(page(screen, IntegralFragment.class), R.id.tv_content).contains("10倍积分"));
     }
 
@@ -146,7 +151,7 @@ public class VipBenefitsTest {
         assertFalse(row(page, R.id.lv_next_list).findViewById(R.id.item_go).isEnabled());
 
         click(row(page, R.id.lv_today_list).findViewById(R.id.item_go));
-        Intent detail = next((android.app.Activity) page.getContext());
+        Intent detail = next((Activity) page.getContext());
         assertEquals(GoodsFreeActivity.class.getName(), detail.getComponent().getClassName());
         Net.open(detail);
         StandInServer.Request details = sent(server, ApiEndpoints.vipFreeDetailsUrl);
@@ -173,28 +178,32 @@ public class VipBenefitsTest {
         View go = row(page, R.id.lv_today_list).findViewById(R.id.item_go);
         assertEquals("已抢光", ((TextView) go).getText().toString());
         click(go);
-        assertNull(shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity());
+        assertNull(shadowOf((Activity) page.getContext()).getNextStartedActivity());
     }
 
     /** Seasonal fruit with the same goods in all four seasons, so the current one is always there. */
     private View season(String level, String state, String storage) {
-        StringBuilder data = new StringBuilder();
-        for (int s = 1; s <= 4; s++) {
-            data.append(s > 1 ? "," : "").append("{\"id\":\"f9\",\"goods_id\":\"g9\",\"goods_img\":\"\",\"goods_storage\":\"")
-                    .append(storage).append("\",\"seasons\":\"").append(s).append("\",\"state\":\"").append(state).append("\"}");
-        }
-        server.answer(Goods.path(ApiEndpoints.vipFreeFruitsUrl), "{\"state\":1,\"honour_level\":\"" + level + "\",\"data\":[" + data + "]}");
+        fruits(level, state, storage);
         View page = page(tabs(3), SeasonFragment.class);
         sent(server, ApiEndpoints.vipFreeFruitsUrl);
         Net.settle();
         return page;
     }
 
+    private void fruits(String level, String state, String storage) {
+        StringBuilder data = new StringBuilder();
+        for (int s = 1; s <= 4; s++) {
+            data.append(s > 1 ? "," : "").append("{\"id\":\"f9\",\"goods_id\":\"g9\",\"goods_img\":\"\",\"goods_storage\":\"")
+                    .append(storage).append("\",\"seasons\":\"").append(s).append("\",\"state\":\"").append(state).append("\"}");
+        }
+        server.answer(Goods.path(ApiEndpoints.vipFreeFruitsUrl), "{\"state\":1,\"honour_level\":\"" + level + "\",\"data\":[" + data + "]}");
+    }
+
     @Test
     public void aMemberOrdersThisSeasonsFruitFree() throws Exception {
         View page = season("1", "0", "5");
         click(page.findViewById(R.id.tv_go));
-        Intent order = next((android.app.Activity) page.getContext());
+        Intent order = next((Activity) page.getContext());
         assertEquals(OrderConfirmFreeActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("f9", order.getStringExtra("id"));
         assertEquals(1, order.getIntExtra("type", 0));
@@ -261,8 +270,45 @@ public class VipBenefitsTest {
         View none = birthday("", "0", "0");
         assertEquals(View.VISIBLE, none.findViewById(R.id.rl_tip).getVisibility());
         click(none.findViewById(R.id.rl_tip));
-        android.app.Activity host = (android.app.Activity) none.getContext();
+        Activity host = (Activity) none.getContext();
         assertEquals(MineInfoActivity.class.getName(), next(host).getComponent().getClassName());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void tappingForFruitBeforeTheSeasonsHaveComeDoesNothing() throws Exception {
+        View page = page(tabs(3), SeasonFragment.class);   // no answer: the season request fails
+        sent(server, ApiEndpoints.vipFreeFruitsUrl);
+        Net.settle();
+        click(page.findViewById(R.id.tv_go));
+        assertNull(shadowOf((Activity) page.getContext()).getNextStartedActivity());
+    }
+
+    @Test
+    public void fruitRefusedOutOfStockOpensOnceTheReloadedSeasonsHaveStock() throws Exception {
+        View page = season("1", "0", "0");
+        click(page.findViewById(R.id.tv_go));
+        assertEquals("库存不足", Goods.toast());
+
+        fruits("1", "0", "5");
+        Activity host = (Activity) page.getContext();
+        TabLayout tabs = host.findViewById(R.id.main_tab);
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(3).select();
+        sent(server, ApiEndpoints.vipFreeFruitsUrl, 1);
+        Net.settle();
+        click(page.findViewById(R.id.tv_go));
+        assertEquals(OrderConfirmFreeActivity.class.getName(), next(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void theInvitePosterPageStopsLoadingWhenThereIsNoPoster() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.vipPosterUrl), "{\"state\":1,\"poster_url\":\"\"}");
+        Robolectric.buildActivity(RecommendActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class)).setup();
+        sent(server, ApiEndpoints.vipPosterUrl);
+        Net.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof DialogWindow && shown.isShowing());
+        }
     }
 }

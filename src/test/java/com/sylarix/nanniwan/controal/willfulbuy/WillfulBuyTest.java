@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Parcel;
@@ -130,5 +131,31 @@ public class WillfulBuyTest {
         Group.shown(detail, "(已满足满99减10,不含运费)");
         Group.shown(detail, "(已减¥10.00)");
         Group.shown(detail, "特价橙子");
+    }
+
+    @Test
+    public void aGoodsWithoutSpecsAddsNothing() throws Exception {
+        server.answer(SPECS, "{\"state\":1,\"data\":[]}");
+        Net.click(willful.findViewById(R.id.item_detail_car_iv));
+        Goods.request(server, SPECS, 0);
+        Net.settle();
+        assertEquals(0, Goods.count(server, CART_ADD));
+    }
+
+    @Test
+    public void theSpecWindowOpensAgainOnTheFirstSpec() throws Exception {
+        server.answer(SPECS, "{\"state\":1,\"data\":[{\"goods_spec\":\"1斤\",\"goods_id\":\"71\",\"product_num\":\"1\"},"
+                + "{\"goods_spec\":\"5斤\",\"goods_id\":\"72\",\"product_num\":\"2\"}]}");
+        Net.click(willful.findViewById(R.id.item_detail_car_iv));
+        GridView specs = Net.until(() -> (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_spec_gv));
+        specs.performItemClick(specs.getAdapter().getView(1, null, specs), 1, 1);
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_sure_btn));
+        assertEquals("72", Goods.request(server, CART_ADD, 0).form.get("product_id"));
+
+        final Dialog first = ShadowDialog.getLatestDialog();
+        Net.click(willful.findViewById(R.id.item_detail_car_iv));
+        Net.until(() -> ShadowDialog.getLatestDialog() != first);
+        Net.click(ShadowDialog.getLatestDialog().findViewById(R.id.window_willful_sure_btn));
+        assertEquals("71", Goods.request(server, CART_ADD, 1).form.get("product_id"));
     }
 }

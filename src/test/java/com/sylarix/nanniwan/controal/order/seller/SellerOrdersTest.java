@@ -5,9 +5,11 @@ import static com.sylarix.nanniwan.controal.car.Checkout.money;
 import static com.sylarix.nanniwan.controal.car.Checkout.next;
 import static com.sylarix.nanniwan.controal.car.Checkout.sent;
 import static com.sylarix.nanniwan.controal.seller.Seller.open;
+import static com.sylarix.nanniwan.controal.seller.Seller.scrollToEnd;
 import static com.sylarix.nanniwan.controal.seller.Seller.text;
 import static com.sylarix.nanniwan.controal.seller.Seller.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,5 +254,54 @@ public class SellerOrdersTest {
         click(unpaid.findViewById(R.id.bt_user_input));
         chooseReason("无法联系到买家");
         assertEquals("无法联系到买家", sent(server, ApiEndpoints.orderSellerCancelUrl).form.get("cancel_reason"));
+    }
+
+    @Test
+    public void aLonePointInTheDiscountOrFreightLeavesTheTotalAsItWas() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderSellerDetailUrl), String.format(DETAIL, "0"));
+        ChangeOrderPriceActivity screen = open(ChangeOrderPriceActivity.class, new Intent().putExtra("order_shop_sn", "S1"));
+        Net.until(() -> money(screen.findViewById(R.id.order_total_tv)).contains("86"));
+        ((EditText) screen.findViewById(R.id.order_favourable_price_et)).setText(".");
+        ((EditText) screen.findViewById(R.id.order_freight_et)).setText(".");
+        assertTrue(money(screen.findViewById(R.id.order_total_tv)).contains("86"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void goodsLinesWithCentsMatchTheOrderAmountAndThePriceChangeIsSent() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderSellerDetailUrl), "{\"state\":1,\"data\":{\"shop_amount\":\"30.30\","
+                + "\"delivery_fee\":\"0\",\"discount_amount\":\"0\",\"info\":{\"order_shop_sn\":\"S1\",\"order_state\":\"0\"},"
+                + "\"order_list\":[{\"goods_name\":\"赣南脐橙\",\"goods_img\":\"\",\"product_price\":\"10.10\",\"product_num\":\"1\"},"
+                + "{\"goods_name\":\"砂糖橘\",\"goods_img\":\"\",\"product_price\":\"20.20\",\"product_num\":\"1\"}]}}");
+        server.answer(Goods.path(ApiEndpoints.sellerEditPriceUrl), "{\"state\":1}");
+        ChangeOrderPriceActivity screen = open(ChangeOrderPriceActivity.class, new Intent().putExtra("order_shop_sn", "S1"));
+        Net.until(() -> money(screen.findViewById(R.id.order_total_tv)).contains("30.3"));
+        ((EditText) screen.findViewById(R.id.order_favourable_price_et)).setText("0.3");
+        click(screen.findViewById(R.id.change_price_sure_btn));
+        StandInServer.Request edit = sent(server, ApiEndpoints.sellerEditPriceUrl);
+        assertEquals("S1", edit.form.get("order_shop_sn"));
+        assertEquals("0.3", edit.form.get("discount_amount"));
+    }
+
+    @Test
+    public void aNewSearchAfterLoadingMoreAsksForTheFirstPageAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append(String.format(ORDER, "S" + i, "0"));
+        }
+        server.answer(Goods.path(ApiEndpoints.orderSellerListUrl), "{\"state\":1,\"data\":{\"list\":[" + page + "]}}");
+        SearchOrderActivity screen = open(SearchOrderActivity.class, new Intent());
+        EditText words = screen.findViewById(R.id.search_et);
+        words.setText("S");
+        ListView found = screen.findViewById(R.id.order_search_lv);
+        Net.until(() -> found.getCount() - found.getFooterViewsCount() == 10);
+        scrollToEnd(found);
+        assertEquals("2", sent(server, ApiEndpoints.orderSellerListUrl, 1).form.get("page"));
+        Net.settle();
+
+        words.setText("S1");
+        StandInServer.Request again = sent(server, ApiEndpoints.orderSellerListUrl, 2);
+        assertEquals("S1", again.form.get("order_shop_sn"));
+        assertEquals("1", again.form.get("page"));
     }
 }

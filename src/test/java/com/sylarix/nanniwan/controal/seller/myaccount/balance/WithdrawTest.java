@@ -242,4 +242,23 @@ public class WithdrawTest {
         }
         return null;
     }
+
+    @Test
+    public void aBankCardCheckedAfterAFirstAlipayBindingIsTheOneWithdrawnTo() throws Exception {
+        withdrawPage(CARD, "3000");
+        Activity withdraw = open(SellerWithdrawActivity.class, new Intent());
+        Net.until(() -> "尾号7890储蓄卡".equals(text(withdraw, R.id.withdraw_bankcard_sn)));
+        click(withdraw.findViewById(R.id.unbind_alipay_rl));
+        Intent request = next(withdraw);
+        shadowOf(withdraw).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("is_first_bind_ali", true)
+                .putExtra("card_id", "a7").putExtra("account", "wf@mail.example"));
+        assertTrue(((CheckBox) withdraw.findViewById(R.id.withdraw_alipay_cb)).isChecked());
+
+        ((CheckBox) withdraw.findViewById(R.id.withdraw_bankcard_cb)).setChecked(true);
+        amount(withdraw, "300");
+        Intent confirm = next(withdraw);
+        assertEquals(SellerWithdrawToActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("c1", confirm.getStringExtra("card_id"));
+        assertEquals(0, Goods.count(server, Goods.path(ApiEndpoints.cashConfirmUrl)));
+    }
 }
