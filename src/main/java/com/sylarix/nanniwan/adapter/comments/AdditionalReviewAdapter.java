@@ -98,29 +98,30 @@ public class AdditionalReviewAdapter extends BaseAdapter{
         holder.evaluate_et.clearFocus();
         holder.evaluate_et.setText(evaluateTexts.get(position));
         final EditText eText=holder.evaluate_et;
-        if (!holder.watched){
-            holder.watched=true;
-            holder.evaluate_et.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // The index is read from the tag at edit time, because the field may be showing
-                    // another row.
-                    int index= (int) eText.getTag();
-                    evaluateTexts.put(index,s.toString());
-                    beans.get(index).setContent(s.toString());
-                }
-            });
+        if (holder.textWatcher!=null){
+            holder.evaluate_et.removeTextChangedListener(holder.textWatcher);
         }
+        holder.textWatcher=new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The index is read from the tag at edit time, because the field may be showing
+                // another row.
+                int index= (int) eText.getTag();
+                evaluateTexts.put(index,s.toString());
+                beans.get(index).setContent(s.toString());
+            }
+        };
+        holder.evaluate_et.addTextChangedListener(holder.textWatcher);
 
         //九宫格图片
         final List<String> img_list=beans.get(position).getImg_list();
@@ -203,7 +204,7 @@ public class AdditionalReviewAdapter extends BaseAdapter{
         RelativeLayout addreview_ll;
         @BindView(R.id.publish_tv)
         TextView publish_tv;
-        boolean watched;
+        TextWatcher textWatcher;
 
         public Holder(View view){
             ButterKnife.bind(this,view);
