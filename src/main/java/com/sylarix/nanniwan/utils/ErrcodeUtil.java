@@ -5,6 +5,9 @@ import android.content.Context;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseApplication;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 服务器错误码对应的提示
  */
@@ -36,6 +39,18 @@ public class ErrcodeUtil {
                 return context.getString(R.string.coupon_has_taken_over);
             default:
                 return "";
+        }
+    }
+
+    /**
+     * 服务器返回的json中errcode对应的提示,没有errcode或没有对应提示时返回""
+     */
+    public static String getErrorInfoOfJson(String json) {
+        try {
+            return getErrorInfo(new JSONObject(json).getString("errcode"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
         }
     }
 }

@@ -25,9 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Shows a bottom pop-up with one wheel of first-level categories loaded from the server. When
  * Complete is tapped, it reports the chosen name and id through SelectCategoryListener.
@@ -185,13 +182,7 @@ public class CommonFunctionForFirstType {
 
             @Override
             public void successState0(String json) {
-                String msg = "";
-                try {
-                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(json).getString("errcode"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                onLoadFailed(content, msg);
+                onLoadFailed(content, ErrcodeUtil.getErrorInfoOfJson(json));
             }
 
             @Override

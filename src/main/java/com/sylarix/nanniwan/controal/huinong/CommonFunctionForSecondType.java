@@ -25,9 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Pop-up with one wheel of second-level categories, loaded from the server for a given first-level
  * id. It reports the name and id of the chosen entry.
@@ -186,13 +183,7 @@ public class CommonFunctionForSecondType {
 
             @Override
             public void successState0(String json) {
-                String msg = "";
-                try {
-                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(json).getString("errcode"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                onLoadFailed(content, msg);
+                onLoadFailed(content, ErrcodeUtil.getErrorInfoOfJson(json));
             }
 
             @Override

@@ -25,9 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Three-level category picker filled from a server response. Each initWindow call creates a new
  * popup and layout rather than reusing one.
@@ -149,13 +146,7 @@ public class CommonFunctionForProductType {
 
             @Override
             public void successState0(String message) {
-                String msg = "";
-                try {
-                    msg = ErrcodeUtil.getErrorInfo(new JSONObject(message).getString("errcode"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                onLoadFailed(content, shownLayout, msg);
+                onLoadFailed(content, shownLayout, ErrcodeUtil.getErrorInfoOfJson(message));
             }
 
             @Override
