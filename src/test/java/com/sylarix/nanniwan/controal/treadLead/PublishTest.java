@@ -183,13 +183,19 @@ public class PublishTest {
                 + "\"memo\":{\"text\":\"当季\",\"img\":[]},\"reject_reason\":\" 图片不清 \"}";
     }
 
+    /** Supply s4 opened for editing with the given detail answer, once its fields are filled. */
+    private ReleaseProvisionActivity editForm(String detail, String status) {
+        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), detail);
+        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
+        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", status));
+        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        return form;
+    }
+
     @Test
     public void anEditedSupplyIsSentOnlyOnceSomethingChanged() throws Exception {
-        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("2"));
-        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
-        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "2"));
+        ReleaseProvisionActivity form = editForm(supply("2"), "2");
         assertEquals("2", sent(server, ApiEndpoints.supplyUserDetailUrl).form.get("status"));
-        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
         assertEquals("图片不清", text(form, R.id.reason_tv));
         assertTrue(((android.widget.CheckBox) form.findViewById(R.id.cb_has_invoice)).isChecked());
         form.submitProvision(null);
@@ -210,10 +216,7 @@ public class PublishTest {
 
     @Test
     public void changingWhatBuyersSeeOnAListedSupplyMarksItEdited() throws Exception {
-        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("3"));
-        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
-        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "3"));
-        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        ReleaseProvisionActivity form = editForm(supply("3"), "3");
         assertEquals(View.GONE, form.findViewById(R.id.reason_ll).getVisibility());
         type(form, R.id.goods_type_et, "鸭梨");
         form.submitProvision(null);
@@ -233,10 +236,7 @@ public class PublishTest {
 
     @Test
     public void changingOnlyTheOtherDescriptionOfAListedSupplyMarksItEdited() throws Exception {
-        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("3"));
-        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
-        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "3"));
-        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        ReleaseProvisionActivity form = editForm(supply("3"), "3");
         editOtherDescription(form, "当季", "当季新姜");
         form.submitProvision(null);
         StandInServer.Request sent = sent(server, ApiEndpoints.supplyEditUrl);
@@ -246,10 +246,7 @@ public class PublishTest {
 
     @Test
     public void aCategoryWithFewerLevelsDropsTheOldThirdLevel() throws Exception {
-        server.answer(Goods.path(ApiEndpoints.supplyUserDetailUrl), supply("2").replace("\"goods_class_id3\":\"\"", "\"goods_class_id3\":\"711\""));
-        server.answer(Goods.path(ApiEndpoints.supplyEditUrl), "{\"state\":1}");
-        ReleaseProvisionActivity form = open(ReleaseProvisionActivity.class, new Intent().putExtra("supply_id", "s4").putExtra("status", "2"));
-        Net.until(() -> text(form, R.id.goods_type_et).equals("酥梨"));
+        ReleaseProvisionActivity form = editForm(supply("2").replace("\"goods_class_id3\":\"\"", "\"goods_class_id3\":\"711\""), "2");
         tapRow(form, R.id.procurement_type_tv);
         Trade.pickFirst();
         type(form, R.id.expect_price_et, "2.2");
