@@ -457,7 +457,7 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
             public void onGroupTipsEvent(TIMGroupTipsElem elem) {
                 TIMGroupTipsType type = elem.getTipsType();
                 if( type.equals(TIMGroupTipsType.Join) ){
-                    de.a.a.c.a().c(new IMGroupMsgEvent( 1001, elem.getTipsType()+","+elem.getOpUser() ) );
+                    de.greenrobot.event.EventBus.getDefault().post(new IMGroupMsgEvent( 1001, elem.getTipsType()+","+elem.getOpUser() ) );
                     Log.e("cs", "onGroupTipsEvent: =====加入房间"+elem.getOpUser() );
                 }else if( type.equals(TIMGroupTipsType.Quit) ){
                     Log.e("cs", "onGroupTipsEvent: =====退出房间"+elem.getOpUser() );

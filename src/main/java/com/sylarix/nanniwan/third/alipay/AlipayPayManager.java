@@ -308,7 +308,7 @@ public class AlipayPayManager {
     private void showPayFailure(String result_status, boolean isSpellGoods) {
         Toaster.show(BaseApplication.b(), "支付失败");
         if (isLiveMode) {
-            de.a.a.c.a().c(new LiveGiveGiftEvent(1002, false));
+            de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, false));
         } else {
             Intent intent = new Intent(context, AliPayResultActivity.class);
             intent.putExtra("pay_state", 1);
@@ -323,7 +323,7 @@ public class AlipayPayManager {
     private void showPayFailureForPresell(String result_status, boolean isSpellGoods, boolean isPresellGoods) {
         Toaster.show(BaseApplication.b(), "支付失败");
         if (isLiveMode) {
-            de.a.a.c.a().c(new LiveGiveGiftEvent(1002, false));
+            de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, false));
         } else {
             Intent intent = new Intent(context, AliPayResultActivity.class);
             intent.putExtra("pay_state", 1);
@@ -338,7 +338,7 @@ public class AlipayPayManager {
     private void showPaySuccess(boolean isSpellGoods) {
         Toaster.show(BaseApplication.b(), "支付成功");
         if (isLiveMode) {
-            de.a.a.c.a().c(new LiveGiveGiftEvent(1002, true));
+            de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, true));
         } else {
             Intent intent = new Intent(context, AliPayResultActivity.class);
             intent.putExtra("pay_state", 0);

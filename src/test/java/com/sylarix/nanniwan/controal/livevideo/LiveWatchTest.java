@@ -310,7 +310,7 @@ public class LiveWatchTest {
         logIn();
         server.answer("/lvb/get_nickname.api", "{\"state\":1,\"data\":{\"nickname\":\"阿美\"}}");
         LiveWatchActivity watch = watch("rtmp://live.example/app/s1", false).get();
-        de.a.a.c.a().c(new IMGroupMsgEvent(1001, "Join,u7"));
+        de.greenrobot.event.EventBus.getDefault().post(new IMGroupMsgEvent(1001, "Join,u7"));
         assertEquals("u7", Net.await(server, "/lvb/get_nickname.api").form.get("uid"));
         Net.until(() -> chat(watch).equals("[系统消息:]：阿美进入了直播间|"));
     }

@@ -215,8 +215,8 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
         if (UserSession.isImLoggedIn()) {
             getUserInfo();
         }
-        if (!de.a.a.c.a().a(this)) {
-            de.a.a.c.a().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         initIntent();
         findView();
@@ -563,8 +563,8 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (de.a.a.c.a().a(this))
-            de.a.a.c.a().b(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this))
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         if (liveRoom != null) {
             stopPlay();
