@@ -4,26 +4,26 @@ public interface ApiEndpoints {
 
     // scheme
     // ----------------------------------------------------
-    String scheme = LoginFlags.syncing ? "http://" : "https://";
+    String scheme = LoginFlags.localNetwork ? "http://" : "https://";
 
     // host
     // ----------------------------------------------------
-    String apiHost = LoginFlags.syncing ? "192.168.1.160:1020" : "api.shop.example";
+    String apiHost = LoginFlags.localNetwork ? "192.168.1.160:1020" : "api.shop.example";
     /**
-     * In syncing mode each service has its own address and port. Otherwise cmsHost, userHost,
+     * On the local network each service has its own address and port. Otherwise cmsHost, userHost,
      * authHost, cmsGatewayHost and userGatewayHost all point at the same gateway host, some with a
      * path segment added. Keeping them as separate fields lets the two modes differ per service.
      */
-    String cmsHost = LoginFlags.syncing ? "192.168.1.161:8080" : "gateway.shop.example";
-    String userHost = LoginFlags.syncing ? "192.168.1.161:8080" : "gateway.shop.example";
-    String authHost = LoginFlags.syncing ? "192.168.1.161:9900" : "gateway.shop.example/auth";
-    String cmsGatewayHost = LoginFlags.syncing ? "192.168.1.165:9002" : "gateway.shop.example/nws_cms";
+    String cmsHost = LoginFlags.localNetwork ? "192.168.1.161:8080" : "gateway.shop.example";
+    String userHost = LoginFlags.localNetwork ? "192.168.1.161:8080" : "gateway.shop.example";
+    String authHost = LoginFlags.localNetwork ? "192.168.1.161:9900" : "gateway.shop.example/auth";
+    String cmsGatewayHost = LoginFlags.localNetwork ? "192.168.1.165:9002" : "gateway.shop.example/nws_cms";
     /**
-     * This follows the same pattern with "/nws_user", which is in the host only when not syncing.
+     * This follows the same pattern with "/nws_user", which is in the host only off the local network.
      * That is why the accounts paths start at "/accounts", while the integral and organicvalley
      * paths on userBaseUrl include "/nws_user" themselves.
      */
-    String userGatewayHost = LoginFlags.syncing ? "192.168.1.165:9001" : "gateway.shop.example/nws_user";
+    String userGatewayHost = LoginFlags.localNetwork ? "192.168.1.165:9001" : "gateway.shop.example/nws_user";
     String apiBaseUrl = scheme + apiHost;
     String cmsBaseUrl = scheme + cmsHost;
     String userBaseUrl = scheme + userHost;
@@ -36,7 +36,7 @@ public interface ApiEndpoints {
     String accountsBaseUrl = scheme + userGatewayHost;
     // image host
     // ----------------------------------------------------
-    String imageBaseUrl = LoginFlags.syncing ? "http://imgs.shop-test.example/" : "http://imgs.shop.example/";
+    String imageBaseUrl = LoginFlags.localNetwork ? "http://imgs.shop-test.example/" : "http://imgs.shop.example/";
 
     // api
     // ----------------------------------------------------
@@ -468,7 +468,7 @@ public interface ApiEndpoints {
     String forgetPasswordUrl = accountsBaseUrl + "/accounts/forget_password.api";
     /**
      * The only field in this interface built on cmsGatewayBaseUrl. Its path leaves out "/nws_cms"
-     * because that base already carries it when not syncing.
+     * because that base already carries it off the local network.
      */
     String hasMobileUrl = cmsGatewayBaseUrl + "/v2/nnw/common/has_mobile";
     String bindingMobileUrl = accountsBaseUrl + "/accounts/binding_mobile.api";

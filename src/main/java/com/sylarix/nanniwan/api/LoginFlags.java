@@ -4,7 +4,7 @@ package com.sylarix.nanniwan.api;
  * Process-wide static flags; they reset to false only when the process restarts.
  */
 public class LoginFlags {
-    public static boolean initialized = false;
+    public static boolean debugMode = false;
 
-    public static boolean syncing = false;
+    public static boolean localNetwork = false;
 }

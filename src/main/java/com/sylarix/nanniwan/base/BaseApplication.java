@@ -49,8 +49,8 @@ public class BaseApplication extends Application {
         instance = this;
         // 调试配置 (ConfigActivity): inside network -> syncing hosts, debug mode -> initialized
         SharedPreferences config = getSharedPreferences("config_file", MODE_PRIVATE);
-        LoginFlags.syncing = config.getBoolean("local_network", false);
-        LoginFlags.initialized = config.getBoolean("debug_mode", false);
+        LoginFlags.localNetwork = config.getBoolean("local_network", false);
+        LoginFlags.debugMode = config.getBoolean("debug_mode", false);
 
         a = ApiEndpoints.imageBaseUrl;
         baseUrl = ApiEndpoints.imageBaseUrl;

@@ -1245,7 +1245,7 @@ public class IndexFragment extends BaseHttpFragment {
                     case 0://客服
                         if (UserSession.isLoggedIn()) {
                             // This flag picks which support account the chat opens with.
-                            if (LoginFlags.syncing) {
+                            if (LoginFlags.localNetwork) {
                                 ChatActivity.navToChat(getActivity(), "6560",
                                         "内网平台自营专用店铺", "https://www.platform-shop.example//images/timg.jpg", TIMConversationType.C2C, 2, "400");
                             } else {

@@ -258,9 +258,9 @@ public class PreSaleGoodsInfoActivity extends BaseAuthorityActivity {
      */
     public void goChat(View view) {
         if (UserSession.isLoggedIn()) {
-            // LoginFlags.syncing picks which shop account the chat opens with. Both branches open
+            // LoginFlags.localNetwork picks which shop account the chat opens with. Both branches open
             // a one-to-one conversation.
-            if (LoginFlags.syncing) {
+            if (LoginFlags.localNetwork) {
                 ChatActivity.navToChat(this, "6560", "内网平台自营专用店铺", "https://www.mall.example//images/timg.jpg",
                         TIMConversationType.C2C, 2, "400");
             } else {

@@ -126,7 +126,7 @@ public class StartActivity extends AppCompatActivity {
 		setLanguage();
 		// The token request runs alongside the one-second timer. Navigation does not wait for it.
 		getTokenByJava();
-		Logger.e("tag", "内网：" + LoginFlags.syncing + ",调试：" + LoginFlags.initialized);
+		Logger.e("tag", "内网：" + LoginFlags.localNetwork + ",调试：" + LoginFlags.debugMode);
 
 	}
 

@@ -558,10 +558,10 @@ public class AwardDetailActivity extends BaseHttpActivity {
      * 去聊天页面
      */
     private void goChat() {
-        // Users who are not logged in go to the login screen. LoginFlags.syncing picks which
+        // Users who are not logged in go to the login screen. LoginFlags.localNetwork picks which
         // contact the chat opens with.
         if (UserSession.isLoggedIn()) {
-            if (LoginFlags.syncing) {
+            if (LoginFlags.localNetwork) {
                 ChatActivity.navToChat(this, "6560", "内网平台自营专用店铺", "https://www.mall.example//images/timg.jpg", TIMConversationType.C2C, 2, "400");
             } else {
                 ChatActivity.navToChat(this, "1", "商城平台", "http://oa.mall-office.example/images/face.jpg", TIMConversationType.C2C, 2, "400");
