@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: chat with a shop or the platform's service over the IM stand-in. */
+/** Chat with a shop or the platform's service over the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
-/** Job 93: the Messages tab, the notification lists, the conversation list and the push receiver. */
+/** The Messages tab, the notification lists, the conversation list and the push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

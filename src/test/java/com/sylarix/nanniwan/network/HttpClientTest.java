@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules every job rests on: which answer reaches which callback, and the auth header. */
+/** The rules every request rests on: which answer reaches which callback, and the auth header. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 37-39: view and edit the cart, delete cart goods, check the cart out. */
+/** View and edit the cart, delete cart goods, check the cart out. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

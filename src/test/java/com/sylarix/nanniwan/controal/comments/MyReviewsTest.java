@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** My reviews (job 52): the list, a follow-up review, showing photos, rating a shop's service, a review's detail. */
+/** My reviews: the list, a follow-up review, showing photos, rating a shop's service, a review's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReviewsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Reviewing an order's goods and the shop's service (job 51), from the order's 评价 button. */
+/** Reviewing an order's goods and the shop's service, from the order's 评价 button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderTest {
 

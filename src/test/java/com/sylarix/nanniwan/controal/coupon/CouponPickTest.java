@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Coupons at cart checkout (job 39): one coupon a shop, recomputed by the server at each choice. */
+/** Coupons at cart checkout: one coupon a shop, recomputed by the server at each choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CouponPickTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 60-61: the coupon centre (claim) and my coupons (use). */
+/** The coupon centre (claim) and my coupons (use). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

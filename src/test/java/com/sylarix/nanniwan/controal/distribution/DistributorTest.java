@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 91: from Mine's 分销 grid, a BD manages the distributors it added and a distributor lists the distributor goods. */
+/** From Mine's 分销 grid, a BD manages the distributors it added and a distributor lists the distributor goods. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 89: apply as an expert (here: resubmitting an application that did not pass). */
+/** Apply as an expert (here: resubmitting an application that did not pass). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertApplyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 88: expert service, from the home grid's 专家服务; asking and following up need a login. */
+/** Expert service, from the home grid's 专家服务; asking and following up need a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertServiceTest {
 

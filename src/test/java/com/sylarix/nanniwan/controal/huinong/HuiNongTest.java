@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 90: the farmers' alliance, from the home grid's 加入我们 (identity 1, not entered yet). */
+/** The farmers' alliance, from the home grid's 加入我们 (identity 1, not entered yet). */
 @RunWith(RobolectricTestRunner.class)
 public class HuiNongTest {
 

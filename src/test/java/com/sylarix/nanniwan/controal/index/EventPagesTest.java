@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68: the event pages, started by intent (nothing in the app starts them). */
+/** The event pages, started by intent (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class EventPagesTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: Home tab (job 23), Sort tab (job 24) and IndexActivity's own duties. */
+/** The main screen: Home tab, Sort tab and IndexActivity's own duties. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
 
@@ -56,7 +56,7 @@ public class IndexTest {
         Net.stop(server);
     }
 
-    /** Stores the tokens and the IM account the way the login job does. */
+    /** Stores the tokens and the IM account the way logging in does. */
     public static void logIn() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_file", 0).edit().putString("access_token", "user-t")

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: a replay from the live list, following its anchor and collecting the video; the live shell. */
+/** A replay from the live list, following its anchor and collecting the video; the live shell. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReplayTest {
 

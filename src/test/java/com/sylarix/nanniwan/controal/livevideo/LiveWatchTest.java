@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: the live list, watching a room, its chat, likes, gifts and the end-of-live page. */
+/** The live list, watching a room, its chat, likes, gifts and the end-of-live page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWatchTest {
 
@@ -94,7 +94,7 @@ public class LiveWatchTest {
                 + "\",\"fans_num\":\"30\",\"is_collect\":\"0\"}}";
     }
 
-    /** Logged in with IM (as the login job leaves it) and the nickname the live list stored. */
+    /** Logged in with IM (as logging in leaves it) and the nickname the live list stored. */
     static void logIn() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_file", 0).edit().putString("access_token", "user-t")

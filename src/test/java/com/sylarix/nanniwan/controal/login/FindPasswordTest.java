@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10-11: a forgotten password reset by phone or by email. */
+/** A forgotten password reset by phone or by email. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 

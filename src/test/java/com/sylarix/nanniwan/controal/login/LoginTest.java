@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-6: logging in by phone code, by password, with WeChat or QQ, and binding a phone after QQ. */
+/** Logging in by phone code, by password, with WeChat or QQ, and binding a phone after QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

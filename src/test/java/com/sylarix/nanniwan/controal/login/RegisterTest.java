@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7-9: registering, adding nickname and email, reading the terms. */
+/** Registering, adding nickname and email, reading the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

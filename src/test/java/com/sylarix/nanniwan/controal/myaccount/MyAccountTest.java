@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 81: the buyer's balance, opened from Mine → 我的账户. */
+/** The buyer's balance, opened from Mine → 我的账户. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: sort and filter the goods list that a search opens. */
+/** Sort and filter the goods list that a search opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonGoodsListTest {
 

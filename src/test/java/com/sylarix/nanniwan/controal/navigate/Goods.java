@@ -48,7 +48,7 @@ public final class Goods {
         return n;
     }
 
-    /** Stores the tokens the login job stores. */
+    /** Stores the tokens that logging in stores. */
     public static void login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_file", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "user-t").putString("refresh_token", "r").putString("expires_in", "7200")

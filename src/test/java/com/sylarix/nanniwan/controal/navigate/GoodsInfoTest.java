@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 27-30: goods detail, spec and quantity, add to cart, favourite. */
+/** Goods detail, spec and quantity, add to cart, favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsInfoTest {
 

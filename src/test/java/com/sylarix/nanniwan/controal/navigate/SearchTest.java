@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: search goods / shops / purchases / supplies, with suggestions and local history. */
+/** Search goods / shops / purchases / supplies, with suggestions and local history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: share goods from the goods page and make the share poster. */
+/** Share goods from the goods page and make the share poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

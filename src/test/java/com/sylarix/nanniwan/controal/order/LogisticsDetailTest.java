@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Tracking a parcel (job 50): from the order detail and from a logistics push. */
+/** Tracking a parcel: from the order detail and from a logistics push. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsDetailTest {
 

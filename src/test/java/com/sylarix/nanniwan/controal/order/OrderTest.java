@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 40, 44, 45, 47: buy now, reserve presell goods, pay a presell order, enter the pay password. */
+/** Buy now, reserve presell goods, pay a presell order, enter the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 62: the organic goods search, from the organic section's search bar. */
+/** The organic goods search, from the organic section's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganicGoodsListTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 41 and 42: pay at the cashier (the pay stand-ins answer unpaid), the order success page. */
+/** Pay at the cashier (the pay stand-ins answer unpaid), the order success page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

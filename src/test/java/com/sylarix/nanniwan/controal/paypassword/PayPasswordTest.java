@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 19-20: setting, changing and recovering the pay password. */
+/** Setting, changing and recovering the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 

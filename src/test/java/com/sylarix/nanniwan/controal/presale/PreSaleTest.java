@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 46: pre-sale goods, open a crowd group and order. */
+/** Pre-sale goods, open a crowd group and order. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleTest {
 

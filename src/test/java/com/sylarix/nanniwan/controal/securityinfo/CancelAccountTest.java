@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: cancelling the account, with its "wait" and "balance left" answers. */
+/** Cancelling the account, with its "wait" and "balance left" answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAccountTest {
 

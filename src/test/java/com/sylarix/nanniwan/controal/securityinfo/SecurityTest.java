@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14-18: account security, changing the phone, binding, login password. */
+/** Account security, changing the phone, binding, login password. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: browse, sort and search the self-run goods; the coupon variant of the list. */
+/** Browse, sort and search the self-run goods; the coupon variant of the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfSupportHomeTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 84: the seller's goods list, its sorting and state filter, taking goods off the shelf and deleting them. */
+/** The seller's goods list, its sorting and state filter, taking goods off the shelf and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManageTest {
 

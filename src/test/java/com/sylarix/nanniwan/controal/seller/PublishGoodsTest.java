@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 83: publish new goods (category, description, specs, place, freight, pictures) and edit goods. */
+/** Publish new goods (category, description, specs, place, freight, pictures) and edit goods. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGoodsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 82 (shop application state) and the seller centre that state 5 opens. */
+/** The shop application state and the seller centre that state 5 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerCenterTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 34 and 35: visit a shop; follow it and search in it. */
+/** Visit a shop; follow it and search in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

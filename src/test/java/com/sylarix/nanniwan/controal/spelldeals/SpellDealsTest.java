@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 53-55: browse group-buy goods, start a group-buy, join someone's group. */
+/** Browse group-buy goods, start a group-buy, join someone's group. */
 @RunWith(RobolectricTestRunner.class)
 public class SpellDealsTest {
 

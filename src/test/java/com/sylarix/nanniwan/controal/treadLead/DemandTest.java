@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 70 and 71: view a demand and call the buyer; quote on it. */
+/** View a demand and call the buyer; quote on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 69 and 72: the procurement and supply hall and its filters; a supply and its supplier's number. */
+/** The procurement and supply hall and its filters; a supply and its supplier's number. */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
 

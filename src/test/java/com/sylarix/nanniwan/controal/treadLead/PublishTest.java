@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 73 and 74: publish or edit a purchase request; publish or edit a supply. */
+/** Publish or edit a purchase request; publish or edit a supply. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

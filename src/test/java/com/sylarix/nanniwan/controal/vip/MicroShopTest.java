@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 79 and 80: the micro shop's fans, its earnings and rewards, and the orders they come from. */
+/** The micro shop's fans, its earnings and rewards, and the orders they come from. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroShopTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 78: the VIP benefit tabs (invite, new goods free, seasonal fruit, birthday gift) and the free-goods order. */
+/** The VIP benefit tabs (invite, new goods free, seasonal fruit, birthday gift) and the free-goods order. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBenefitsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 76 and 77: the VIP home (opened from the home grid) and buying or renewing VIP. */
+/** The VIP home (opened from the home grid) and buying or renewing VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

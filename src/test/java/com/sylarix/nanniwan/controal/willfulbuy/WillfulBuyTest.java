@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 59: "任性购" promotion goods put into the cart. */
+/** "任性购" promotion goods put into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class WillfulBuyTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 43: manage the receiving addresses, and pick one for an order. */
+/** Manage the receiving addresses, and pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 75: my purchases, my quotes and my supplies, as Mine's 供需 entries open them. */
+/** My purchases, my quotes and my supplies, as Mine's 供需 entries open them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTradeTest {
 

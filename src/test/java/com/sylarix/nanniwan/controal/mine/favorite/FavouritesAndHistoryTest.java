@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 94: favourite goods and shops, and the browsing history; both with deleting. */
+/** Favourite goods and shops, and the browsing history; both with deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesAndHistoryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 56-57: my group-buys (detail, refund, re-open) and group-buy orders. */
+/** My group-buys (detail, refund, re-open) and group-buy orders. */
 @RunWith(RobolectricTestRunner.class)
 public class FightGroupTest {
 

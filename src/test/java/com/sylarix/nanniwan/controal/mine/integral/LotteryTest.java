@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 66: the points lottery wheel (the sign-in pages open it with no extras). */
+/** The points lottery wheel (the sign-in pages open it with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 64: my points log and the points rules (Mine → 积分 opens it with no extras). */
+/** My points log and the points rules (Mine → 积分 opens it with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsLogTest {
 

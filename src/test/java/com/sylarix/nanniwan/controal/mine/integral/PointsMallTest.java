@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 65: buy with points, from the points mall to the submitted order. */
+/** Buy with points, from the points mall to the submitted order. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 67: my prizes (the lottery's tips icon opens them) and claiming a goods prize with an address. */
+/** My prizes (the lottery's tips icon opens them) and claiming a goods prize with an address. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizesTest {
 

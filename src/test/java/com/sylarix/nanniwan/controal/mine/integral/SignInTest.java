@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 63: the daily sign-in, both variants (the home grid opens them with no extras). */
+/** The daily sign-in, both variants (the home grid opens them with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12, 13 and 22: settings, profile, logging out. */
+/** Settings, profile, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The buyer's orders: the list by state (job 48), the detail and its actions (job 49). */
+/** The buyer's orders: the list by state, the detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrdersTest {
 

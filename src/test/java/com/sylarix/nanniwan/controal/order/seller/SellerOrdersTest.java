@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 85: the seller's orders by state, searching, cancelling, deleting, changing the price and shipping. */
+/** The seller's orders by state, searching, cancelling, deleting, changing the price and shipping. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrdersTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 58: daily free-buy, start a free group with an address. */
+/** Daily free-buy, start a free group with an address. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeOfChargeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 95: feedback, from Setting's 意见反馈 (logged in). */
+/** Feedback, from Setting's 意见反馈 (logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

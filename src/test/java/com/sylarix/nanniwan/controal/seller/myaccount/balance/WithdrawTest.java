@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 86: the seller's account and balance, withdrawing to a bank card or Alipay. */
+/** The seller's account and balance, withdrawing to a bank card or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

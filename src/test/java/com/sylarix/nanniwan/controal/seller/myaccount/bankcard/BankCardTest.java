@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 87: the seller's bank cards, adding one (after the real-name check) and deleting one. */
+/** The seller's bank cards, adding one (after the real-name check) and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
