@@ -29,7 +29,11 @@ import java.util.concurrent.ThreadFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.ab;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import http.HttpResponse;
 
 /**
@@ -115,9 +119,12 @@ public class HttpClient {
             @Override
             public void run() {
                 byte[] bytes;
+                int code;
+                String reason;
                 try {
                     HttpURLConnection conn = open(target, "GET", null);
-                    int code = conn.getResponseCode();
+                    code = conn.getResponseCode();
+                    reason = conn.getResponseMessage();
                     if (code < 200 || code >= 300) {
                         conn.disconnect();
                         onMain(callback, "HTTP " + code);
@@ -128,7 +135,9 @@ public class HttpClient {
                     onMain(callback, message(e));
                     return;
                 }
-                callback.success(new ab(new ByteArrayInputStream(bytes)));
+                callback.success(new Response.Builder().request(new Request.Builder().url(target).build())
+                        .protocol(Protocol.HTTP_1_1).code(code).message(reason == null ? "" : reason)
+                        .body(ResponseBody.create(null, bytes)).build());
                 callback.success(new HttpResponse(new ByteArrayInputStream(bytes)));
             }
         });

@@ -1,6 +1,7 @@
 package com.sylarix.nanniwan.network;
 
-import a.ab;
+import okhttp3.Response;
+
 import http.HttpResponse;
 
 /**
@@ -10,7 +11,7 @@ import http.HttpResponse;
  */
 public abstract class ResponseCallback {
 
-    public void success(ab response) {
+    public void success(Response response) {
     }
 
     public void success(HttpResponse response) {

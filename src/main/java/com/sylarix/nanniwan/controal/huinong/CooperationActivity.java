@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.huinong;
 
-import a.ab;
+import okhttp3.Response;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -923,14 +923,14 @@ public class CooperationActivity extends BaseHttpActivity{
         if (!StringUtil.isEmpty(poster)) {
             HttpClient.getInstance().fetchRaw(poster, new ResponseCallback() {
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response == null) {
                         dismissOnUiThread();
                     } else {
                         // The decoded image is written to the shared poster path before the null
                         // check, so share() reads the file saved here rather than the URL.
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
-                        response.e().close();
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         FileUtil.bitmapToFile(bitmap, path, Bitmap.CompressFormat.JPEG);
                         if (bitmap != null) {
                             // The dialog is dismissed and the popup built on the UI thread,

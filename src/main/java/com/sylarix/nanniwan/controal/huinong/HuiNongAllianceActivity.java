@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.huinong;
 
-import a.ab;
+import okhttp3.Response;
 
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.FileConstants;
@@ -241,9 +241,9 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
             HttpClient.getInstance().fetchRaw(posterUrl, new ResponseCallback() {
 
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response != null) {
-                        InputStream stream = response.e().c();
+                        InputStream stream = response.body().byteStream();
                         Bitmap bitmap;
                         try {
                             bitmap = BitmapFactory.decodeStream(stream);

@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.navigate;
 
-import a.ab;
+import okhttp3.Response;
 
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.FileConstants;
@@ -206,14 +206,14 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
         if (!StringUtil.isEmpty(imageUrl)) {
             HttpClient.getInstance().fetchRaw(imageUrl, new ResponseCallback() {
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response != null) {
                         // Removes any earlier file at this path so the new bitmap replaces it.
                         if (FileUtil.deleteFile(imgPath)) {
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
-                        response.e().close();
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
                         // The path is recorded before the bitmap null check. shareDuoTu later
@@ -251,13 +251,13 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
         if (!StringUtil.isEmpty(imageUrl)) {
             HttpClient.getInstance().fetchRaw(imageUrl, new ResponseCallback() {
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response != null) {
                         if (FileUtil.deleteFile(imgPath)) {
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
-                        response.e().close();
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
 
@@ -305,13 +305,13 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
         if (!StringUtil.isEmpty(imageUrl)) {
             HttpClient.getInstance().fetchRaw(imageUrl, new ResponseCallback() {
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response != null) {
                         if (FileUtil.deleteFile(imgPath)) {
                             Logger.e("cs", "====IndexFragment====share===海报图片删除成功");
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
-                        response.e().close();
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         FileUtil.bitmapToFile(bitmap, imgPath, Bitmap.CompressFormat.JPEG);
                         saveFile = new File(imgPath);
                         if (BitmapUtils.getBitmap(saveFile.getAbsolutePath(), 800, 800) != null) {

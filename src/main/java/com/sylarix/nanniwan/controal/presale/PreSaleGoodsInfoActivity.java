@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.presale;
 
-import a.ab;
+import okhttp3.Response;
 
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.FileConstants;
@@ -332,12 +332,12 @@ public class PreSaleGoodsInfoActivity extends BaseAuthorityActivity {
         if (!StringUtil.isEmpty(img_url)) {
             HttpClient.getInstance().fetchRaw(img_url, new ResponseCallback() {
                 @Override
-                public void success(ab response) {
+                public void success(Response response) {
                     if (response != null) {
                         // The response body is decoded and written to path as JPEG. share() later
                         // reads that same file for both the image and the thumbnail.
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.e().c());
-                        response.e().close();
+                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        response.body().close();
                         FileUtil.bitmapToFile(bitmap, path, Bitmap.CompressFormat.JPEG);
                         if (bitmap != null) {
                             // UI work from this callback goes through runOnUiThread.

@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.vip;
 
-import a.ab;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -154,10 +154,10 @@ public class RecommendActivity extends BaseHttpActivity {
         if (!StringUtil.isEmpty(posterUrl)) {
             HttpClient.getInstance().fetchRaw(posterUrl, new ResponseCallback() {
                 @Override
-                public void success(ab data) {
+                public void success(Response data) {
                     if (data != null) {
-                        final Bitmap bitmap = BitmapFactory.decodeStream(data.e().c());
-                        data.e().close();
+                        final Bitmap bitmap = BitmapFactory.decodeStream(data.body().byteStream());
+                        data.body().close();
 
                         if (bitmap != null) {
                             // The old poster is deleted only after the new one has decoded; the
