@@ -8,7 +8,6 @@ import android.util.Base64;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,8 +32,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import http.HttpResponse;
 
 /**
  * 网络请求: one shared instance; each request runs on a worker thread, its JsonCallback on the
@@ -138,7 +135,6 @@ public class HttpClient {
                 callback.success(new Response.Builder().request(new Request.Builder().url(target).build())
                         .protocol(Protocol.HTTP_1_1).code(code).message(reason == null ? "" : reason)
                         .body(ResponseBody.create(null, bytes)).build());
-                callback.success(new HttpResponse(new ByteArrayInputStream(bytes)));
             }
         });
     }

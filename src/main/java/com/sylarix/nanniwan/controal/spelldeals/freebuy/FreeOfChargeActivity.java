@@ -1,6 +1,6 @@
 package com.sylarix.nanniwan.controal.spelldeals.freebuy;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1004,7 +1004,7 @@ public class FreeOfChargeActivity extends BaseAuthorityActivity implements Commo
         if (!StringUtil.isEmpty(posterUrl))
             HttpClient.getInstance().fetchRaw(posterUrl, new ResponseCallback() {
                 @Override
-                public void success(HttpResponse response) {
+                public void success(Response response) {
                     if (response != null) {
                         InputStream stream = response.body().byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
