@@ -1,9 +1,7 @@
-// Stand-in for KJFrame (org.kymjs.kjframe): binds the fields annotated with @c.b_2 or @ui.BindView.
+// Stand-in for KJFrame (org.kymjs.kjframe): binds the fields annotated with @ui.BindView.
 package org.kymjs.kjframe.ui;
 
 import android.view.View;
-
-import org.kymjs.kjframe.c.b_2;
 
 import java.lang.reflect.Field;
 
@@ -26,12 +24,8 @@ public final class AnnotateUtil {
             for (Field field : type.getDeclaredFields()) {
                 int id;
                 boolean click;
-                b_2 bind = field.getAnnotation(b_2.class);
                 BindView bindView = field.getAnnotation(BindView.class);
-                if (bind != null) {
-                    id = bind.a();
-                    click = bind.b();
-                } else if (bindView != null) {
+                if (bindView != null) {
                     id = bindView.id();
                     click = bindView.click();
                 } else {

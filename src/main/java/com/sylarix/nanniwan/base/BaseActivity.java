@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRootView();
-        // 布局设置之后绑定@b_2/@BindView注解的控件, 点击事件交给widgetClick
+        // 布局设置之后绑定@BindView注解的控件, 点击事件交给widgetClick
         AnnotateUtil.initBindView(this, getWindow().getDecorView());
         ActivityStackManager.getInstance().addActivity(new WeakReference<Activity>(this));
         initData();

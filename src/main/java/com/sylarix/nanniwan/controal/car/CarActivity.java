@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseFragmentActivity;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Function:购物车
@@ -15,7 +15,7 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class CarActivity extends BaseFragmentActivity {
 
-    @b_2(a = R.id.container) private RelativeLayout relativeLayout;
+    @BindView(id = R.id.container) private RelativeLayout relativeLayout;
     private boolean isOur = false; //是否是自营
     public FragmentContainer carFragment;
 

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class MoreCommentsActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.more_comments_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.more_comments_lv)
     LoadMoreListView moreCommentsLv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.comments_empty_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.comments_empty_ll)
     LinearLayout commentsEmptyLl;
     private MoreCommentsAdapter adapter;
     private List<MoreCommentsBean.ListBean> list = new ArrayList<>();

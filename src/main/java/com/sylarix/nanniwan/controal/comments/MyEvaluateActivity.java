@@ -31,21 +31,21 @@ import java.util.List;
  */
 public class MyEvaluateActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.user_icon_civ)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.user_icon_civ)
     CircleImageView userIconCiv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.user_name_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.user_name_tv)
     TextView userNameTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.evaluate_num_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.evaluate_num_tv)
     TextView evaluateNumTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_num_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_num_tv)
     TextView serviceNumTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.evaluate_rl)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.evaluate_rl)
     RelativeLayout evaluateRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_evaluate_rl)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_evaluate_rl)
     RelativeLayout serviceRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.evaluate_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.evaluate_lv)
     LoadMoreListView evaluateLv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.award_empty_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.award_empty_ll)
     LinearLayout awardEmptyLl;
     private MyEvaluateListApdater adapter;
     private List<MyEvaluateBean.ListBean> list;

@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class ServiceCommentsListActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_evaluate_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_evaluate_lv)
     LoadMoreListView serviceEvaluateLv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.award_empty_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.award_empty_ll)
     LinearLayout awardEmptyLl;
     private ServiceEvaluateListApdater adapter;
     private List<ServiceEvaluateBean.ListBean> list;

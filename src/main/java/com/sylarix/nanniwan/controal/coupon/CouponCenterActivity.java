@@ -9,14 +9,14 @@ import com.sylarix.nanniwan.api.UserSession;
 import com.sylarix.nanniwan.base.BaseFragmentActivity;
 import com.sylarix.nanniwan.controal.login.LoginActivity;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 优惠券中心
  */
 
 public class CouponCenterActivity extends BaseFragmentActivity {
-    @b_2(a = R.id.container)
+    @BindView(id = R.id.container)
     private RelativeLayout relativeLayout;
 
     public CouponCenterFragmentContainer couponCenterFragment;

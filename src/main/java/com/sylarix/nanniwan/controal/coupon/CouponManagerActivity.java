@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseFragmentActivity;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Hosts a CouponManagerFragmentContainer inside the container view of the layout set in
@@ -13,7 +13,7 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class CouponManagerActivity extends BaseFragmentActivity {
 
-    @b_2(a = R.id.container)
+    @BindView(id = R.id.container)
     private RelativeLayout relativeLayout;
     public CouponManagerFragmentContainer couponCenterFragment;
 

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 添加经销商页面
@@ -107,49 +107,49 @@ public class AddDistributor extends BaseAuthorityActivity implements CommonFunct
      */
     private boolean hasClosedState=false;
 
-    @b_2(a = R.id.shop_user_name)
+    @BindView(id = R.id.shop_user_name)
     private EditText shopNameEt;//店铺名称
-    @b_2(a = R.id.shop_address_rl, b = true)
+    @BindView(id = R.id.shop_address_rl, click = true)
     private RelativeLayout shopAddressRl;//选择省市区三级联动(区域标题)
-    @b_2(a = R.id.shop_address_tv1)
+    @BindView(id = R.id.shop_address_tv1)
     private TextView shopAddressTitle;//店铺地址(区域标题)
-    @b_2(a = R.id.shop_photo_tv)
+    @BindView(id = R.id.shop_photo_tv)
     private TextView shopPhotoTitle;//店铺照片(区域标题)
-    @b_2(a = R.id.shop_address_tv)
+    @BindView(id = R.id.shop_address_tv)
     private TextView shopAddressTv;//选择省市区三级联动(区域名称)
-    @b_2(a = R.id.shop_photos_upload_iv,b = true)
+    @BindView(id = R.id.shop_photos_upload_iv,click = true)
     private ImageView shopUploadIv;//上传店铺照片
-    @b_2(a = R.id.has_settled_tv)
+    @BindView(id = R.id.has_settled_tv)
     private TextView hasSettledTv;//是否入驻
-    @b_2(a = R.id.distributor_add_submit_btn)
+    @BindView(id = R.id.distributor_add_submit_btn)
     private Button submitBtn;
-    @b_2(a = R.id.telphone_number_et)
+    @BindView(id = R.id.telphone_number_et)
     private EditText mobileEt;//手机号
-    @b_2(a = R.id.linkman_contacts_et)
+    @BindView(id = R.id.linkman_contacts_et)
     private EditText linkmanEt;//客户联系人
-    @b_2(a = R.id.distributor_type_rl)
+    @BindView(id = R.id.distributor_type_rl)
     private RelativeLayout distributorTypeRl;//商家类型
-    @b_2(a = R.id.distributor_type_tv)
+    @BindView(id = R.id.distributor_type_tv)
     private TextView distributorTypeTv;//商家类型（中间过渡）
-    @b_2(a = R.id.shop_photos_upload_rl)
+    @BindView(id = R.id.shop_photos_upload_rl)
     private RelativeLayout shopPhotoRl;//店铺照片
-    @b_2(a = R.id.qualification_upload_rl)
+    @BindView(id = R.id.qualification_upload_rl)
     private RelativeLayout qualiRl;//资质照片
-    @b_2(a = R.id.shop_photos_upload_img_recv)
+    @BindView(id = R.id.shop_photos_upload_img_recv)
     private RecyclerView shopRecv;
-    @b_2(a = R.id.detail_address_tv)
+    @BindView(id = R.id.detail_address_tv)
     private TextView detailAddressTitle;//详细地址(区域标题)
-    @b_2(a = R.id.detail_address_et)
+    @BindView(id = R.id.detail_address_et)
     private EditText detailAddressEt;//详细地址输入框
-    @b_2(a = R.id.remark_tv)
+    @BindView(id = R.id.remark_tv)
     private TextView remarkTv;//备注信息
-    @b_2(a = R.id.pause_ll)
+    @BindView(id = R.id.pause_ll)
     private LinearLayout pauseLl;//暂停状态与备注信息
-    @b_2(a = R.id.has_paused_tv)
+    @BindView(id = R.id.has_paused_tv)
     private TextView pauseTv;//是否暂停
-    @b_2(a = R.id.qualification_upload_iv,b = true)
+    @BindView(id = R.id.qualification_upload_iv,click = true)
     private ImageView qualificationUploadIv;//资质上传图片
-    @b_2(a = R.id.qualification_upload_img_recv)
+    @BindView(id = R.id.qualification_upload_img_recv)
     private RecyclerView qualiRecv;
 
     /**

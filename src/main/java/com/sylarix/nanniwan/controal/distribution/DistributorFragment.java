@@ -28,9 +28,9 @@ import java.util.List;
 
 public class DistributorFragment extends BaseFragment {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.distributor_list_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.distributor_list_lv)
     private LoadMoreListView listView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.distributor_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.distributor_empty_layout)
     private LinearLayout emptyLl;
     private String searchWord;
 

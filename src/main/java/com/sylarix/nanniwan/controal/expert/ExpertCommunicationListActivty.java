@@ -21,7 +21,7 @@ import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.widget.MessageAlertView;
 import com.sylarix.nanniwan.widget.MyTab;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class ExpertCommunicationListActivty extends BaseHttpActivity {
 
-    @b_2(a = R.id.expert_communication_tab)
+    @BindView(id = R.id.expert_communication_tab)
     private MyTab myTab;
-    @b_2(a = R.id.expert_communication_vp)
+    @BindView(id = R.id.expert_communication_vp)
     private ViewPager vp;
 
     private List<TextView> tabTvs;

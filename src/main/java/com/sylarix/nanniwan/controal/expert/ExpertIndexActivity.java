@@ -23,7 +23,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.MyGridview;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,37 +34,37 @@ import java.util.Map;
  */
 public class ExpertIndexActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.expert_index_head_iv)
+    @BindView(id = R.id.expert_index_head_iv)
     private ImageView IconIv;
-    @b_2(a = R.id.expert_index_ll_name)
+    @BindView(id = R.id.expert_index_ll_name)
     private TextView nameTv;
-    @b_2(a = R.id.expert_index_ll_gender)
+    @BindView(id = R.id.expert_index_ll_gender)
     private TextView genderTv;
-    @b_2(a = R.id.expert_index_ll_age)
+    @BindView(id = R.id.expert_index_ll_age)
     private TextView ageTv;
-    @b_2(a = R.id.expert_index_personal_education)
+    @BindView(id = R.id.expert_index_personal_education)
     private TextView educationTv;
-    @b_2(a = R.id.personal_reply_tv)
+    @BindView(id = R.id.personal_reply_tv)
     private TextView replyTv;
-    @b_2(a = R.id.expert_personal_gv)
+    @BindView(id = R.id.expert_personal_gv)
     private MyGridview mGridView;
-    @b_2(a = R.id.expert_service_area)
+    @BindView(id = R.id.expert_service_area)
     private TextView areaTv;
-    @b_2(a = R.id.expert_service_range)
+    @BindView(id = R.id.expert_service_range)
     private TextView rangeTv;
-    @b_2(a = R.id.expert_service_object)
+    @BindView(id = R.id.expert_service_object)
     private TextView objectTv;
-    @b_2(a = R.id.expert_latest_reply_ll)
+    @BindView(id = R.id.expert_latest_reply_ll)
     private LinearLayout latestReplyLl;
-    @b_2(a = R.id.expert_reply_user_icon)
+    @BindView(id = R.id.expert_reply_user_icon)
     private ImageView userIcon;
-    @b_2(a = R.id.expert_reply_user_name)
+    @BindView(id = R.id.expert_reply_user_name)
     private TextView userName;
-    @b_2(a = R.id.expert_reply_user_question)
+    @BindView(id = R.id.expert_reply_user_question)
     private TextView question;
-    @b_2(a = R.id.expert_reply_content)
+    @BindView(id = R.id.expert_reply_content)
     private TextView replyContent;
-    @b_2(a = R.id.inquire_expert_btn)
+    @BindView(id = R.id.inquire_expert_btn)
     private Button inquireBtn;
 
     private TagGridAdapter adapter;

@@ -14,7 +14,7 @@ import com.sylarix.nanniwan.utils.ScreenUtil;
 import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.widget.LoadMoreListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ExpertInquireDetailsActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.inquire_details_lv)
+    @BindView(id = R.id.inquire_details_lv)
     private LoadMoreListView mListView;
 
     private ExpertInquireDetailAdapter adapter;

@@ -26,13 +26,13 @@ import java.util.Map;
 public class ExpertInquireListActivity extends BaseHttpActivity
         implements View.OnClickListener, TabLayout.TabSelectListener {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.inquire_list_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.inquire_list_tab)
     private TabLayout mInquireTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_inquire_list_recv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_inquire_list_recv)
     private YzzRecycleView mRecyclerView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.float_btn)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.float_btn)
     private Button floatBtn;
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_lv_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_lv_layout)
     private LinearLayout emptyLayout;
 
     private ExpertInquireListAdapter adapter;

@@ -38,29 +38,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Lists experts 20 per page, with two sort tabs and a right-hand region filter that drills down
  * from province to city to district.
  */
 public class ExpertListActivity extends BaseHttpActivity implements View.OnClickListener,TabLayout.TabSelectListener{
-    @b_2(a = R.id.expert_list_recv)
+    @BindView(id = R.id.expert_list_recv)
     private YzzRecycleView mRecyclerView;
 
     private TextView filterTv;
     private ImageView filterIv;
-    @b_2(a = R.id.expert_list_tab)
+    @BindView(id = R.id.expert_list_tab)
     private TabLayout mTabExpert;
     private List<ExpertListBean.DataBean.ListBean> list;
-    @b_2(a = R.id.empty_lv_layout)
+    @BindView(id = R.id.empty_lv_layout)
     private LinearLayout emptyLl;
     private ExpertListAdapter adapter;
     /**
      * This is both the next page to request and the page shown on floatBtn.
      */
     private int mPage=1;
-    @b_2(a = R.id.float_btn)
+    @BindView(id = R.id.float_btn)
     private Button floatBtn;
     /**
      * This is sent as the "order" parameter; it is empty for the first tab.

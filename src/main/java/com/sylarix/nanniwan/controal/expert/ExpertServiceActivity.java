@@ -47,20 +47,20 @@ import org.json.JSONObject;
  * */
 public class ExpertServiceActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_search_et, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_search_et, click = true)
     private EditText search_et;
 
     //广告
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_bannerview)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_bannerview)
     private BannerView bannerView;
     //gridview所需图片路径
     private List<String> imgList;
     //文字
     private List<String> titleList;
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_gridview)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_gridview)
     private MyGridview gridview;
     private ExpertBaseAdapter adapter;
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_lv)
     private MyListView lv;
     //热门专家数据集合
     private List<RecommendExpertBean.ContentsBean> contents;
@@ -68,11 +68,11 @@ public class ExpertServiceActivity extends BaseHttpActivity {
     //轮播图
     private List<IndexBannerBean> listBanner;
     //入驻专家按钮
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_enter_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_enter_rl, click = true)
     private RelativeLayout expert_enter;
     private int state;
     //发布提问按钮
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_service_ask_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_service_ask_rl, click = true)
     private RelativeLayout ask_rl;
 
     @Override

@@ -11,9 +11,9 @@ import com.sylarix.nanniwan.utils.ExpertActivityCollector;
 
 public class ExpertSettledFillFinishActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_settled_submit_success)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_settled_submit_success)
     private RelativeLayout successRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.expert_settled_submit_failed)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expert_settled_submit_failed)
     private RelativeLayout failedRl;
     private int state;
 

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -54,21 +54,21 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
         implements CommonFunction.WindowCloseListener {
 
     private PopWindow mPopWindow;
-    @b_2(a = R.id.expert_icon_iv)
+    @BindView(id = R.id.expert_icon_iv)
     private CircleImageView expertIcon;
-    @b_2(a = R.id.expert_name_et)
+    @BindView(id = R.id.expert_name_et)
     private EditText expertName;
-    @b_2(a = R.id.expert_gender_tv)
+    @BindView(id = R.id.expert_gender_tv)
     private TextView genderTv;
-    @b_2(a = R.id.expert_birthday_tv)
+    @BindView(id = R.id.expert_birthday_tv)
     private TextView birthdayTv;
-    @b_2(a = R.id.expert_education_et)
+    @BindView(id = R.id.expert_education_et)
     private EditText educationEt;
-    @b_2(a = R.id.expert_current_address_tv)
+    @BindView(id = R.id.expert_current_address_tv)
     private TextView AddressTv;
-    @b_2(a = R.id.expert_phone_et)
+    @BindView(id = R.id.expert_phone_et)
     private EditText expertPhone;
-    @b_2(a = R.id.expert_email_et)
+    @BindView(id = R.id.expert_email_et)
     private EditText expertEmail;
     private TextView manTv;
     private TextView womanTv;
@@ -88,11 +88,11 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
     private String email;
     private String phone_auto;
     private String email_auto;
-    @b_2(a = R.id.check_state_tv)
+    @BindView(id = R.id.check_state_tv)
     private TextView stateTv;
-    @b_2(a = R.id.remark_ll)
+    @BindView(id = R.id.remark_ll)
     private LinearLayout remarkLl;
-    @b_2(a = R.id.state_rl)
+    @BindView(id = R.id.state_rl)
     private RelativeLayout stateRl;
     private String mimage;
     private String mname;
@@ -113,7 +113,7 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
     private String professionImage;
     private String professionName;
     private String professionType;
-    @b_2(a = R.id.check_state_remark_tv)
+    @BindView(id = R.id.check_state_remark_tv)
     private TextView remarkTv;
     private String savedUserIcon;
 

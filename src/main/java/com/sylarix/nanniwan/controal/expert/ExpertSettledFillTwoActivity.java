@@ -52,25 +52,25 @@ import org.json.JSONObject;
  * passed in the extras from the previous step.
  */
 public class ExpertSettledFillTwoActivity extends SystemImgActivity {
-    @org.kymjs.kjframe.c.b_2(a = R.id.state_rl)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.state_rl)
     private RelativeLayout stateRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.check_state_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.check_state_tv)
     private TextView stateTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.remark_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.remark_ll)
     private LinearLayout remarkLl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.check_state_remark_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.check_state_remark_tv)
     private TextView remarkTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_field_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_field_tv)
     private TextView fieldTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_area_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_area_et)
     private EditText areaEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_range_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_range_et)
     private EditText rangeEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.service_object_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.service_object_et)
     private EditText objectEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.technical_title_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.technical_title_tv)
     private TextView technicalTitleTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.technical_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.technical_iv)
     private ImageView technicalIv;
 
     private PopWindow fieldPopWindow;

@@ -27,7 +27,7 @@ import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.ContentPicker;
 import com.sylarix.nanniwan.widget.WindowLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -42,11 +42,11 @@ import java.util.Map;
  */
 
 public class ExpertSettledModifyMsgActivity extends BaseAuthorityActivity implements View.OnClickListener, CommonFunction.WindowCloseListener {
-    @b_2(a = R.id.expert_current_address_tv)
+    @BindView(id = R.id.expert_current_address_tv)
     private TextView AddressTv;
-    @b_2(a = R.id.expert_modify_address_rl)
+    @BindView(id = R.id.expert_modify_address_rl)
     private RelativeLayout addressRl;
-    @b_2(a = R.id.save_btn)
+    @BindView(id = R.id.save_btn)
     private Button saveBtn;
 
     /**
@@ -78,41 +78,41 @@ public class ExpertSettledModifyMsgActivity extends BaseAuthorityActivity implem
     private CommonFunction commonFunction;
 
 
-    @b_2(a = R.id.expert_icon_iv)
+    @BindView(id = R.id.expert_icon_iv)
     private CircleImageView iconIv;
-    @b_2(a = R.id.expert_name_et)
+    @BindView(id = R.id.expert_name_et)
     private TextView nameEt;
-    @b_2(a = R.id.expert_gender_tv)
+    @BindView(id = R.id.expert_gender_tv)
     private TextView genderTv;
-    @b_2(a = R.id.expert_birthday_tv)
+    @BindView(id = R.id.expert_birthday_tv)
     private TextView birthdayTv;
-    @b_2(a = R.id.expert_education_et)
+    @BindView(id = R.id.expert_education_et)
     private TextView educationEt;
-    @b_2(a = R.id.expert_phone_et)
+    @BindView(id = R.id.expert_phone_et)
     private EditText expertPhone;
-    @b_2(a = R.id.expert_email_et)
+    @BindView(id = R.id.expert_email_et)
     private EditText expertEmail;
-    @b_2(a = R.id.service_field_tv)
+    @BindView(id = R.id.service_field_tv)
     private TextView fieldTv;
-    @b_2(a = R.id.service_area_et)
+    @BindView(id = R.id.service_area_et)
     private TextView areaEt;
-    @b_2(a = R.id.service_range_et)
+    @BindView(id = R.id.service_range_et)
     private TextView rangeEt;
-    @b_2(a = R.id.service_object_et)
+    @BindView(id = R.id.service_object_et)
     private TextView objectEt;
-    @b_2(a = R.id.technical_title_tv)
+    @BindView(id = R.id.technical_title_tv)
     private TextView technicalTitleTv;
-    @b_2(a = R.id.technical_iv, b = true)
+    @BindView(id = R.id.technical_iv, click = true)
     private ImageView technicalIv;
-    @b_2(a = R.id.check_state_tv)
+    @BindView(id = R.id.check_state_tv)
     private TextView stateTv;
-    @b_2(a = R.id.remark_ll)
+    @BindView(id = R.id.remark_ll)
     private LinearLayout remarkLl;
-    @b_2(a = R.id.check_state_remark_tv)
+    @BindView(id = R.id.check_state_remark_tv)
     private TextView remarkTv;
-    @b_2(a = R.id.expert_modify_phone_rl)
+    @BindView(id = R.id.expert_modify_phone_rl)
     private RelativeLayout phoneRl;
-    @b_2(a = R.id.expert_modify_email_rl)
+    @BindView(id = R.id.expert_modify_email_rl)
     private RelativeLayout emailRl;
 
 

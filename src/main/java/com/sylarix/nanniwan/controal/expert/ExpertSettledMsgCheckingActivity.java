@@ -14,7 +14,7 @@ import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.utils.StringUtil;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,13 +27,13 @@ import java.util.Map;
 
 public class ExpertSettledMsgCheckingActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.expert_checking)
+    @BindView(id = R.id.expert_checking)
     private RelativeLayout checkingRl;
-    @b_2(a = R.id.expert_check_not_pass)
+    @BindView(id = R.id.expert_check_not_pass)
     private RelativeLayout notPassRl;
-    @b_2(a = R.id.expert_check_pass)
+    @BindView(id = R.id.expert_check_pass)
     private RelativeLayout passRl;
-    @b_2(a = R.id.check_not_pass_remark)
+    @BindView(id = R.id.check_not_pass_remark)
     private TextView unPassRemark;
 
     /**
@@ -62,9 +62,9 @@ public class ExpertSettledMsgCheckingActivity extends BaseHttpActivity {
     private String professionType;
     private String professionName;
 
-    @b_2(a = R.id.expert_activate)
+    @BindView(id = R.id.expert_activate)
     private RelativeLayout activateRl;
-    @b_2(a = R.id.activate_remark)
+    @BindView(id = R.id.activate_remark)
     private TextView activateRemark;
 
 

@@ -49,14 +49,14 @@ import java.util.Map;
  */
 public class HuiNongAllianceActivity extends BaseAuthorityActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.sign_up)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.sign_up)
     Button signUp;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_share)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_share)
     TextView share;
-    @org.kymjs.kjframe.c.b_2(a = R.id.check_box)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.check_box)
     CheckBox mCheckBox;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.read_and_agree)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.read_and_agree)
     TextView mAgreement;
     private PopWindow posterWindow;	//海报展示窗口
     private IWXAPI iwxapi;

@@ -12,7 +12,7 @@ import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.utils.Toaster;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.HashMap;
 
@@ -22,17 +22,17 @@ import java.util.HashMap;
  */
 public class HuiNongStateActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.tv_cooper_name_detail)
+    @BindView(id = R.id.tv_cooper_name_detail)
     private TextView tv_cooper_name_detail;
-    @b_2(a = R.id.tv_name_detail)
+    @BindView(id = R.id.tv_name_detail)
     private TextView tv_name_detail;
-    @b_2(a = R.id.tv_adress_detail)
+    @BindView(id = R.id.tv_adress_detail)
     private TextView tv_adress_detail;
-    @b_2(a = R.id.tv_adress_detail_ext)
+    @BindView(id = R.id.tv_adress_detail_ext)
     private TextView tv_adress_detail_ext;
-    @b_2(a = R.id.tv_tel_detail)
+    @BindView(id = R.id.tv_tel_detail)
     private TextView tv_tel_detail;
-    @b_2(a = R.id.tv_to_market)
+    @BindView(id = R.id.tv_to_market)
     private TextView tv_to_market;
 
     /**

@@ -24,7 +24,7 @@ import com.sylarix.nanniwan.widget.ContentPicker;
 import com.sylarix.nanniwan.widget.ForbidEmojiEditText;
 import com.sylarix.nanniwan.widget.WindowLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.HashMap;
 
@@ -33,21 +33,21 @@ import java.util.HashMap;
  * their details and resubmit, or clear their identity and sign up again.
  */
 public class HuiNongStateFailActivity extends BaseAuthorityActivity implements CommonFunctionForFirstType.SelectCategoryListener, CommonFunctionForSecondType.SelectCategoryListener, CommonFunctionForUnit.SelectCategoryListener, CommonFunction.WindowCloseListener {
-    @b_2(a = R.id.tv_cooper_name_detail)
+    @BindView(id = R.id.tv_cooper_name_detail)
     private TextView tv_cooper_name_detail;
-    @b_2(a = R.id.et_member_name_detail)
+    @BindView(id = R.id.et_member_name_detail)
     private ForbidEmojiEditText et_member_name_detail;
-    @b_2(a = R.id.tv_adress_detail)
+    @BindView(id = R.id.tv_adress_detail)
     private TextView tv_adress_detail;
-    @b_2(a = R.id.et_adress_detail_ext)
+    @BindView(id = R.id.et_adress_detail_ext)
     private ForbidEmojiEditText et_adress_detail_ext;
-    @b_2(a = R.id.et_tel_detail)
+    @BindView(id = R.id.et_tel_detail)
     private ForbidEmojiEditText et_tel_detail;
-    @b_2(a = R.id.tv_reason_detail)
+    @BindView(id = R.id.tv_reason_detail)
     private TextView tv_reason_detail;
-    @b_2(a = R.id.go_sign_up)
+    @BindView(id = R.id.go_sign_up)
     private TextView go_sign_up;
-    @b_2(a = R.id.submit)
+    @BindView(id = R.id.submit)
     private Button submit;
     private CommonFunctionForFirstType commonFunctionForGoodType;
     private CommonFunctionForSecondType commonFunctionForSecondType;

@@ -13,7 +13,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
  */
 public class BannerWebActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.banner_web_webview)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.banner_web_webview)
     private WebView webView;
 
     @Override

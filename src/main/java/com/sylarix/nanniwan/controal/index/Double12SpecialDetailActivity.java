@@ -18,7 +18,7 @@ import com.sylarix.nanniwan.utils.LoadImage;
 import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 import com.sylarix.nanniwan.widget.YzzRecycleView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,19 +29,19 @@ import java.util.List;
  * free-shipping items, all filled from one POST.
  */
 public class Double12SpecialDetailActivity extends BaseAuthorityActivity {
-    @b_2(a = R.id.iv_back)
+    @BindView(id = R.id.iv_back)
     private ImageView iv_back;
 
-    @b_2(a = R.id.iv_share)
+    @BindView(id = R.id.iv_share)
     private ImageView iv_share;
 
-    @b_2(a = R.id.iv_top)
+    @BindView(id = R.id.iv_top)
     private ImageView iv_top;   //顶部图片
 
-    @b_2(a = R.id.recv_coupon)
+    @BindView(id = R.id.recv_coupon)
     private RecyclerView recv_coupon;
 
-    @b_2(a = R.id.rcv_free)
+    @BindView(id = R.id.rcv_free)
     private YzzRecycleView rcv_free;
 
     private List<Double12Bean.CouponBean> couponList=new ArrayList<>();     //优惠券列表

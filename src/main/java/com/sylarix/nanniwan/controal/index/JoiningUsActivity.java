@@ -15,36 +15,36 @@ import com.sylarix.nanniwan.utils.LauchAppUtils;
  */
 public class JoiningUsActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.go_download_merchant_app_btn, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.go_download_merchant_app_btn, click = true)
     private Button downloadMerchantBtn;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.join_us_end_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.join_us_end_tv)
     private TextView joinusEndtv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.join_us_one_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.join_us_one_tv)
     private TextView joinUsTvOne;
     public static final String JONUSTEXT_ONE = "<html>保证货源的基础上，支持分批订货以降低资金压力<br>" +
             "提供惠农借贷服务，缓解采购生产资料时的资金压力</html>";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.join_us_two_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.join_us_two_tv)
     private TextView joinUsTvTwo;
     public static final String JONUSTEXT_TWO = "<html>优先、优惠使用禾丰汇关联公司的品牌<br>" +
             "优先获得禾丰汇首页商品展示位<br>" +
             "优先获得禾丰汇市场拓展帮扶资格<br>" +
             "优先获得禾丰汇自营产品合作资格</html>";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.join_us_three_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.join_us_three_tv)
     private TextView joinUsTvThree;
     public static final String JONUSTEXT_THREE = "<html>价格优惠、供货优先、品质保证</html>";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.who_join_us_one_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.who_join_us_one_tv)
     private TextView whojoinUsTvOne;
     public static final String WHO_JOIN_US_ONE = "<html>想采购农业生产资料，但找不到靠谱的农资供应商？<br>" +
             "在采购农业生产资料时，遇到了资金压力？<br>" +
             "打不开农产品销售渠道，提升不了销售量？<br>" +
             "... ...</html>";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.who_join_us_two_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.who_join_us_two_tv)
     private TextView whojoinUsTvTwo;
     public static final String WHO_JOIN_US_TWO = "<html>加盟禾丰汇，平台会帮您找到靠谱的供应商、帮您解决资金难题，帮您打开销售渠道，当然还不止如此...</html>";
 

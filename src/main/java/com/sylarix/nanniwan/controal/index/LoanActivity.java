@@ -12,21 +12,21 @@ import com.sylarix.nanniwan.base.BaseHttpActivity;
 
 public class LoanActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_question_first_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_question_first_tv)
     private TextView loanQuestionFirstTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_question_second_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_question_second_tv)
     private TextView loanQuestionSecondTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_question_third_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_question_third_tv)
     private TextView loanQuestionThirdTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_question_fourth_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_question_fourth_tv)
     private TextView loanQuestionFourthTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_answer_first_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_answer_first_tv)
     private TextView loanAnswerFirstTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_answer_second_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_answer_second_tv)
     private TextView loanAnswerSecondTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_answer_third_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_answer_third_tv)
     private TextView loanAnswerThirdTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.loan_answer_fourth_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.loan_answer_fourth_tv)
     private TextView loanAnswerFourthTv;
 
     @Override

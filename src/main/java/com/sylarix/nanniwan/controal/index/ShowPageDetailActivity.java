@@ -37,22 +37,22 @@ import java.util.List;
  */
 public class ShowPageDetailActivity extends BaseAuthorityActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_back)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_back)
     private ImageView iv_back;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_share)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_share)
     private ImageView iv_share;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_top)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_top)
     private ImageView iv_top;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_top_exe)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_top_exe)
     private ImageView iv_top_exe;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.lv_above)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.lv_above)
     private MyListView lv_above;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.lv_below)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.lv_below)
     private MyListView lv_below;
 
     private ShowPageAboveAdapter aboveAdapter = null;

@@ -63,7 +63,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -71,29 +71,29 @@ import org.kymjs.kjframe.d.d;
  * 
  */
 public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
-	@b_2(a = R.id.login_input_account_et)
+	@BindView(id = R.id.login_input_account_et)
 	EditText mAccountEt;
-	@b_2(a = R.id.login_input_code_et)
+	@BindView(id = R.id.login_input_code_et)
 	private EditText mPassWordEt;
 	private String mTimeTamp;
-	@b_2(a = R.id.pwd_eye_iv, b = true)
+	@BindView(id = R.id.pwd_eye_iv, click = true)
 	private ImageView eyeIv;// 眼睛
 	private String account;
 	private String strPassword;
 	private String strSalt;
-	@b_2(a = R.id.login_submit, b = true)
+	@BindView(id = R.id.login_submit, click = true)
 	private Button mSubmitBtn;// 登录
 
-	@b_2(a = R.id.login_forget_password, b = true)
+	@BindView(id = R.id.login_forget_password, click = true)
 	private TextView mForgetPswTv;
 
-	@b_2(a = R.id.login_spinner)
+	@BindView(id = R.id.login_spinner)
 	private MySpinner mSpinner;
 	private int mSelectType = 0;/* 帐号类型.0:手机号登录 1:邮箱登录 */
 
-	@b_2(a = R.id.iv_qqlogin, b = true)
+	@BindView(id = R.id.iv_qqlogin, click = true)
 	private ImageView iv_qqlogin;
-	@b_2(a = R.id.iv_wxlogin, b = true)
+	@BindView(id = R.id.iv_wxlogin, click = true)
 	private ImageView iv_wxlogin;
 	private QQLoginListener mListener;
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -45,21 +45,21 @@ public class FindPasswordActivity extends BaseHttpActivity {
     public static final String TYPE = "type";
 
 
-    @b_2(a = R.id.find_password_back_get_code)
+    @BindView(id = R.id.find_password_back_get_code)
     private Button mCodeBtn;// 获取验证码
 
     //账号
-    @b_2(a = R.id.find_password_back_input_account_et)
+    @BindView(id = R.id.find_password_back_input_account_et)
     private EditText myAccountEt;
 
     //验证码
-    @b_2(a = R.id.find_password_back_input_code_et)
+    @BindView(id = R.id.find_password_back_input_code_et)
     private EditText myCodeEt;
 
-    @b_2(a = R.id.find_password_back_submit)
+    @BindView(id = R.id.find_password_back_submit)
     private Button mPswBackBtn;
 
-    @b_2(a = R.id.find_password_back_spinner)
+    @BindView(id = R.id.find_password_back_spinner)
     private MySpinner mSpinner;
 
     private TimerCount mTimerCount;

@@ -17,15 +17,15 @@ import com.sylarix.nanniwan.controal.index.IndexActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class LoginActivity extends BaseHttpActivity {
 
     private int FLAG;//为1时返回首页
-    @b_2(a = R.id.login_tab)
+    @BindView(id = R.id.login_tab)
     private TabLayout tabLayout;
 
-    @b_2(a = R.id.login_vp)
+    @BindView(id = R.id.login_vp)
     private ViewPager viewPager;
 
     private List<Fragment> fragmentList;

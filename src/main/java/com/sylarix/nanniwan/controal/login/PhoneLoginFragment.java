@@ -57,7 +57,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -65,17 +65,17 @@ import org.kymjs.kjframe.d.d;
  */
 public class PhoneLoginFragment extends BaseHttpKjFragment{
 
-    @b_2(a = R.id.login_get_code, b = true)
+    @BindView(id = R.id.login_get_code, click = true)
     private Button mGetCodeBtn;
-    @b_2(a = R.id.login_input_account_et)
+    @BindView(id = R.id.login_input_account_et)
     private EditText mPhoneEditext;
-    @b_2(a = R.id.login_input_code_et)
+    @BindView(id = R.id.login_input_code_et)
     private EditText mCodeEditext;
-    @b_2(a = R.id.login_submit, b = true)
+    @BindView(id = R.id.login_submit, click = true)
     private Button mSubmitBtn;
-    @b_2(a = R.id.iv_wxlogin, b = true)
+    @BindView(id = R.id.iv_wxlogin, click = true)
     private ImageView iv_wxlogin;
-    @b_2(a = R.id.iv_qqlogin, b = true)
+    @BindView(id = R.id.iv_qqlogin, click = true)
     private ImageView iv_qqlogin;
 
     /**
@@ -87,7 +87,7 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
     private String code;
 
     //验证码登录 spinner
-    @b_2(a = R.id.login_spinner)
+    @BindView(id = R.id.login_spinner)
     private Spinner mSpinner;
 
     //验证码

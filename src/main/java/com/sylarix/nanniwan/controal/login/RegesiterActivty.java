@@ -48,7 +48,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -58,27 +58,27 @@ public class RegesiterActivty extends BaseAuthorityActivity {
 
 
     private boolean isEyeOpen = false;
-    @b_2(a = R.id.register_input_phone_et)
+    @BindView(id = R.id.register_input_phone_et)
     private EditText mPhoneEt;
 
-    @b_2(a = R.id.register_input_code_et)
+    @BindView(id = R.id.register_input_code_et)
     private EditText mCodeEt;
 
-    @b_2(a = R.id.register_get_code)
+    @BindView(id = R.id.register_get_code)
     private Button mCodeBtn;
 
-    @b_2(a = R.id.register_input_password_et)
+    @BindView(id = R.id.register_input_password_et)
     private EditText mPasswordEt;
 
-    @b_2(a = R.id.login_submit)
+    @BindView(id = R.id.login_submit)
     private Button mRegsiterBtn;
 
-    @b_2(a = R.id.control_password)
+    @BindView(id = R.id.control_password)
     private ImageView eyeIv;
 
-    @b_2(a = R.id.iv_qqlogin, b = true)
+    @BindView(id = R.id.iv_qqlogin, click = true)
     private ImageView iv_qqlogin;
-    @b_2(a = R.id.iv_wxlogin, b = true)
+    @BindView(id = R.id.iv_wxlogin, click = true)
     private ImageView iv_wxlogin;
 
     private String strSalt;   //密码加密的盐

@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseHttpActivity;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class RegisterProtocolActivity  extends BaseHttpActivity{
 
-    @b_2(a = R.id.register_protocol_webview)
+    @BindView(id = R.id.register_protocol_webview)
     private WebView webView;
 
     String url = "http://www.shop.example/?c=index&a=app_protocol";

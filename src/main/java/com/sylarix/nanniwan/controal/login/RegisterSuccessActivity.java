@@ -24,11 +24,11 @@ import org.kymjs.kjframe.d.d;
  */
 public class RegisterSuccessActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.register_success_input_nick_name)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.register_success_input_nick_name)
     private EditText mNickNameEt;   //昵称
-    @org.kymjs.kjframe.c.b_2(a = R.id.register_success_input_emile)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.register_success_input_emile)
     private EditText mEmileEt;      //邮箱
-    @org.kymjs.kjframe.c.b_2(a = R.id.login_submit)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.login_submit)
     private Button mSubmit;
 
     private String nickName, mEmile;

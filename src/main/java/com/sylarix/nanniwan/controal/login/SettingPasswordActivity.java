@@ -33,15 +33,15 @@ import org.kymjs.kjframe.d.d;
 public class SettingPasswordActivity extends BaseHttpActivity {
 
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.setting_password_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.setting_password_et)
     private EditText mFirstEt; //输入密码
-    @org.kymjs.kjframe.c.b_2(a = R.id.setting_sure_password_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.setting_sure_password_et)
     private EditText mSecondEt; //再次输入密码
-    @org.kymjs.kjframe.c.b_2(a = R.id.login_submit)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.login_submit)
     private Button mSubmitBtn;
-    @org.kymjs.kjframe.c.b_2(a = R.id.control_password_first_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.control_password_first_iv)
     private ImageView eyeFirstIv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.control_password_second_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.control_password_second_iv)
     private ImageView eyeSecondIv;
     private boolean isEyeOpenFirst = false;
     private boolean isEyeOpenSecond = false;

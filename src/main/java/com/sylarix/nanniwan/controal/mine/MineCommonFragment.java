@@ -49,7 +49,7 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
      * One-based page of the active list, sent as "page".
      */
     private int mCurrentPage = 1;
-    @org.kymjs.kjframe.c.b_2(a = R.id.fragment_mine_common_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.fragment_mine_common_lv)
     private LoadMoreListView mListView;
     private MineCommonAdapter mMineCommonAdapter;
     private DialogSureOrCancel dialogSureOrCancel;
@@ -58,7 +58,7 @@ public class MineCommonFragment extends BaseFragment implements MineCommonAdapte
     private List<MSuppyListBean.SuppyItemBean> suppyList;
     private boolean isShowDialog = true;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_lv_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_lv_layout)
     private LinearLayout emptyLayout;
     private boolean isPrepare = false;
 

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyAccountActivity extends BaseHttpActivity {
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_total_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_total_amount_tv)
     private TextView balance_total_amount_tv;
 
 

@@ -43,9 +43,9 @@ import java.util.Map;
  */
 public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayout.TabSelectListener {
     private MyCommonGoodsListForRecycleAdapter mMyCommonGoodsListAdapter;
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_goods_list_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_goods_list_tab)
     private TabLayout mMyTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_goods_list_head, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_goods_list_head, click = true)
     private LinearLayout mHead;
     /**
      * 1-based page number sent to the server. The tab callbacks reset it to 1 before a fresh
@@ -57,7 +57,7 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
      * class.
      */
     private String mOrder = "ZONG_HE";
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_goods_list_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_goods_list_lv)
     private YzzRecycleView mListView;
     private List<SearchGoodsListBean.ListEntity> listEntities;
     private PopWindow mRightWindow;
@@ -81,7 +81,7 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
     private String gcId;
     private String goods_id;
     private ViewGroup rightWindowContent;
-    @org.kymjs.kjframe.c.b_2(a = R.id.search_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.search_layout)
     private View searchLayout;
     /**
      * Cleared only when an unfiltered fresh query returns nothing, which hides the tab bar behind
@@ -89,7 +89,7 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
      */
     private boolean isNeedShowTab = true;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.layout_empty_search)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.layout_empty_search)
     private View layoutEmptySearch;
 
     @Override

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 商品信息页面
@@ -52,52 +52,52 @@ import org.kymjs.kjframe.c.b_2;
 public class GoodsFreeFragment extends BaseHttpKjFragment {
 	
 	// 轮播图
-	@b_2(a = R.id.goods_info_banner)
+	@BindView(id = R.id.goods_info_banner)
 	private BannerView mBannerView;
 	// 标题
-	@b_2(a = R.id.goods_info_title_tv)
+	@BindView(id = R.id.goods_info_title_tv)
 	private TextView tvTitle;
-	@b_2(a=R.id.goods_price)
+	@BindView(id=R.id.goods_price)
 	MoneyText goodsPriceMt;
 	
 	// 配送地址
-	@b_2(a = R.id.goods_info_address)
+	@BindView(id = R.id.goods_info_address)
 	private TextView addressTv;
 	// 物流费用
-	@b_2(a = R.id.goods_logistics_tv)
+	@BindView(id = R.id.goods_logistics_tv)
 	private TextView goodsLogisticsTv;
 	// 店铺名称
-	@b_2(a = R.id.goods_info_shop_name_tv)
+	@BindView(id = R.id.goods_info_shop_name_tv)
 	private TextView shopNameTv;
-	@b_2(a=R.id.spec_tv)
+	@BindView(id=R.id.spec_tv)
 	private TextView specTv;
 
 	// 店铺logo
-	@b_2(a = R.id.shop_icon_img)
+	@BindView(id = R.id.shop_icon_img)
 	private ImageView shopIconIv;
-	@b_2(a = R.id.shop_join_time_tv)
+	@BindView(id = R.id.shop_join_time_tv)
 	private TextView shopJoinTimeTv;
 	// 主营
-	@b_2(a = R.id.shop_sail_type)
+	@BindView(id = R.id.shop_sail_type)
 	private TextView sailTypeTv;
 
-	@b_2(a = R.id.lv_comments)
+	@BindView(id = R.id.lv_comments)
 	MyListView lv_comments;
-	@b_2(a=R.id.comments_num_tv)
+	@BindView(id=R.id.comments_num_tv)
 	TextView comments_num_tv;
-	@b_2(a=R.id.comments_rate_tv)
+	@BindView(id=R.id.comments_rate_tv)
 	TextView comments_rate_tv;
-	@b_2(a=R.id.select_goods_spec_tv)
+	@BindView(id=R.id.select_goods_spec_tv)
 	TextView selectSpecTv;
-	@b_2(a=R.id.rl_comments_title,b = true)
+	@BindView(id=R.id.rl_comments_title,click = true)
 	RelativeLayout rl_comments_title;
-	@b_2(a=R.id.rl_empty_comments)
+	@BindView(id=R.id.rl_empty_comments)
 	RelativeLayout rl_empty_comments;
-	@b_2(a=R.id.shop_score_tv)
+	@BindView(id=R.id.shop_score_tv)
 	TextView shop_score_tv;
-	@b_2(a=R.id.rl_coupon_get,b = true)
+	@BindView(id=R.id.rl_coupon_get,click = true)
 	private RelativeLayout rl_coupon_get;
-	@b_2(a=R.id.tv_black)
+	@BindView(id=R.id.tv_black)
 	TextView tv_black;
 	
 	

@@ -56,7 +56,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 商品详情
@@ -66,32 +66,32 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
     private static final String SHARE_URL_HEAD = "http://wechat.shop.example/index.php?c=distributor&a=goods_details&id=";
     private static final String SHARE_URL_END = "&tag=fx";
 
-    @b_2(a = R.id.svc_goods)
+    @BindView(id = R.id.svc_goods)
     MyScrollContainer container;
-    @b_2(a = R.id.first_title)
+    @BindView(id = R.id.first_title)
     private RelativeLayout firstTitle;
-    @b_2(a = R.id.second_title)
+    @BindView(id = R.id.second_title)
     private RelativeLayout secondTitle;
 
-    @b_2(a = R.id.first_car_num_imv)
+    @BindView(id = R.id.first_car_num_imv)
     private ImageMessageView firstImageMessageView;
-    @b_2(a = R.id.second_car_num_imv)
+    @BindView(id = R.id.second_car_num_imv)
     private ImageMessageView secondImageMessageView;
-    @b_2(a = R.id.rl_car)
+    @BindView(id = R.id.rl_car)
     private RelativeLayout rl_car;
-    @b_2(a = R.id.rl_goods_state)
+    @BindView(id = R.id.rl_goods_state)
     private RelativeLayout rl_goods_state;
-    @b_2(a = R.id.ll_share)
+    @BindView(id = R.id.ll_share)
     private LinearLayout ll_share;
-    @b_2(a = R.id.tv_car)
+    @BindView(id = R.id.tv_car)
     private TextView tv_car;
-    @b_2(a = R.id.tv_share_price)
+    @BindView(id = R.id.tv_share_price)
     private TextView tv_share_price;
-    @b_2(a = R.id.goods_info_title_index_tv)
+    @BindView(id = R.id.goods_info_title_index_tv)
     private ImageView goods_info_title_index_tv;
-    @b_2(a = R.id.index_icon)
+    @BindView(id = R.id.index_icon)
     private ImageView index_icon;
-    @b_2(a = R.id.goods_info_bottom_ll)
+    @BindView(id = R.id.goods_info_bottom_ll)
     private LinearLayout goods_info_bottom_ll;
 
     // 购物车中商品的数量
@@ -864,7 +864,7 @@ public class GoodsInfoActivity extends BaseAuthorityActivity {
         setCarFlagNum(cartProductSum);
     }
 
-    @b_2(a = R.id.goods_first_container)
+    @BindView(id = R.id.goods_first_container)
     ScrollView goodsFirstContainer;
 
     /**

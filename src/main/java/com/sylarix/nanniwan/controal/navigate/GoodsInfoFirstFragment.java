@@ -63,7 +63,7 @@ import com.sylarix.nanniwan.widget.MyListView;
 import com.sylarix.nanniwan.widget.PopWindow;
 import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,25 +81,25 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
         implements EditAddSubView.AddOrSubListener, FilterView.OnItemSelectListener
 {
     private GoodsInfoNewBean goodsinfo; // 商品信息
-    @b_2(a = R.id.goods_info_banner)
+    @BindView(id = R.id.goods_info_banner)
     private BannerView mBannerView; // banner
-    @b_2(a = R.id.goods_info_title_tv)
+    @BindView(id = R.id.goods_info_title_tv)
     private TextView tvTitle; // 标题
-    @b_2(a = R.id.goods_info_address)
+    @BindView(id = R.id.goods_info_address)
     private TextView addressTv; // 商品所在地
-    @b_2(a = R.id.goods_home_tv)
+    @BindView(id = R.id.goods_home_tv)
     private TextView goodsHomeTv; // 商品来源
-    @b_2(a = R.id.goods_logistics_tv)
+    @BindView(id = R.id.goods_logistics_tv)
     private TextView goodsLogisticsTv; // 商品物流
-    @b_2(a = R.id.goods_like_cb)
+    @BindView(id = R.id.goods_like_cb)
     private CheckBox goods_like_cb; // 收藏商品
-    @b_2(a = R.id.ll_collect, b = true)
+    @BindView(id = R.id.ll_collect, click = true)
     private LinearLayout ll_collect;
-    @b_2(a = R.id.goods_info_shop_name_tv)
+    @BindView(id = R.id.goods_info_shop_name_tv)
     private TextView shopNameTv; // 店铺的名称
-    @b_2(a = R.id.shop_icon_img)
+    @BindView(id = R.id.shop_icon_img)
     private ImageView shopIconIv; // 店铺头像
-    @b_2(a = R.id.goods_info_gong_ge)
+    @BindView(id = R.id.goods_info_gong_ge)
     GongGeView gongGeView; // 阶梯价格
     private GoodsInfoActivity activity;
     private GoodsInfoSpecGvAdapter specAdapter; // 商品规格
@@ -109,14 +109,14 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
     private PopWindow mRightWindow;
     private ViewGroup rightWindowLayout;
     private ViewGroup rightWindowContent; // 右边window layout
-    @b_2(a = R.id.spec_open_window, b = true)
+    @BindView(id = R.id.spec_open_window, click = true)
     ViewGroup specOpenWindowView;
     private ThirdRecommendAdapter thirdRecommendAdapter; // 第三方推荐商品
     private GoodsInfoRecommendAdapter recommendAdapter;
 
     private FilterView specificationFilterView;
     private EditAddSubView numAddSubView;
-    @b_2(a = R.id.self_support_addSubView)
+    @BindView(id = R.id.self_support_addSubView)
     EditAddSubView selfAddSubView;
     private String commonid = "";
     private String goods_id = "";
@@ -132,54 +132,54 @@ public class GoodsInfoFirstFragment extends BaseHttpKjFragment
     public static String SAIL;// 销售类型
     public String title = "";
 
-    @b_2(a = R.id.willful_buy_rl, b = true) RelativeLayout willfulRl;
-    @b_2(a = R.id.willful_buy_spec_tv) TextView willfulBuyTv;
-    @b_2(a = R.id.self_support_spec_ll) LinearLayout selfSupportSpecLl;
-    @b_2(a = R.id.comments_rate_tv)
+    @BindView(id = R.id.willful_buy_rl, click = true) RelativeLayout willfulRl;
+    @BindView(id = R.id.willful_buy_spec_tv) TextView willfulBuyTv;
+    @BindView(id = R.id.self_support_spec_ll) LinearLayout selfSupportSpecLl;
+    @BindView(id = R.id.comments_rate_tv)
     TextView comments_rate_tv;
-    @b_2(a = R.id.rl_comments_title, b = true) RelativeLayout rl_comments_title;
-    @b_2(a = R.id.tv_black) TextView tv_black;
-    @b_2(a = R.id.comments_num_tv) TextView comments_num_tv;
+    @BindView(id = R.id.rl_comments_title, click = true) RelativeLayout rl_comments_title;
+    @BindView(id = R.id.tv_black) TextView tv_black;
+    @BindView(id = R.id.comments_num_tv) TextView comments_num_tv;
     private List<GoodsCommentBean.CommentsBean> list;
-    @b_2(a = R.id.lv_comments)
+    @BindView(id = R.id.lv_comments)
     MyListView lv_comments;
     private GoodsCommentsAdapter adapter;
-    @b_2(a = R.id.rl_empty_comments) RelativeLayout rl_empty_comments; // 空评论空与有评论的显示
-    @b_2(a = R.id.self_support_recommend_lv)
+    @BindView(id = R.id.rl_empty_comments) RelativeLayout rl_empty_comments; // 空评论空与有评论的显示
+    @BindView(id = R.id.self_support_recommend_lv)
     MyListView hotSaleRecommendLv; // 单品推荐商品
     private List<ShopListItemBean.DataEntity> recommendList;
-    @b_2(a = R.id.select_goods_spec_tv)
+    @BindView(id = R.id.select_goods_spec_tv)
     TextView selectSpecTv;
     // 选中规格
     private String type = "0"; // 商品类型
-    @b_2(a = R.id.shop_score_tv)
+    @BindView(id = R.id.shop_score_tv)
     TextView shop_score_tv;
-    @b_2(a = R.id.shop_join_time_tv)
+    @BindView(id = R.id.shop_join_time_tv)
     private TextView shopJoinTimeTv;
-    @b_2(a = R.id.shop_sail_type) private TextView shopSailTypeTv;
-    @b_2(a = R.id.shop_info_ll, b = true) LinearLayout shop_info_ll;
-    @b_2(a = R.id.self_support_spec_gv)
+    @BindView(id = R.id.shop_sail_type) private TextView shopSailTypeTv;
+    @BindView(id = R.id.shop_info_ll, click = true) LinearLayout shop_info_ll;
+    @BindView(id = R.id.self_support_spec_gv)
     GridView selfSupportSpecGv;
-    @b_2(a = R.id.tv_vip)
+    @BindView(id = R.id.tv_vip)
     private TextView tv_vip; // vip标签
-    @b_2(a = R.id.rl_open_vip, b = true)
+    @BindView(id = R.id.rl_open_vip, click = true)
     private RelativeLayout rl_open_vip; // 开通会员
-    @b_2(a = R.id.tv_open_vip)
+    @BindView(id = R.id.tv_open_vip)
     private TextView tv_open_vip;
 
     private boolean isRefresh = false; // 刷新标记
 
     private String goods_state; // 商品的上下架状态
 
-    @b_2(a = R.id.third_recommend_goods_rv)
+    @BindView(id = R.id.third_recommend_goods_rv)
     RecyclerView rv_third_recommend_goods; // 第三方推荐商品列表
-    @b_2(a = R.id.third_recommend_ll)
+    @BindView(id = R.id.third_recommend_ll)
     LinearLayout thirdRecommendLl;
 
     private String uid;
 
     private String level; // 用户等级
-    @b_2(a = R.id.rl_coupon_get, b = true) private RelativeLayout rl_coupon_get;
+    @BindView(id = R.id.rl_coupon_get, click = true) private RelativeLayout rl_coupon_get;
 
     private long maxNum; // 商品最大库存
 

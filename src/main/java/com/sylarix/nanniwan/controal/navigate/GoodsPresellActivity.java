@@ -62,37 +62,37 @@ public class GoodsPresellActivity extends BaseAuthorityActivity implements EditA
     private static final String SHARE_URL_END = "&tag=fx";
     private static final String SHARE_URL_HEAD = "http://wechat.shop.example/index.php?c=distributor&a=goods_details&id=";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.svc_goods)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.svc_goods)
     MyScrollContainer container;
-    @org.kymjs.kjframe.c.b_2(a = R.id.first_car_num_imv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.first_car_num_imv)
     private ImageMessageView firstImageMessageView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.second_car_num_imv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.second_car_num_imv)
     private ImageMessageView secondImageMessageView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.self_support_addSubView)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.self_support_addSubView)
     EditAddSubView selfAddSubView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_info_bottom_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_info_bottom_ll)
     private LinearLayout goods_info_bottom_ll;
-    @org.kymjs.kjframe.c.b_2(a = R.id.first_title)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.first_title)
     private RelativeLayout firstTitle;
-    @org.kymjs.kjframe.c.b_2(a = R.id.second_title)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.second_title)
     private RelativeLayout secondTitle;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_like_cb)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_like_cb)
     private CheckBox likeCb;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_start_time)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_start_time)
     TextView tv_start_time;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_end_time)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_end_time)
     TextView tv_end_time;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_pay_money)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_pay_money)
     TextView tv_pay_money;
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_buy_begin)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_buy_begin)
     LinearLayout ll_buy_begin;
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_buy_ing)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_buy_ing)
     LinearLayout ll_buy_ing;
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_buy_end)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_buy_end)
     LinearLayout ll_buy_end;
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_goods_state)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_goods_state)
     private RelativeLayout rl_goods_state;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_first_container)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_first_container)
     ScrollView goodsFirstContainer;
 
     private PictureDisPlay pictureDisPlay;

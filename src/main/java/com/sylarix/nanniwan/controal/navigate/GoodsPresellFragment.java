@@ -64,84 +64,84 @@ import org.json.JSONObject;
  * then drives prices, ids, quantity and what is pushed to the host GoodsPresellActivity.
  */
 public class GoodsPresellFragment extends BaseHttpKjFragment {
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_info_banner)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_info_banner)
     private BannerView mBannerView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_info_title_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_info_title_tv)
     private TextView tvTitle;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.willful_buy_spec_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.willful_buy_spec_tv)
     TextView willfulBuyTv;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.willful_buy_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.willful_buy_rl, click = true)
     RelativeLayout willfulRl;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.rl_parameter, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.rl_parameter, click = true)
     RelativeLayout parameterRl;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.rl_comments_title, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.rl_comments_title, click = true)
     RelativeLayout rl_comments_title;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.tv_black)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.tv_black)
     TextView tv_black;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.rl_empty_comments)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.rl_empty_comments)
     RelativeLayout rl_empty_comments;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.comments_num_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.comments_num_tv)
     TextView comments_num_tv;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.comments_rate_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.comments_rate_tv)
     TextView comments_rate_tv;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.shop_info_ll, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.shop_info_ll, click = true)
     LinearLayout shop_info_ll;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.lv_comments)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.lv_comments)
     MyListView lv_comments;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.shop_score_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.shop_score_tv)
     TextView shop_score_tv;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.shop_icon_img)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.shop_icon_img)
     private ImageView shopIconIv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.shop_sail_type)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.shop_sail_type)
     private TextView shopSailTypeTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.goods_price)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.goods_price)
     MoneyText goodsPriceMt;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.shop_join_time_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.shop_join_time_tv)
     private TextView shopJoinTimeTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.goods_info_shop_name_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.goods_info_shop_name_tv)
     private TextView shopNameTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.select_goods_spec_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.select_goods_spec_tv)
     TextView selectSpecTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.self_support_spec_ll)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.self_support_spec_ll)
     LinearLayout selfSupportSpecLl;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.self_support_spec_gv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.self_support_spec_gv)
     GridView selfSupportSpecGv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.goods_info_gong_ge)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.goods_info_gong_ge)
     GongGeView gongGeView;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.self_support_recommend_lv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.self_support_recommend_lv)
     MyListView hotSaleRecommendLv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.goods_info_address)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.goods_info_address)
     private TextView addressTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.goods_logistics_tv)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.goods_logistics_tv)
     private TextView goodsLogisticsTv;
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.spec_open_window, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.spec_open_window, click = true)
     ViewGroup specOpenWindowView;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.tv_parameter)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.tv_parameter)
     TextView tv_parameter;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.prepay_price_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.prepay_price_tv)
     TextView prepayPriceTv;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.rl_coupon_get, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.rl_coupon_get, click = true)
     private RelativeLayout rl_coupon_get;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.rl_activity, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.rl_activity, click = true)
     RelativeLayout activityRl;
 
-    @org.kymjs.kjframe.c.b_2(a = com.sylarix.nanniwan.R.id.tv_activity)
+    @org.kymjs.kjframe.ui.BindView(id = com.sylarix.nanniwan.R.id.tv_activity)
     TextView tv_activity;
 
     private GoodsPresellActivity activity;

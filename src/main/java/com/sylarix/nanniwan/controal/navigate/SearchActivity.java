@@ -32,7 +32,7 @@ import com.sylarix.nanniwan.widget.FlowLayout;
 import com.sylarix.nanniwan.widget.MySpinner;
 import com.sylarix.nanniwan.widget.XEditText;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,28 +46,28 @@ import java.util.Map;
  */
 public class SearchActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.mySpinner)
+    @BindView(id = R.id.mySpinner)
     private MySpinner mSpinner;
 
-    @b_2(a = R.id.et_navi_search)
+    @BindView(id = R.id.et_navi_search)
     private XEditText mXEditText;
 
-    @b_2(a = R.id.iv_search_delete, b = true)
+    @BindView(id = R.id.iv_search_delete, click = true)
     private ImageView mhistoryDelete;
 
-    @b_2(a = R.id.tv_search_right, b = true)
+    @BindView(id = R.id.tv_search_right, click = true)
     private TextView mSearchCancle;
 
-    @b_2(a = R.id.ll_search_history_content)
+    @BindView(id = R.id.ll_search_history_content)
     private FlowLayout history;
 
-    @b_2(a = R.id.tv_search_empty)
+    @BindView(id = R.id.tv_search_empty)
     private TextView mEmptyTv;
 
-    @b_2(a = R.id.et_delete_img)
+    @BindView(id = R.id.et_delete_img)
     private ImageView etdeleteImg;
 
-    @b_2(a = R.id.lv_search_net_data)
+    @BindView(id = R.id.lv_search_net_data)
     private ListView mSearchDataFromNetListView;
 
     private ArrayAdapter mSearchInfoAdapter;

@@ -22,7 +22,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 import com.sylarix.nanniwan.widget.YzzRecycleView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,11 +38,11 @@ public class TreadLeadListActivity extends BaseHttpActivity {
 	private List<SearchProvisionListBean.DataEntity> mPList;  //货源列表
 	private ProcurementAdapter mProcurementAdapter;
 	private ProvisionRorSearchAdapter mProvisionAdapter;
-	@b_2(a = R.id.treadleadlist_lv)
+	@BindView(id = R.id.treadleadlist_lv)
 	private YzzRecycleView mRecycleView;
-	@b_2(a = R.id.layout_empty_search)
+	@BindView(id = R.id.layout_empty_search)
 	private View layoutEmptySearch;
-	@b_2(a = R.id.search_layout)
+	@BindView(id = R.id.search_layout)
 	private View searchLayout;
 
 	private int flag = 0; // 0代表是采购需求列表，1代表是货源列表

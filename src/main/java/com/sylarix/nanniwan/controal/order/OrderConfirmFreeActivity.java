@@ -51,61 +51,61 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
 * 订单确认页(免费购)
 */
 
 public class OrderConfirmFreeActivity extends BaseHttpActivity {
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView nameTv;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView phoneTv;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView addressTv;
-    @b_2(a = R.id.tv_submit, b = true)
+    @BindView(id = R.id.tv_submit, click = true)
     TextView tv_submit;
-    @b_2(a = R.id.tv_trans)
+    @BindView(id = R.id.tv_trans)
     private TextView tv_trans;
-    @b_2(a = R.id.order_money)
+    @BindView(id = R.id.order_money)
     private MoneyText totalMoneyTv;
-    @b_2(a = R.id.cb_balance, b = true)
+    @BindView(id = R.id.cb_balance, click = true)
     private CheckBox cb_balance;
-    @b_2(a = R.id.tv_coupon_can_use)
+    @BindView(id = R.id.tv_coupon_can_use)
     private TextView tv_coupon_can_use;
-    @b_2(a = R.id.tv_shop_name)
+    @BindView(id = R.id.tv_shop_name)
     private TextView tv_shop_name;
-    @b_2(a = R.id.rl_coupon)
+    @BindView(id = R.id.rl_coupon)
     private RelativeLayout rl_coupon;
-    @b_2(a = R.id.car_money)
+    @BindView(id = R.id.car_money)
     private MoneyText car_money;
-    @b_2(a = R.id.iv_right)
+    @BindView(id = R.id.iv_right)
     private ImageView iv_right;
     
-    @b_2(a = R.id.iv_goods_icon)
+    @BindView(id = R.id.iv_goods_icon)
     private ImageView iv_goods_icon;
     
-    @b_2(a = R.id.tv_goods_name)
+    @BindView(id = R.id.tv_goods_name)
     private TextView tv_goods_name;
     
-    @b_2(a = R.id.tv_goods_spec)
+    @BindView(id = R.id.tv_goods_spec)
     private TextView tv_goods_spec;
     
-    @b_2(a = R.id.tv_goods_count)
+    @BindView(id = R.id.tv_goods_count)
     private TextView tv_goods_count;
     
-    @b_2(a = R.id.tv_product_price)
+    @BindView(id = R.id.tv_product_price)
     private TextView tv_product_price;
     
-    @b_2(a = R.id.tv_free_price)
+    @BindView(id = R.id.tv_free_price)
     private TextView tv_free_price;
     
       
-    @b_2(a = R.id.rl_balance_cost)
+    @BindView(id = R.id.rl_balance_cost)
     private RelativeLayout rl_balance_cost;
 
-    @b_2(a = R.id.rl_balance)
+    @BindView(id = R.id.rl_balance)
     private RelativeLayout rl_balance;
 
     private String total_amount = "";
@@ -115,24 +115,24 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
      */
     private String total_amount_temp ="";
     private String total_amount_no_coupon ="";
-    @b_2(a = R.id.tv_balance_cost)
+    @BindView(id = R.id.tv_balance_cost)
     private TextView tv_balance_cost;
     
-    @b_2(a = R.id.tv_total_pay)
+    @BindView(id = R.id.tv_total_pay)
     TextView tv_total_pay;
     
-    @b_2(a = R.id.tv_balance_money)
+    @BindView(id = R.id.tv_balance_money)
     private TextView tv_balance_money;
     
-    @b_2(a = R.id.tv_coupon_cost)
+    @BindView(id = R.id.tv_coupon_cost)
     private TextView tv_coupon_cost;
-    @b_2(a = R.id.rl_coupon_cost)
+    @BindView(id = R.id.rl_coupon_cost)
     private RelativeLayout rl_coupon_cost;
     
-    @b_2(a = R.id.rl_activity)
+    @BindView(id = R.id.rl_activity)
     private RelativeLayout rl_activity;
     
-    @b_2(a = R.id.tv_activity)
+    @BindView(id = R.id.tv_activity)
     TextView tv_activity;
     
     private String area_id = "";

@@ -57,7 +57,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Order confirmation for one product given by goods_id and goods_num. It loads the receiver
@@ -66,13 +66,13 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class OrderConfirmNoCarActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.sure_order_lv)
+    @BindView(id = R.id.sure_order_lv)
     private MyListView sureOrderLv;
 
-    @b_2(a = R.id.lose_efficacy_lv)
+    @BindView(id = R.id.lose_efficacy_lv)
     private MyListView loseGoodsLv;//失效商品列表
 
-    @b_2(a = R.id.sure_order_lose_tv)
+    @BindView(id = R.id.sure_order_lose_tv)
     private TextView loseTv;//失效商品标记
 
     private List<CarItemInfoBean> carList;
@@ -81,7 +81,7 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
     private List<String> remarksList;//买家备注信息列表
     private List<Integer> shopGoodsNumList;//每个商店商品数
 
-    @b_2(a = R.id.et_order_buyer_words)
+    @BindView(id = R.id.et_order_buyer_words)
     private ForbidEmojiEditText et_order_buyer_words;//买家备注信息
 
     private Map<Integer, String> remarksMap;
@@ -143,11 +143,11 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
     private String user_coupon_id = "0";//优惠券ID，0表示没有使用优惠券
     private CouponAmountBean bean;
 
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView nameTv;//收件人姓名
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView phoneTv;//收件人手机
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView addressTv;//收件人地址
     private AddressSingleBean.AddressBean singleAddress;
     private String receiverName;//收件人姓名
@@ -155,77 +155,77 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
     private String orderAddress;//收件人地址
     private String addressInfo;//收货地址
 
-    @b_2(a = R.id.rl_activity)
+    @BindView(id = R.id.rl_activity)
     private RelativeLayout rl_activity;
-    @b_2(a = R.id.tv_shop_name)
+    @BindView(id = R.id.tv_shop_name)
     private TextView tv_shop_name;//商铺名称
-    @b_2(a = R.id.iv_goods_icon)
+    @BindView(id = R.id.iv_goods_icon)
     private ImageView iv_goods_icon;//商品图标
-    @b_2(a = R.id.tv_goods_name)
+    @BindView(id = R.id.tv_goods_name)
     private TextView tv_goods_name;//商品名称
-    @b_2(a = R.id.tv_goods_spec)
+    @BindView(id = R.id.tv_goods_spec)
     private TextView tv_goods_spec;//商品规格简介
-    @b_2(a = R.id.tv_goods_count)
+    @BindView(id = R.id.tv_goods_count)
     private TextView tv_goods_count;//商品数量
-    @b_2(a = R.id.car_money)
+    @BindView(id = R.id.car_money)
     private MoneyText car_money;//商品单价
 
-    @b_2(a = R.id.tv_balance_money)
+    @BindView(id = R.id.tv_balance_money)
     private TextView tv_balance_money;//可用余额
-    @b_2(a = R.id.tv_activity)
+    @BindView(id = R.id.tv_activity)
     TextView tv_activity;//活动优惠
-    @b_2(a = R.id.order_money)
+    @BindView(id = R.id.order_money)
     private MoneyText totalMoneyTv;//商品总额
 
-    @b_2(a = R.id.tv_product_type)
+    @BindView(id = R.id.tv_product_type)
     private TextView tv_product_type;//商品属性
 
-    @b_2(a = R.id.tv_product_price)
+    @BindView(id = R.id.tv_product_price)
     private TextView tv_product_price;//商品价格
 
-    @b_2(a = R.id.tv_coupon_can_use)
+    @BindView(id = R.id.tv_coupon_can_use)
     private TextView tv_coupon_can_use;//可用优惠券提示
 
-    @b_2(a = R.id.iv_right)
+    @BindView(id = R.id.iv_right)
     private ImageView iv_right;
 
-    @b_2(a = R.id.tv_order_logistics)
+    @BindView(id = R.id.tv_order_logistics)
     private TextView tv_order_logistics;//邮费标题
 
-    @b_2(a = R.id.tv_order_logistics_money)
+    @BindView(id = R.id.tv_order_logistics_money)
     private MoneyText tv_order_logistics_money;//邮费
 
-    @b_2(a = R.id.ll_distribution_commodity)
+    @BindView(id = R.id.ll_distribution_commodity)
     private LinearLayout ll_distribution_commodity;
 
-    @b_2(a = R.id.rl_all_cost)
+    @BindView(id = R.id.rl_all_cost)
     private RelativeLayout rl_all_cost;
 
-    @b_2(a = R.id.cb_balance, b = true)
+    @BindView(id = R.id.cb_balance, click = true)
     private CheckBox cb_balance;//是否使用余额抵用
 
-    @b_2(a = R.id.rl_balance)
+    @BindView(id = R.id.rl_balance)
     private RelativeLayout rl_balance;//余额抵用
 
-    @b_2(a = R.id.rl_coupon)
+    @BindView(id = R.id.rl_coupon)
     private RelativeLayout rl_coupon;//优惠券
 
-    @b_2(a = R.id.view_coupon_line)
+    @BindView(id = R.id.view_coupon_line)
     private View view_coupon_line;//优惠券下划线
 
-    @b_2(a = R.id.rl_balance_cost)
+    @BindView(id = R.id.rl_balance_cost)
     private RelativeLayout rl_balance_cost;//余额花费
 
-    @b_2(a = R.id.tv_balance_cost)
+    @BindView(id = R.id.tv_balance_cost)
     private TextView tv_balance_cost;//余额花费
 
-    @b_2(a = R.id.tv_trans)
+    @BindView(id = R.id.tv_trans)
     private TextView tv_trans;//运费
 
-    @b_2(a = R.id.tv_coupon_cost)
+    @BindView(id = R.id.tv_coupon_cost)
     private TextView tv_coupon_cost;//优惠券花费
 
-    @b_2(a = R.id.rl_coupon_cost)
+    @BindView(id = R.id.rl_coupon_cost)
     private RelativeLayout rl_coupon_cost;//优惠券花费
 
     private String goods_id;

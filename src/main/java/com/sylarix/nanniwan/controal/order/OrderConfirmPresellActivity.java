@@ -61,7 +61,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Confirms a presale order for one product, paid in two stages: a deposit now and the final
@@ -70,31 +70,31 @@ import org.kymjs.kjframe.c.b_2;
  * PayCenterActivity.
  */
 public class OrderConfirmPresellActivity extends BaseHttpActivity {
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView nameTv;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView phoneTv;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView addressTv;
     private AddressSingleBean.AddressBean singleAddress;
     private String receiverName;
     private String receiverMobile;
     private String orderAddress;
     private String addressInfo;
-    @b_2(a = R.id.lose_efficacy_lv)
+    @BindView(id = R.id.lose_efficacy_lv)
     private MyListView loseGoodsLv;
-    @b_2(a = R.id.sure_order_lose_tv)
+    @BindView(id = R.id.sure_order_lose_tv)
     private TextView loseTv;
-    @b_2(a = R.id.sure_order_lv)
+    @BindView(id = R.id.sure_order_lv)
     private MyListView sureOrderLv;
     private CareSureOrderAdapter carAdapter;
-    @b_2(a = R.id.order_money)
+    @BindView(id = R.id.order_money)
     private MoneyText totalMoneyTv;
     private String cartIds = "";
     private String total_amount = "";
     private String total_amount_temp = "";
     private String total_amount_no_coupon = "";
-    @b_2(a = R.id.et_order_buyer_words)
+    @BindView(id = R.id.et_order_buyer_words)
     private ForbidEmojiEditText et_order_buyer_words;
     private WebView webView;
     private List<CarItemInfoBean> carList;
@@ -104,7 +104,7 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
     private String remarks = "";
     private String area_id = "";
     private String id = "";
-    @b_2(a = R.id.rl_all_cost)
+    @BindView(id = R.id.rl_all_cost)
     private RelativeLayout rl_all_cost;
     private Map<Integer, String> remarksMap;
     private List<String> remarksList;
@@ -119,65 +119,65 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
     String total_available_amount = "";
     String cash_amount = "";
     String delivery_fee = "";
-    @b_2(a = R.id.cb_agreement)
+    @BindView(id = R.id.cb_agreement)
     CheckBox cb_agreement;
-    @b_2(a = R.id.tv_agreement, b = true)
+    @BindView(id = R.id.tv_agreement, click = true)
     private TextView tvAgreement;
     private String url = "http://web.mall.example/?c=prepay&a=app_agreement";
     private PopWindow popWindow, agremtPopWindow;
     private String total_amount_oraniger = "";
-    @b_2(a = R.id.tv_coupon_can_use)
+    @BindView(id = R.id.tv_coupon_can_use)
     private TextView tv_coupon_can_use;
-    @b_2(a = R.id.market_money)
+    @BindView(id = R.id.market_money)
     private TextView market_money;
     private double total = 0.00;
     private double coupon_total = 0.00;
-    @b_2(a = R.id.tv_trans)
+    @BindView(id = R.id.tv_trans)
     private TextView tv_trans;//运费
-    @b_2(a = R.id.tv_product_price)
+    @BindView(id = R.id.tv_product_price)
     private TextView tv_product_price;//商品金额
     private String couponFee = "";//优惠劵展示的优惠金额
-    @b_2(a = R.id.tv_coupon_cost)
+    @BindView(id = R.id.tv_coupon_cost)
     private TextView tv_coupon_cost;//优惠劵金额
-    @b_2(a = R.id.rl_coupon)
+    @BindView(id = R.id.rl_coupon)
     private RelativeLayout rl_coupon;//优惠劵
-    @b_2(a = R.id.rl_activity)
+    @BindView(id = R.id.rl_activity)
     private RelativeLayout rl_activity;//活动优惠劵
-    @b_2(a = R.id.tv_activity)
+    @BindView(id = R.id.tv_activity)
     TextView tv_activity;//活动优惠劵
-    @b_2(a = R.id.rl_coupon_cost)
+    @BindView(id = R.id.rl_coupon_cost)
     private RelativeLayout rl_coupon_cost;//优惠劵金额
     private String cash_amount_coupon = "";//使用优惠券后的现金支付
     private String total_amount_coupon = "";//使用优惠券后的总金额
     private CouponAmountBean bean;//使用优惠券后的实体
-    @b_2(a = R.id.tv_shop_name)
+    @BindView(id = R.id.tv_shop_name)
     private TextView tv_shop_name;//店铺名
-    @b_2(a = R.id.iv_right)
+    @BindView(id = R.id.iv_right)
     private ImageView iv_right;//右侧图片
-    @b_2(a = R.id.ll_distribution_commodity)
+    @BindView(id = R.id.ll_distribution_commodity)
     private LinearLayout ll_distribution_commodity;//分销商品布局
-    @b_2(a = R.id.cb_balance, b = true)
+    @BindView(id = R.id.cb_balance, click = true)
     private CheckBox cb_balance;//余额多选按钮
     private double balance = 0.00;
-    @b_2(a = R.id.tv_balance_money)
+    @BindView(id = R.id.tv_balance_money)
     private TextView tv_balance_money;//余额含字样
-    @b_2(a = R.id.tv_balance_cost)
+    @BindView(id = R.id.tv_balance_cost)
     private TextView tv_balance_cost;//余额含字样
-    @b_2(a = R.id.rl_balance)
+    @BindView(id = R.id.rl_balance)
     private RelativeLayout rl_balance;//余额布局
-    @b_2(a = R.id.rl_balance_cost)
+    @BindView(id = R.id.rl_balance_cost)
     private RelativeLayout rl_balance_cost;//余额布局
-    @b_2(a = R.id.iv_goods_icon)
+    @BindView(id = R.id.iv_goods_icon)
     private ImageView iv_goods_icon;
-    @b_2(a = R.id.tv_goods_name)
+    @BindView(id = R.id.tv_goods_name)
     private TextView tv_goods_name;//商品名字
-    @b_2(a = R.id.tv_goods_count)
+    @BindView(id = R.id.tv_goods_count)
     private TextView tv_goods_count;//商品数量
-    @b_2(a = R.id.tv_goods_spec)
+    @BindView(id = R.id.tv_goods_spec)
     private TextView tv_goods_spec;//商品规格
-    @b_2(a = R.id.car_money)
+    @BindView(id = R.id.car_money)
     private MoneyText car_money;//商品价格
-    @b_2(a = R.id.tv_product_type)
+    @BindView(id = R.id.tv_product_type)
     private TextView tv_product_type;//商品类型
     private String total_amount_balance = "";//使用余额后的总金额
     private String cash_amount_balance = "";//使用余额后的现金金额
@@ -195,24 +195,24 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
      * Default "0" means no coupon chosen; every coupon reset sets it back to "0".
      */
     private String user_coupon_id = "0";//用户优惠券id标识，默认为0
-    @b_2(a = R.id.tv_order_logistics_money)
+    @BindView(id = R.id.tv_order_logistics_money)
     private MoneyText tv_order_logistics_money;//快递费用
-    @b_2(a = R.id.tv_order_logistics)
+    @BindView(id = R.id.tv_order_logistics)
     private TextView tv_order_logistics;//快递方式
-    @b_2(a = R.id.tv_step_one)
+    @BindView(id = R.id.tv_step_one)
     TextView tv_step_one;
-    @b_2(a = R.id.tv_step_two)
+    @BindView(id = R.id.tv_step_two)
     TextView tv_step_two;
-    @b_2(a = R.id.tv_step_two_time)
+    @BindView(id = R.id.tv_step_two_time)
     TextView tv_step_two_time;
-    @b_2(a = R.id.tv_total_pay)
+    @BindView(id = R.id.tv_total_pay)
     TextView tv_total_pay;
-    @b_2(a = R.id.et_remark)
+    @BindView(id = R.id.et_remark)
     ForbidEmojiEditText et_remark;
-    @b_2(a = R.id.et_pay_mobile)
+    @BindView(id = R.id.et_pay_mobile)
     ForbidEmojiEditText et_pay_mobile;
     private String final_mobile;
-    @b_2(a = R.id.tv_submit, b = true)
+    @BindView(id = R.id.tv_submit, click = true)
     TextView tv_submit;
 
 

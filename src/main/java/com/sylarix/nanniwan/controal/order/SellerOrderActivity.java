@@ -23,9 +23,9 @@ import java.util.Map;
  */
 public class SellerOrderActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.lv_list)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.lv_list)
     private LoadMoreListView lv_list;
-    @org.kymjs.kjframe.c.b_2(a = R.id.view_empty)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.view_empty)
     private View view_empty;
 
     private List<SellerMicroOrderBean.DataBean> orderList = new ArrayList<>();

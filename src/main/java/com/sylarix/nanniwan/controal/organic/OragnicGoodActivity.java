@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class OragnicGoodActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_goods_list_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_goods_list_lv)
     private YzzRecycleView mListView;
     OrganicGoodAdapter adapter = null;
     List<OrganicGoodBean.DataBean> list;

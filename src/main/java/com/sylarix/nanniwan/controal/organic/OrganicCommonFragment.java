@@ -51,10 +51,10 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
      **/
     private String keyWords = "";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.rv_list)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rv_list)
     private LoadMoreListView rv_list;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_layout)
     private LinearLayout empty_layout;
 
     /**
@@ -69,7 +69,7 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
     /**
      * 标签控件
      **/
-    @org.kymjs.kjframe.c.b_2(a = R.id.tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tab)
     private TabLayout tabLayout;
 
     /***右上方升降序tab的icon***/

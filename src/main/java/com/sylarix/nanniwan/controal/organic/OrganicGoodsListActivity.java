@@ -21,7 +21,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 import com.sylarix.nanniwan.widget.YzzRecycleView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class OrganicGoodsListActivity extends BaseHttpActivity {
 
     private List<SearchGoodsListBean.ListEntity> listEntities;
-    @b_2(a = R.id.common_goods_list_lv)
+    @BindView(id = R.id.common_goods_list_lv)
     private YzzRecycleView mListView;
     private MyCommonGoodsListForRecycleAdapter mMyCommonGoodsListAdapter;
     private String searchWords;
@@ -44,9 +44,9 @@ public class OrganicGoodsListActivity extends BaseHttpActivity {
      * filter.
      */
     private int gcId = -1;
-    @b_2(a = R.id.layout_empty_search)
+    @BindView(id = R.id.layout_empty_search)
     private View layoutEmptySearch;
-    @b_2(a = R.id.search_layout)
+    @BindView(id = R.id.search_layout)
     private View searchLayout;
 
     @Override

@@ -18,7 +18,7 @@ import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.widget.TabLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,18 +29,18 @@ import java.util.Map;
  * Des:   有机首页
  */
 public class OrganicIndexActivity extends BaseHttpActivity {
-    @b_2(a = R.id.organic_tab)
+    @BindView(id = R.id.organic_tab)
     private TabLayout tabLayout;
-    @b_2(a = R.id.organic_vp)
+    @BindView(id = R.id.organic_vp)
     private ViewPager organic_vp;
     private List<Fragment> fragmentList;
     /**
      * Tab 0 is "all". Tab i (i > 0) corresponds to list.get(i - 1).
      */
     private int selectIndex = 0;
-    @b_2(a = R.id.iv_back, b = true)
+    @BindView(id = R.id.iv_back, click = true)
     private ImageView iv_back;
-    @b_2(a = R.id.rl_search, b = true)
+    @BindView(id = R.id.rl_search, click = true)
     private RelativeLayout rl_search;
 
 

@@ -38,7 +38,7 @@ import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 import com.sylarix.nanniwan.widget.indexRecoverView.CoverFlowLayoutManger;
 import com.sylarix.nanniwan.widget.indexRecoverView.RecyclerGreenCoverFlow;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,48 +53,48 @@ public class OrganicIndexFragment extends BaseFragment {
 
     private OrganicIndexActivity activity;
 
-    @b_2(a = R.id.bv_organic_banner)
+    @BindView(id = R.id.bv_organic_banner)
     private BannerView bv_organic_banner;
-    @b_2(a = R.id.v_banner)
+    @BindView(id = R.id.v_banner)
     private View v_banner;
 
-    @b_2(a = R.id.rc_organic_green)
+    @BindView(id = R.id.rc_organic_green)
     private RecyclerGreenCoverFlow rc_organic_green;
-    @b_2(a = R.id.rl_organic_green)
+    @BindView(id = R.id.rl_organic_green)
     private RelativeLayout rl_organic_green;
-    @b_2(a = R.id.v_organic_green)
+    @BindView(id = R.id.v_organic_green)
     private View v_organic_green;
 
-    @b_2(a = R.id.rl_organic_pig)
+    @BindView(id = R.id.rl_organic_pig)
     private RelativeLayout rl_organic_pig;
-    @b_2(a = R.id.ll_pig_more, b = true)
+    @BindView(id = R.id.ll_pig_more, click = true)
     private LinearLayout ll_pig_more;
-    @b_2(a = R.id.rv_organic_pig)
+    @BindView(id = R.id.rv_organic_pig)
     private RecyclerView rv_organic_pig;
-    @b_2(a = R.id.v_organic_pig)
+    @BindView(id = R.id.v_organic_pig)
     private View v_organic_pig;
 
-    @b_2(a = R.id.rl_organic_egg)
+    @BindView(id = R.id.rl_organic_egg)
     private RelativeLayout rl_organic_egg;
-    @b_2(a = R.id.ll_chicken_more, b = true)
+    @BindView(id = R.id.ll_chicken_more, click = true)
     private LinearLayout ll_chicken_more;
-    @b_2(a = R.id.rv_egg)
+    @BindView(id = R.id.rv_egg)
     private RecyclerView rv_egg;
-    @b_2(a = R.id.v_egg)
+    @BindView(id = R.id.v_egg)
     private View v_egg;
 
-    @b_2(a = R.id.rl_organic_tea)
+    @BindView(id = R.id.rl_organic_tea)
     private RelativeLayout rl_organic_tea;
-    @b_2(a = R.id.ll_tea_more, b = true)
+    @BindView(id = R.id.ll_tea_more, click = true)
     private LinearLayout ll_tea_more;
-    @b_2(a = R.id.rv_tea)
+    @BindView(id = R.id.rv_tea)
     private RecyclerView rv_tea;
-    @b_2(a = R.id.v_tea)
+    @BindView(id = R.id.v_tea)
     private View v_tea;
 
-    @b_2(a = R.id.rl_organic_recommend)
+    @BindView(id = R.id.rl_organic_recommend)
     private RelativeLayout rl_organic_recommend;
-    @b_2(a = R.id.rv_recommend)
+    @BindView(id = R.id.rv_recommend)
     private RecyclerView rv_recommend;
 
     List<BannerBean.BannerListBean> bannerList;

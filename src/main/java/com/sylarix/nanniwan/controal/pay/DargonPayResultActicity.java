@@ -32,7 +32,7 @@ public class DargonPayResultActicity extends BaseHttpActivity {
     private boolean isDistributor=false;
     private boolean isSpellGoods=false;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.webView)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.webView)
     private WebView webView;
 
     @Override

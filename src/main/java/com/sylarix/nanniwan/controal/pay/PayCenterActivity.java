@@ -43,25 +43,25 @@ public class PayCenterActivity extends BaseHttpActivity {
 
     public static String TOTAL_AMOUNT = "";
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_center_rl_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_center_rl_iv)
     CheckBox alipayCb;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_center_rl_iv6)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_center_rl_iv6)
     CheckBox dargonPayCb;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_money)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_money)
     MoneyText moneyTv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_center_rl_iv5)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_center_rl_iv5)
     CheckBox wxPayCb;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_alipay)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_alipay)
     private RelativeLayout rl_alipay;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_dargonpay)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_dargonpay)
     private RelativeLayout rl_dargonpay;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_wxpay)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_wxpay)
     private RelativeLayout rl_wxpay;
 
     private AlipayPayManager aliPay;

@@ -18,10 +18,10 @@ public class PayFailureFragment extends BaseKjFragment {
 
 
     private Bundle bundle;
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_order)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_order)
     RelativeLayout commonOrderRl;
     private boolean isSpellGoods;
-    @org.kymjs.kjframe.c.b_2(a = R.id.spell_order_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.spell_order_ll)
     LinearLayout spellOrderLl;
 
 

@@ -11,7 +11,7 @@ import com.sylarix.nanniwan.base.BaseHttpActivity;
 import com.sylarix.nanniwan.third.alipay.AlipayPayManager;
 import com.sylarix.nanniwan.wxapi.WxPayHelper;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * @des 开通会员收银台
@@ -20,11 +20,11 @@ import org.kymjs.kjframe.c.b_2;
 public class PayVipActivity extends BaseHttpActivity {
 
 
-    @b_2(a = R.id.cb_alipay)
+    @BindView(id = R.id.cb_alipay)
     private CheckBox alipayCb;
-    @b_2(a = R.id.cb_wxpay)
+    @BindView(id = R.id.cb_wxpay)
     private CheckBox wxPayCb;
-    @b_2(a = R.id.tv_pay_money)
+    @BindView(id = R.id.tv_pay_money)
     private TextView tv_pay_money;
 
     private AlipayPayManager aliPay;

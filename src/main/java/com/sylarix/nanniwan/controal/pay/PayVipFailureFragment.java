@@ -11,16 +11,16 @@ import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseApplication;
 import com.sylarix.nanniwan.base.BaseKjFragment;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * @des  开通会员支付失败页面
  */
 public class PayVipFailureFragment extends BaseKjFragment {
 
-    @b_2(a = R.id.common_order)
+    @BindView(id = R.id.common_order)
     RelativeLayout commonOrderRl;
-    @b_2(a = R.id.spell_order_ll)
+    @BindView(id = R.id.spell_order_ll)
     LinearLayout spellOrderLl;
 
     private Bundle bundle;

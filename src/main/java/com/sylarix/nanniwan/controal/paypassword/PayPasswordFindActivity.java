@@ -23,24 +23,24 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /***
      忘记支付密码
  */
 public class PayPasswordFindActivity extends BaseHttpActivity {
-    @b_2(a = R.id.et_pwd)
+    @BindView(id = R.id.et_pwd)
     private ForbidEmojiEditText et_pwd;
-    @b_2(a = R.id.et_pwd_confrim)
+    @BindView(id = R.id.et_pwd_confrim)
     private ForbidEmojiEditText et_pwd_confrim;
-    @b_2(a = R.id.et_code)
+    @BindView(id = R.id.et_code)
     private ForbidEmojiEditText et_code;
-    @b_2(a = R.id.tv_mobile)
+    @BindView(id = R.id.tv_mobile)
     private TextView tv_mobile;
-    @b_2(a = R.id.btn_get_code)
+    @BindView(id = R.id.btn_get_code)
     private Button btn_get_code;
-    @b_2(a = R.id.tv_pwd_notice)
+    @BindView(id = R.id.tv_pwd_notice)
     private TextView tv_pwd_notice;
 
     String mobile = "", pwd = "", confirmPwd = "", code = "";

@@ -12,20 +12,20 @@ import com.sylarix.nanniwan.base.BaseHttpActivity;
 import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.paypassword.ItemPasswordLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
      输入支付密码
  */
 
 public class PayPasswordInputActivity extends BaseHttpActivity {
-    @b_2(a = R.id.iv_back, b = true)
+    @BindView(id = R.id.iv_back, click = true)
     ImageView iv_back;
-    @b_2(a = R.id.ip_input)
+    @BindView(id = R.id.ip_input)
     ItemPasswordLayout ip_input;
-    @b_2(a = R.id.tv_password_forget,b = true)
+    @BindView(id = R.id.tv_password_forget,click = true)
     TextView tv_password_forget;
-    @b_2(a = R.id.tv_title,b = true)
+    @BindView(id = R.id.tv_title,click = true)
     TextView tv_title;
     @Override
     public void setRootView() {

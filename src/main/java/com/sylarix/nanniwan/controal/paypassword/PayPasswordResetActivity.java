@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 支付密码重置
@@ -28,13 +28,13 @@ import org.kymjs.kjframe.c.b_2;
 
 public class PayPasswordResetActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.et_pwd)
+    @BindView(id = R.id.et_pwd)
     private ForbidEmojiEditText et_pwd;
-    @b_2(a = R.id.et_pwd_confrim)
+    @BindView(id = R.id.et_pwd_confrim)
     private ForbidEmojiEditText et_pwd_confrim;
-    @b_2(a = R.id.et_pwd_new)
+    @BindView(id = R.id.et_pwd_new)
     private ForbidEmojiEditText et_pwd_new;
-    @b_2(a = R.id.tv_pwd_notice)
+    @BindView(id = R.id.tv_pwd_notice)
     private TextView tv_pwd_notice;
     String mobile = "", pwd = "", confirmPwd = "", pwdNew = "";
 

@@ -29,7 +29,7 @@ import com.sylarix.nanniwan.utils.LoadImage;
 import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.SpaceItemDecoration;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,34 +41,34 @@ import java.util.List;
  */
 public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
 
-    @b_2(a = R.id.iv_goods_img)
+    @BindView(id = R.id.iv_goods_img)
     private ImageView iv_goods_img;                         //商品照片
 
-    @b_2(a = R.id.tv_time_remaining)                        //商品剩余时间
+    @BindView(id = R.id.tv_time_remaining)                        //商品剩余时间
     private TextView tv_time_remaining;
 
-    @b_2(a = R.id.tv_presale_price)                         //商品价格
+    @BindView(id = R.id.tv_presale_price)                         //商品价格
     private TextView tv_presale_price;
 
-    @b_2(a = R.id.tv_goods_name)                            //商品名称
+    @BindView(id = R.id.tv_goods_name)                            //商品名称
     private TextView tv_goods_name;
 
-    @b_2(a = R.id.tv_group_num)                             //已预订人数
+    @BindView(id = R.id.tv_group_num)                             //已预订人数
     private TextView tv_group_num;
 
-    @b_2(a = R.id.tv_market_price)                          //市场价
+    @BindView(id = R.id.tv_market_price)                          //市场价
     private TextView tv_market_price;
 
-    @b_2(a = R.id.tv_send_time)                             //发货时间
+    @BindView(id = R.id.tv_send_time)                             //发货时间
     private TextView tv_send_time;
 
-    @b_2(a = R.id.rv_group_member_heads)                     //成员头像
+    @BindView(id = R.id.rv_group_member_heads)                     //成员头像
     private RecyclerView headsGv;
 
-    @b_2(a = R.id.tv_join_group)                             //一键参团
+    @BindView(id = R.id.tv_join_group)                             //一键参团
     private TextView tv_join_group;
 
-    @b_2(a = R.id.join_group_recommand_recv)                  //推荐商品
+    @BindView(id = R.id.join_group_recommand_recv)                  //推荐商品
     private RecyclerView recv;
 
     private SpellGroupHeadsGvAdapter headAdapter;

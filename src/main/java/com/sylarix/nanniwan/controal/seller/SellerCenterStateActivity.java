@@ -10,46 +10,46 @@ import android.widget.TextView;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseHttpActivity;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 商家账户状态
  */
 public class SellerCenterStateActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.success_tv1)
+    @BindView(id = R.id.success_tv1)
     private TextView successTv1;
 
-    @b_2(a = R.id.success_tv2)
+    @BindView(id = R.id.success_tv2)
     private TextView successTv2;
 
-    @b_2(a = R.id.shop_info_submit_success_layout)
+    @BindView(id = R.id.shop_info_submit_success_layout)
     private LinearLayout shopInfoSubmitSuccessLayout;
 
-    @b_2(a = R.id.not_pass_tv1)
+    @BindView(id = R.id.not_pass_tv1)
     private TextView notPassTv1;
 
-    @b_2(a = R.id.not_pass_tv2)
+    @BindView(id = R.id.not_pass_tv2)
     private TextView notPassTv2;
 
-    @b_2(a = R.id.shop_info_not_pass_layout)
+    @BindView(id = R.id.shop_info_not_pass_layout)
     private LinearLayout shopInfoNotPassLayout;
 
-    @b_2(a = R.id.verify_success_nopay_layout)
+    @BindView(id = R.id.verify_success_nopay_layout)
     private LinearLayout verifySuccessNopayLayout;
 
-    @b_2(a = R.id.verify_success_nopay_tv)
+    @BindView(id = R.id.verify_success_nopay_tv)
     private TextView verifySuccessNopayTv;
 
-    @b_2(a = R.id.shop_off_layout)
+    @BindView(id = R.id.shop_off_layout)
     private LinearLayout shopOffLayout;
 
-    @b_2(a = R.id.shop_cancel_not_refund_layout)
+    @BindView(id = R.id.shop_cancel_not_refund_layout)
     private LinearLayout shopCancelNotRefundLayout;
 
     private String shopState;
 
-    @b_2(a = R.id.cancel_price_tv)
+    @BindView(id = R.id.cancel_price_tv)
     private TextView cancelPriceTv;
 
     /**
@@ -57,10 +57,10 @@ public class SellerCenterStateActivity extends BaseHttpActivity {
      */
     private String storeType;
 
-    @b_2(a = R.id.bottom_layout)
+    @BindView(id = R.id.bottom_layout)
     private LinearLayout bottomLayout;
 
-    @b_2(a = R.id.bottom_tv)
+    @BindView(id = R.id.bottom_tv)
     private TextView bottomTv;
 
     /**

@@ -38,13 +38,13 @@ import java.util.List;
 import java.util.Map;
 
 public class SellerGoodsManageActivity extends BaseHttpActivity {
-    @org.kymjs.kjframe.c.b_2(a = R.id.temp_view)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.temp_view)
     private View tempView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_tab)
     private TabLayout goodsTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_lv)
     private LoadMoreListView goodsLv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.goods_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.goods_empty_layout)
     private LinearLayout emptyLayout;
     private ImageView stateTabIv;
     private TextView stateTabTv;

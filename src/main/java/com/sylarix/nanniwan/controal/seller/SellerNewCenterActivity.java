@@ -33,47 +33,47 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 账户中心
  */
 public class SellerNewCenterActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.switch_buyer_center_tv, b = true)
+    @BindView(id = R.id.switch_buyer_center_tv, click = true)
     private TextView switchBuyerCenterTv;
 
-    @b_2(a = R.id.help_tv, b = true)
+    @BindView(id = R.id.help_tv, click = true)
     private TextView helpTv;
 
-    @b_2(a = R.id.shop_nick_tv)
+    @BindView(id = R.id.shop_nick_tv)
     private TextView shopNickTv;
 
-    @b_2(a = R.id.shop_nick_iv)
+    @BindView(id = R.id.shop_nick_iv)
     private ImageView shopNickIv;
 
-    @b_2(a = R.id.seller_trading_money_tv)
+    @BindView(id = R.id.seller_trading_money_tv)
     private TextView totalTradeTv;
 
-    @b_2(a = R.id.seller_center_banner)
+    @BindView(id = R.id.seller_center_banner)
     private BannerView banner;
 
-    @b_2(a = R.id.seller_icon)
+    @BindView(id = R.id.seller_icon)
     private CircleImageView sellerIcon;
 
-    @b_2(a = R.id.seller_center_gg)
+    @BindView(id = R.id.seller_center_gg)
     private GongGeView gridView;
 
-    @b_2(a = R.id.go_download_merchant_app_btn, b = true)
+    @BindView(id = R.id.go_download_merchant_app_btn, click = true)
     private Button downloadMerchantBtn;
 
-    @b_2(a = R.id.shop_deposit_tv)
+    @BindView(id = R.id.shop_deposit_tv)
     private TextView shopDepositTv;
 
-    @b_2(a = R.id.shop_vip_icon)
+    @BindView(id = R.id.shop_vip_icon)
     private ImageView shopVipIv;
 
-    @b_2(a = R.id.shop_deposit_freezing_tv)
+    @BindView(id = R.id.shop_deposit_freezing_tv)
     private TextView freezingTv;
 
     // 商家详情信息

@@ -33,11 +33,11 @@ import java.util.Map;
  */
 public class SellerPublishGoodsOneActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.sort_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.sort_lv)
     private ListView listView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.sort_right_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.sort_right_lv)
     private ListView mListViewRight;
-    @org.kymjs.kjframe.c.b_2(a = R.id.sort_right_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.sort_right_ll)
     private MyLinearLayout sortRightLl;
 
     private ValueAnimator valueAnimator;

@@ -55,7 +55,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class SellerPublishGoodsTwoOrEditActivity extends BaseAuthorityActivity
         implements CommonFunction.WindowCloseListener {
@@ -65,69 +65,69 @@ public class SellerPublishGoodsTwoOrEditActivity extends BaseAuthorityActivity
     public int GO_GOODS_PICTURE = 202; // 请求图片
     public int GO_GOODS_PUBLISH_ONE = 203; // 返回编辑第一步
 
-    @b_2(a = R.id.goods_sort_tv)
+    @BindView(id = R.id.goods_sort_tv)
     private TextView goodsSortTv; // 商品分类
-    @b_2(a = R.id.goods_sort_rl)
+    @BindView(id = R.id.goods_sort_rl)
     private RelativeLayout goodsSortRl;
 
-    @b_2(a = R.id.goods_title_et)
+    @BindView(id = R.id.goods_title_et)
     private EditText goodsTitleEt; // 商品名称
 
-    @b_2(a = R.id.goods_description_tv)
+    @BindView(id = R.id.goods_description_tv)
     private TextView descriptionTv; // 商品描述
-    @b_2(a = R.id.goods_description_rl)
+    @BindView(id = R.id.goods_description_rl)
     private RelativeLayout descriptionRl;
 
-    @b_2(a = R.id.production_place_tv)
+    @BindView(id = R.id.production_place_tv)
     private TextView productAddressTv; // 产地提示
-    @b_2(a = R.id.production_place_tv)
+    @BindView(id = R.id.production_place_tv)
     private TextView productionAreaTv; // 产地
-    @b_2(a = R.id.production_place_rl)
+    @BindView(id = R.id.production_place_rl)
     private RelativeLayout productionPlaceRl;
 
-    @b_2(a = R.id.goods_price_tv)
+    @BindView(id = R.id.goods_price_tv)
     private TextView priceTv; // 价格
 
-    @b_2(a = R.id.goods_freight_tv)
+    @BindView(id = R.id.goods_freight_tv)
     private EditText freightTv; // 运费模块
-    @b_2(a = R.id.goods_freight_unit_tv)
+    @BindView(id = R.id.goods_freight_unit_tv)
     private TextView freightUnitTv; // 运费单位
-    @b_2(a = R.id.goods_freight_rl)
+    @BindView(id = R.id.goods_freight_rl)
     private RelativeLayout goodsFreightRl;
 
-    @b_2(a = R.id.goods_picture_horizontal_recv)
+    @BindView(id = R.id.goods_picture_horizontal_recv)
     private RecyclerView pictureRecv;// 商品图片
-    @b_2(a = R.id.goods_upload_picture_iv)
+    @BindView(id = R.id.goods_upload_picture_iv)
     private ImageView uploadPictureIv;
 
-    @b_2(a = R.id.provide_invoice_cb)
+    @BindView(id = R.id.provide_invoice_cb)
     private CheckBox provideInvoiceCb; // 出具发票
 
-    @b_2(a = R.id.goods_dispatch_place_tv)
+    @BindView(id = R.id.goods_dispatch_place_tv)
     private TextView dispatchAddressTv; // 发货区域
-    @b_2(a = R.id.goods_dispatch_place_rl)
+    @BindView(id = R.id.goods_dispatch_place_rl)
     private RelativeLayout dispatchPlaceRl;
 
-    @b_2(a = R.id.goods_coding_et)
+    @BindView(id = R.id.goods_coding_et)
     private EditText codingEt; // 商品编码
 
-    @b_2(a = R.id.goods_remark_ll)
+    @BindView(id = R.id.goods_remark_ll)
     private LinearLayout remarkLl;
-    @b_2(a = R.id.remark_tv)
+    @BindView(id = R.id.remark_tv)
     private TextView remarkTv; // 备注栏目名
-    @b_2(a = R.id.remark_reason_tv)
+    @BindView(id = R.id.remark_reason_tv)
     private TextView remarkReasonTv; // 备注不通过原因
 
-    @b_2(a = R.id.goods_btn_rl)
+    @BindView(id = R.id.goods_btn_rl)
     private RelativeLayout goodsBtnRl;
-    @b_2(a = R.id.submit_to_check_btn)
+    @BindView(id = R.id.submit_to_check_btn)
     private Button toCheckBtn;
 
-    @b_2(a = R.id.state4_rl)
+    @BindView(id = R.id.state4_rl)
     private RelativeLayout state4Rl;
-    @b_2(a = R.id.publish_immediately_state4_btn)
+    @BindView(id = R.id.publish_immediately_state4_btn)
     private Button state4publishBtn;
-    @b_2(a = R.id.save_state4_btn)
+    @BindView(id = R.id.save_state4_btn)
     private Button state4saveBtn;
 
     private PopWindow dialogWindow;

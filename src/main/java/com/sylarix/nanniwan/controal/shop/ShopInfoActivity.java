@@ -32,31 +32,31 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 店铺介绍
  */
 public class ShopInfoActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.shop_icon)
+    @BindView(id = R.id.shop_icon)
     private ImageView icon;
-    @b_2(a = R.id.shop_name)
+    @BindView(id = R.id.shop_name)
     private TextView shopNameTV;
-    @b_2(a = R.id.shop_score)
+    @BindView(id = R.id.shop_score)
     private TextView shopScireTv;
-    @b_2(a = R.id.shopinfo_time_tv)
+    @BindView(id = R.id.shopinfo_time_tv)
     private TextView opTimeTv;
-    @b_2(a = R.id.shopinfo_type_tv)
+    @BindView(id = R.id.shopinfo_type_tv)
     private TextView typeTv;
-    @b_2(a = R.id.major_layout)
+    @BindView(id = R.id.major_layout)
     private LinearLayout majorLayout;
-    @b_2(a = R.id.shop_info_easy_tv)
+    @BindView(id = R.id.shop_info_easy_tv)
     private TextView shopInfoTv;
-    @b_2(a = R.id.shop_info_gv)
+    @BindView(id = R.id.shop_info_gv)
     private GridView mGridView;
 
-    @b_2(a = R.id.shop_concern)
+    @BindView(id = R.id.shop_concern)
     private Button btnCollect;
 
     /**

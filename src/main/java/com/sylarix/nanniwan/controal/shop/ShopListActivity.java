@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 店铺列表
@@ -36,13 +36,13 @@ import org.kymjs.kjframe.c.b_2;
 public class ShopListActivity extends BaseHttpActivity implements
         TabLayout.TabSelectListener {
 
-    @b_2(a = R.id.shop_tab)
+    @BindView(id = R.id.shop_tab)
     private TabLayout mTabLayout;
-    @b_2(a = R.id.shop_list_gv)
+    @BindView(id = R.id.shop_list_gv)
     private YzzRecycleView myListView;
-    @b_2(a = R.id.search_layout)
+    @BindView(id = R.id.search_layout)
     private View searchLayout;
-    @b_2(a = R.id.layout_empty_search)
+    @BindView(id = R.id.layout_empty_search)
     private View layoutEmptySearch;
 
     /**

@@ -40,33 +40,33 @@ import java.util.Map;
 public class ShopListFragment extends BaseFragment implements TabLayout.TabSelectListener{
 
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_shop)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_shop)
     private ImageView iv_shop;
 
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_shop_open_time)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_shop_open_time)
     private TextView tv_shop_open_time;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_shop_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_shop_iv)
     private TextView tv_shop_iv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_shop_content)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_shop_content)
     private TextView tv_shop_content;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.img_gridView)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.img_gridView)
     MyGridview mGridView;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_other)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_other)
     LinearLayout ll_other;
     /**
      * TabLayout
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.fragment_shop_list_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.fragment_shop_list_tab)
     private TabLayout mMyTab;
     /**
      * 分页条
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.shop_gv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.shop_gv)
     private LoadMoreListView mListView;
     /**
      * 传递的参数
@@ -101,7 +101,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
     /**
      * ExpandableListView
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.shop_ex)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.shop_ex)
     private ExpandableListView expandableListView;
     /**
      * ExpandableListView's Adapter
@@ -177,9 +177,9 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
 
     private boolean isFirst = true;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.layout_empty_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.layout_empty_lv)
     private LinearLayout emptyLayout;
-    @org.kymjs.kjframe.c.b_2(a = R.id.shop_list_fm_line)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.shop_list_fm_line)
     private View lineView;
 
     private void initList() {
@@ -317,7 +317,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
     /**
      * 商家详情
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_shop_des)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_shop_des)
     private LinearLayout ll_shop_des;
     private List<String> otherList;
     private ImageGridAdapter otherAdapter;

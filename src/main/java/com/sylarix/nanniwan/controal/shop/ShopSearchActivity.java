@@ -45,17 +45,17 @@ public class ShopSearchActivity extends BaseHttpActivity implements TabLayout.Ta
     public static final int PRICE_ASC = 3;
     public static final int PRICE_DESC = 4;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.lv_search_shop)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.lv_search_shop)
     private LoadMoreListView mListView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tab_search_shop)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tab_search_shop)
     private TabLayout mMyTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_search_right, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_search_right, click = true)
     private TextView mCancle;
-    @org.kymjs.kjframe.c.b_2(a = R.id.et_delete_img)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_delete_img)
     private ImageView etdeleteImg;
-    @org.kymjs.kjframe.c.b_2(a = R.id.et_navi_search)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_navi_search)
     private XEditText mXEditText;
-    @org.kymjs.kjframe.c.b_2(a = R.id.layout_empty_search)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.layout_empty_search)
     private  View layoutEmptySearch;
 
     private TextView priceTextView;

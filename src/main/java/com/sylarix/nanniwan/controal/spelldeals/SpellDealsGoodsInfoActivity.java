@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
     private PictureDisPlay pictureDisPlay;
@@ -57,38 +57,38 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
     public static final String FLAG_BUY_SINGLE = "0";
     private final static String SHARE_URL_HEAD = "http://wechat.shop.example/index.php?c=distributor&a=goods_details&id=";
     private final static String SHARE_URL_END = "&tag=fx";
-    @b_2(a = R.id.svc_goods)
+    @BindView(id = R.id.svc_goods)
     MyScrollContainer container;
-    @b_2(a = R.id.spelldeals_goods_second_container)
+    @BindView(id = R.id.spelldeals_goods_second_container)
     private MyScrollView secondContainer;
-    @b_2(a = R.id.spelldeals_goods_first_container)
+    @BindView(id = R.id.spelldeals_goods_first_container)
     private MyScrollView firstContainer;
-    @b_2(a = R.id.goodsinfo_open_group_ll)
+    @BindView(id = R.id.goodsinfo_open_group_ll)
     private LinearLayout openGroupLl;
-    @b_2(a = R.id.goodsinfo_buy_only_ll)
+    @BindView(id = R.id.goodsinfo_buy_only_ll)
     private LinearLayout buyOnlyLl;
-    @b_2(a = R.id.first_title)
+    @BindView(id = R.id.first_title)
     private RelativeLayout firstTitle;
-    @b_2(a = R.id.second_title)
+    @BindView(id = R.id.second_title)
     private RelativeLayout secondTitle;
-    @b_2(a = R.id.self_support_market_btn)
+    @BindView(id = R.id.self_support_market_btn)
     private Button selfSupportBtn;
-    @b_2(a = R.id.see_other_groups_btn)
+    @BindView(id = R.id.see_other_groups_btn)
     private Button otherGroupsBtn;
     // 单独购买价格
-    @b_2(a = R.id.spell_only_buy_price)
+    @BindView(id = R.id.spell_only_buy_price)
     private TextView singleBuyPriceTv;
     // 开团价
-    @b_2(a = R.id.spell_open_group_price)
+    @BindView(id = R.id.spell_open_group_price)
     private TextView openGroupPriceTv;
-    @b_2(a = R.id.goods_has_off_tip_tv)
+    @BindView(id = R.id.goods_has_off_tip_tv)
     private TextView offTipTv;
 
-    @b_2(a = R.id.tv_descrption)
+    @BindView(id = R.id.tv_descrption)
     private TextView tv_descrption;
-    @b_2(a = R.id.head_img)
+    @BindView(id = R.id.head_img)
     private CircleImageView head_img;
-    @b_2(a = R.id.rl_group_robot)
+    @BindView(id = R.id.rl_group_robot)
     private RelativeLayout rl_group_robot;
 
     private String openGroupPrice;

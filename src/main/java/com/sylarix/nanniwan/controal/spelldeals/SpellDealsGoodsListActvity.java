@@ -28,19 +28,19 @@ import java.util.List;
  * @title 拼团商品列表
  */
 public class SpellDealsGoodsListActvity extends BaseHttpActivity implements TabLayout.TabSelectListener {
-    @org.kymjs.kjframe.c.b_2(a = R.id.spelldeals_recv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.spelldeals_recv)
     private PullLoadMoreRecyclerView recv;
     private SpellDealsGoodsListAdapter adapter;
     private List<GroupGoodsListBean.DataBean> list;
-    @org.kymjs.kjframe.c.b_2(a = R.id.spelldeals_tablayout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.spelldeals_tablayout)
     private TabLayout tabLayout;
     private ImageView priceImageView;
     private TextView priceTextView;
     private int currentPosition = 0;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.spelldeals_search_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.spelldeals_search_layout)
     private View searchView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.spelldeals_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.spelldeals_empty_layout)
     private View emptyView;
     private EditText searchEt;
     private String searchWords;

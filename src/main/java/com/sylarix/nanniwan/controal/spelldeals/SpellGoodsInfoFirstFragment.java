@@ -52,7 +52,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * First page of the group-buy goods detail. It shows prices, the spec grid, the quantity, open
@@ -60,36 +60,36 @@ import org.kymjs.kjframe.c.b_2;
  * SpellDealsGoodsInfoActivity.
  */
 public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements EditAddSubView.AddOrSubListener {
-    @b_2(a = R.id.spell_goodsinfo_rest_time)
+    @BindView(id = R.id.spell_goodsinfo_rest_time)
     private CountdownView restTimeTv;
-    @b_2(a = R.id.spell_goodsinfo_group_list)
+    @BindView(id = R.id.spell_goodsinfo_group_list)
     private MyListView listView;
-    @b_2(a = R.id.spell_goodsinfo_checkall)
+    @BindView(id = R.id.spell_goodsinfo_checkall)
     private TextView checkAllTv;
-    @b_2(a = R.id.spell_goodsinfo_goods_name)
+    @BindView(id = R.id.spell_goodsinfo_goods_name)
     private TextView goodsNameTv;
-    @b_2(a = R.id.spell_goodsinfo_goods_desc)
+    @BindView(id = R.id.spell_goodsinfo_goods_desc)
     private TextView goodsDescTv;
-    @b_2(a = R.id.spell_goodsinfo_groupsize)
+    @BindView(id = R.id.spell_goodsinfo_groupsize)
     private TextView groupSizeTv;
-    @b_2(a = R.id.spell_goodsinfo_original_price)
+    @BindView(id = R.id.spell_goodsinfo_original_price)
     private TextView originalPriceTv;
-    @b_2(a = R.id.spell_goodsinfo_price)
+    @BindView(id = R.id.spell_goodsinfo_price)
     private MoneyText currentPriceTv;
     private OpenGroupsListAdapter groupAdapter;
     private List<OpenGroupsListBean.DataBean> groupList;
     private SpellDealsGoodsInfoActivity activity;
-    @b_2(a = R.id.spell_goodsinfo_goods_sale)
+    @BindView(id = R.id.spell_goodsinfo_goods_sale)
     private TextView goodsSaleTv;
-    @b_2(a = R.id.spell_goodsinfo_head_price)
+    @BindView(id = R.id.spell_goodsinfo_head_price)
     private MoneyText headPriceTv;
-    @b_2(a = R.id.goods_info_banner)
+    @BindView(id = R.id.goods_info_banner)
     private BannerView bannerView;
     public List<String> urls;
-    @b_2(a = R.id.groups_num)
+    @BindView(id = R.id.groups_num)
     private TextView groupsNumTv;
     private SpellGoodsinfoBean infoBean;
-    @b_2(a = R.id.spell_goodsinfo_addSubView)
+    @BindView(id = R.id.spell_goodsinfo_addSubView)
     private EditAddSubView addSubView;
     private String goodsId;
     private List<OpenGroupsListBean.DataBean> groupWindowList;
@@ -101,7 +101,7 @@ public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements E
     private long minNum;
     private boolean isShowGroupsWindow = false;
     private GoodsInfoSpecGvAdapter specAdapter;
-    @b_2(a = R.id.spell_goodsinfo_spec_gv)
+    @BindView(id = R.id.spell_goodsinfo_spec_gv)
     private MyGridview specGv;
     private List<String> specList;
     /**
@@ -119,26 +119,26 @@ public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements E
     /*
     评价*/
     private static final String STORE_ID = "store_id";
-    @b_2(a = R.id.check_all_opened_groups)
+    @BindView(id = R.id.check_all_opened_groups)
     private LinearLayout checkAllLl;
 
     //商品id
     private static final String GOODS_ID = "goods_id";
     private GoodsCommentsAdapter adapter;
     private List<GoodsCommentBean.CommentsBean> list = new ArrayList<>();
-    @b_2(a = R.id.ll_comments)
+    @BindView(id = R.id.ll_comments)
     LinearLayout ll_comments;
-    @b_2(a = R.id.lv_comments)
+    @BindView(id = R.id.lv_comments)
     MyListView lv_comments;
-    @b_2(a = R.id.rl_empty_comments)
+    @BindView(id = R.id.rl_empty_comments)
     RelativeLayout rl_empty_comments;
-    @b_2(a = R.id.rl_comments_title, b = true)
+    @BindView(id = R.id.rl_comments_title, click = true)
     RelativeLayout rl_comments_title;
-    @b_2(a = R.id.comments_rate_tv)
+    @BindView(id = R.id.comments_rate_tv)
     TextView comments_rate_tv;
-    @b_2(a = R.id.comments_num_tv)
+    @BindView(id = R.id.comments_num_tv)
     TextView comments_num_tv;
-    @b_2(a = R.id.tv_black)
+    @BindView(id = R.id.tv_black)
     TextView tv_black;
     /*
     评价*/

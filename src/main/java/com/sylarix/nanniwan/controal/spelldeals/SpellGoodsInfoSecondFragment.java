@@ -17,7 +17,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
  * @title 商品详情
  */
 public class SpellGoodsInfoSecondFragment extends BaseHttpKjFragment {
-    @org.kymjs.kjframe.c.b_2(a = R.id.web)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.web)
     private WebView webView;
     public static final String FOOT = "<div class=\"content\">\n" +
             "</div>\n";

@@ -50,47 +50,47 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
 
-    @b_2(a = R.id.detail_info_ll)
+    @BindView(id = R.id.detail_info_ll)
     private LinearLayout detailLl;
-    @b_2(a = R.id.normal_group_ll)
+    @BindView(id = R.id.normal_group_ll)
     private LinearLayout normalGroupLl;
-    @b_2(a = R.id.empty_ll)
+    @BindView(id = R.id.empty_ll)
     private LinearLayout emptyLl;
-    @b_2(a = R.id.group_time_out_ll)
+    @BindView(id = R.id.group_time_out_ll)
     private LinearLayout groupTimeOutLl;
-    @b_2(a = R.id.group_no_completed)
+    @BindView(id = R.id.group_no_completed)
     private LinearLayout notCompletedLl;
-    @b_2(a = R.id.goods_has_off_ll)
+    @BindView(id = R.id.goods_has_off_ll)
     private LinearLayout goodsOffLl;
-    @b_2(a = R.id.spell_group_detail_slidinglayout)
+    @BindView(id = R.id.spell_group_detail_slidinglayout)
     private SlidingFinishLayout slidingLayout;
-    @b_2(a = R.id.join_group_recommand_recv)
+    @BindView(id = R.id.join_group_recommand_recv)
     private RecyclerView recv;
-    @b_2(a = R.id.spell_group_member_heads)
+    @BindView(id = R.id.spell_group_member_heads)
     private RecyclerView headsGv;
 
-    @b_2(a = R.id.spell_group_goods_img)
+    @BindView(id = R.id.spell_group_goods_img)
     private ImageView goodsImg;
-    @b_2(a = R.id.spell_group_goods_name)
+    @BindView(id = R.id.spell_group_goods_name)
     private TextView goodsNameTv;
-    @b_2(a = R.id.spell_goods_scale)
+    @BindView(id = R.id.spell_goods_scale)
     private TextView scaleTv;
-    @b_2(a = R.id.spell_goods_sale)
+    @BindView(id = R.id.spell_goods_sale)
     private TextView saleTv;
-    @b_2(a = R.id.spell_group_price)
+    @BindView(id = R.id.spell_group_price)
     private MoneyText groupPriceTv;
-    @b_2(a = R.id.spell_group_single_price)
+    @BindView(id = R.id.spell_group_single_price)
     private TextView singlePriceTv;
-    @b_2(a = R.id.spell_group_save_amount)
+    @BindView(id = R.id.spell_group_save_amount)
     private TextView saveAmountTv;
-    @b_2(a = R.id.group_remain_num)
+    @BindView(id = R.id.group_remain_num)
     private TextView remainNumTv;
-    @b_2(a = R.id.spell_remain_time)
+    @BindView(id = R.id.spell_remain_time)
     private SpellTimerCounter remainTimeTv;
 
     private SpellGroupHeadsGvAdapter headAdapter;

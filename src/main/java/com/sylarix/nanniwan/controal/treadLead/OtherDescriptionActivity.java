@@ -22,7 +22,7 @@ import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.AutoExpandLayout;
 import com.sylarix.nanniwan.widget.DeleteImageView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ import java.util.Map;
  */
 public class OtherDescriptionActivity extends SystemImgActivity {
 
-  @b_2(a = R.id.other_description_et, b = true) private EditText otherDescriptionEt;
-  @b_2(a = R.id.imgs_layout) private AutoExpandLayout imgsLayout;
+  @BindView(id = R.id.other_description_et, click = true) private EditText otherDescriptionEt;
+  @BindView(id = R.id.imgs_layout) private AutoExpandLayout imgsLayout;
 
-  @b_2(a = R.id.add_img_layout) private RelativeLayout addImgLayout;
+  @BindView(id = R.id.add_img_layout) private RelativeLayout addImgLayout;
 
 
   private List<String> imgUrlList;

@@ -28,24 +28,24 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 求购界界面
  */
 public class ProcurementActivity extends BaseAuthorityActivity {
 
-  @b_2(a = R.id.procurement_describe) private TextView mTVDescribe;//描述
-  @b_2(a = R.id.procurement_address_tv) private TextView mTVAddress;//地点
-  @b_2(a = R.id.procurement_price_tv) private TextView mTVPrice;//价格
-  @b_2(a = R.id.procurement_location_tv) private TextView mTVLocation;//产地
-  @b_2(a = R.id.procurement_time_tv) private TextView mTVTime;//失效时间
-  @b_2(a = R.id.procurement_num_tv) private TextView mTVNum;//数量
-  @b_2(a = R.id.goods_class_name_tv) private TextView goodsClassNameTv;//商品名称
-  @b_2(a = R.id.procurement_species_tv) private TextView mTVSpecies;//商品品种
+  @BindView(id = R.id.procurement_describe) private TextView mTVDescribe;//描述
+  @BindView(id = R.id.procurement_address_tv) private TextView mTVAddress;//地点
+  @BindView(id = R.id.procurement_price_tv) private TextView mTVPrice;//价格
+  @BindView(id = R.id.procurement_location_tv) private TextView mTVLocation;//产地
+  @BindView(id = R.id.procurement_time_tv) private TextView mTVTime;//失效时间
+  @BindView(id = R.id.procurement_num_tv) private TextView mTVNum;//数量
+  @BindView(id = R.id.goods_class_name_tv) private TextView goodsClassNameTv;//商品名称
+  @BindView(id = R.id.procurement_species_tv) private TextView mTVSpecies;//商品品种
   private PictureDisPlay pictureDisPlay;
 
-  @b_2(a = R.id.procurement_img_layout)
+  @BindView(id = R.id.procurement_img_layout)
 
   private MySpecialLinearLayot specialLinearLayot;
 

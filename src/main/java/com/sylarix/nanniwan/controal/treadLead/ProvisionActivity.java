@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 功能描述：供应信息详情
@@ -36,34 +36,34 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class ProvisionActivity extends BaseAuthorityActivity {
     //商品类别
-    @b_2(a = R.id.procurement_name_tv)
+    @BindView(id = R.id.procurement_name_tv)
     private TextView mTvName;
     //供应价格
-    @b_2(a = R.id.provision_price_tv)
+    @BindView(id = R.id.provision_price_tv)
     private TextView mPriceTv;
     //是否可以送货
-    @b_2(a = R.id.provision_can_send)
+    @BindView(id = R.id.provision_can_send)
     private TextView mIsSendTv;
     //是否可以开发票
-    @b_2(a = R.id.provision_have_paper)
+    @BindView(id = R.id.provision_have_paper)
     private TextView mHasPaperTv;
     //商品品种
-    @b_2(a = R.id.goods_variety_tv)
+    @BindView(id = R.id.goods_variety_tv)
     private TextView goodsVarietyTv;
     //供应量
-    @b_2(a = R.id.supply_amount_tv)
+    @BindView(id = R.id.supply_amount_tv)
     private TextView supplyAmountTv;
     //发货地点
-    @b_2(a = R.id.provision_address_tv)
+    @BindView(id = R.id.provision_address_tv)
     private TextView mSendAddressTv;
     //截止时间
-    @b_2(a = R.id.provision_time_tv)
+    @BindView(id = R.id.provision_time_tv)
     private TextView mTimeTv;
     //供应具体描述
-    @b_2(a = R.id.provision_describe)
+    @BindView(id = R.id.provision_describe)
     private TextView mDescribleTv;
     //描述图片
-    @b_2(a = R.id.provision_img_layout)
+    @BindView(id = R.id.provision_img_layout)
     private MySpecialLinearLayot mDescribeImg;
     private String mPid;
     private ProvisionListInfobean mProvisionListInfobean;

@@ -38,7 +38,7 @@ import com.sylarix.nanniwan.widget.DeleteImageView;
 import com.sylarix.nanniwan.widget.WindowLayout;
 import com.sylarix.nanniwan.widget.datePicker.DatePickerDialog;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,37 +55,37 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
      * Request code for the other-description page; onActivityResult matches on it.
      */
     private static final int REQUESTCODE = 0x01;
-    @b_2(a = R.id.imgs_layout)
+    @BindView(id = R.id.imgs_layout)
     private AutoExpandLayout imgsLayout;
-    @b_2(a = R.id.other_description_et)
+    @BindView(id = R.id.other_description_et)
     private EditText mMax200Et;
-    @b_2(a = R.id.procurement_type_tv)
+    @BindView(id = R.id.procurement_type_tv)
     private TextView procurementTypeTv;
-    @b_2(a = R.id.procurement_num_et)
+    @BindView(id = R.id.procurement_num_et)
     private EditText procurementNumEt;
-    @b_2(a = R.id.expect_production_place_tv)
+    @BindView(id = R.id.expect_production_place_tv)
     private TextView expectProductionPlaceTv;
-    @b_2(a = R.id.valid_date_tv)
+    @BindView(id = R.id.valid_date_tv)
     private TextView validDateTv;
-    @b_2(a = R.id.reason_tv)
+    @BindView(id = R.id.reason_tv)
     private TextView reasonTv;
-    @b_2(a = R.id.named_et)
+    @BindView(id = R.id.named_et)
     private EditText namedEt;
-    @b_2(a = R.id.contact_method_et)
+    @BindView(id = R.id.contact_method_et)
     private EditText contactMethodEt;
-    @b_2(a = R.id.expect_price_et)
+    @BindView(id = R.id.expect_price_et)
     private EditText expectPriceEt;
-    @b_2(a = R.id.goods_type_et)
+    @BindView(id = R.id.goods_type_et)
     private EditText goodsTypeEt;
-    @b_2(a = R.id.can_send_cb)
+    @BindView(id = R.id.can_send_cb)
     private CheckBox canSendCB;
-    @b_2(a = R.id.cb_has_invoice)
+    @BindView(id = R.id.cb_has_invoice)
     private CheckBox hasInvoiceCB;
-    @b_2(a = R.id.add_imgs_layout, b = true)
+    @BindView(id = R.id.add_imgs_layout, click = true)
     private RelativeLayout addImgsLayout;
-    @b_2(a = R.id.other_ll)
+    @BindView(id = R.id.other_ll)
     private LinearLayout otherLl;
-    @b_2(a = R.id.reason_ll)
+    @BindView(id = R.id.reason_ll)
     private LinearLayout reasonLl;
 
     private CommonFunction commonFunction;
@@ -97,7 +97,7 @@ public class ReleaseProvisionActivity extends SystemImgActivity implements Commo
      * Number of images currently attached, from 0 to 3.
      */
     private int mCurrentImgIndex;
-    @b_2(a = R.id.other_item_rl, b = true)
+    @BindView(id = R.id.other_item_rl, click = true)
     private RelativeLayout otherItemRl;
     private String sendAddressId;
     private CommonFunctionForProductType commonFunctionForProductType;

@@ -57,13 +57,13 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
     private String mSortType = "ZONG_HE";  //排序类型
     private String thirdAddressId = null;
     private String secondAddressid = null;
-    @org.kymjs.kjframe.c.b_2(a = R.id.float_btn)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.float_btn)
     private Button mFlowBtn;  //悬浮按钮
-    @org.kymjs.kjframe.c.b_2(a = R.id.tread_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tread_tab)
     private TabLayout mTabTread;  //tab
-    @org.kymjs.kjframe.c.b_2(a = R.id.tread_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tread_lv)
     private YzzRecycleView mRecycleView;  //recycleView
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_lv_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_lv_layout)
     private LinearLayout emptyLayout;  //空白提示
     private TextView filterTextView;  //tab筛选按钮
     private ImageView filterImageView; //tab筛选按钮图标

@@ -20,9 +20,9 @@ import java.util.List;
 public class VipProfitActivity extends BaseHttpActivity{
     private List<String> mainTab=new ArrayList<>();
     private List<Fragment> fragmentList;
-    @org.kymjs.kjframe.c.b_2(a =R.id.main_tab)
+    @org.kymjs.kjframe.ui.BindView(id =R.id.main_tab)
     MyTab main_tab;
-    @org.kymjs.kjframe.c.b_2(a =R.id.profit_vp)
+    @org.kymjs.kjframe.ui.BindView(id =R.id.profit_vp)
     private ViewPager orderVp;
     private int selectIndex;
 

@@ -50,25 +50,25 @@ import org.json.JSONObject;
 public class WillfulBuyActivity extends BaseAuthorityActivity {
 
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_cart_total_iv, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_cart_total_iv, click = true)
     private ImageMessageView cartTotalIv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_tablayout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_tablayout)
     private TabLayout tablayout;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_share_iv, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_share_iv, click = true)
     private ImageView shareIv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.go_top_iv, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.go_top_iv, click = true)
     private ImageView goTopIv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_recv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_recv)
     private RecyclerView recv;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_list_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_list_ll)
     private LinearLayout dataLl;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.willful_buy_empty_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.willful_buy_empty_ll)
     private View emptyLl;
 
     private int totalDy = 0;

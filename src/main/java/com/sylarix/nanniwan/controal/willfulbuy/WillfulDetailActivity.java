@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Lists the goods of one activity in a two-column grid, with a bottom bar showing the pay amount,
@@ -46,13 +46,13 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class WillfulDetailActivity extends BaseHttpActivity{
 
-    @b_2(a = R.id.willful_detail_recv)
+    @BindView(id = R.id.willful_detail_recv)
     private RecyclerView recv;
-    @b_2(a = R.id.bottom_pay_amount_tv)
+    @BindView(id = R.id.bottom_pay_amount_tv)
     private MoneyText payAmountTv;
-    @b_2(a = R.id.bottom_discount_amount_tv)
+    @BindView(id = R.id.bottom_discount_amount_tv)
     private TextView discountAmountTv;
-    @b_2(a = R.id.bottom_desc_tv)
+    @BindView(id = R.id.bottom_desc_tv)
     private TextView descTv;
     private List<WillfulBuyListBean.DataBean> list;
     private List<WillfulSpecBean.DataBean> specList;

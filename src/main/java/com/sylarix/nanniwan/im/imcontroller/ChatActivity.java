@@ -43,21 +43,21 @@ import java.util.List;
  */
 public class ChatActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_message_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_message_lv)
     private ListView messageLv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_card_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_card_ll)
     private LinearLayout cardLl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_card_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_card_iv)
     private ImageView cardIv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_card_name_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_card_name_tv)
     private TextView cardNameTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_card_price_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_card_price_tv)
     private TextView cardPriceTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_card_send_tv, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_card_send_tv, click = true)
     private TextView cardSendTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_input_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_input_et)
     private EditText inputEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.chat_send_tv, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.chat_send_tv, click = true)
     private TextView sendTv;
 
     private String identify;

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class NotificationActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.notification_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.notification_tab)
     private MyTab myTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.notification_vp)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.notification_vp)
     private ViewPager vp;
 
     @Override

@@ -30,10 +30,10 @@ import java.util.List;
  * the tab position when onInit runs.
  */
 public class NotificationFragment extends BaseFragment {
-	@org.kymjs.kjframe.c.b_2(a = R.id.fragment_notification_listview)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.fragment_notification_listview)
 	LoadMoreListView listView;
 
-	@org.kymjs.kjframe.c.b_2(a = R.id.notification_empty_ll)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.notification_empty_ll)
 	LinearLayout emptyLl;
 	/**
 	 * 物流列表的适配器

@@ -37,7 +37,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,76 +50,76 @@ import java.util.Map;
  */
 public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITXVodPlayListener {
 
-    @b_2(a = R.id.civ_head)
+    @BindView(id = R.id.civ_head)
     private CircleImageView civ_head;
 
-    @b_2(a = R.id.tv_name)
+    @BindView(id = R.id.tv_name)
     private TextView tv_name;
 
-    @b_2(a = R.id.tv_title)
+    @BindView(id = R.id.tv_title)
     private TextView tv_title;
 
-    @b_2(a = R.id.tv_unit)
+    @BindView(id = R.id.tv_unit)
     private TextView tv_unit;
 
-    @b_2(a = R.id.rl_bottom)
+    @BindView(id = R.id.rl_bottom)
     private RelativeLayout rl_bottom;
 
-    @b_2(a = R.id.tv_attention)
+    @BindView(id = R.id.tv_attention)
     private TextView tv_attention;
 
-    @b_2(a = R.id.rl_expert_info)
+    @BindView(id = R.id.rl_expert_info)
     private RelativeLayout rl_expert_info;
 
-    @b_2(a = R.id.tv_fans)
+    @BindView(id = R.id.tv_fans)
     private TextView tv_fans;
 
 
 
 
-    @b_2(a = R.id.iv_back)
+    @BindView(id = R.id.iv_back)
     private ImageView iv_back;
 
-    @b_2(a = R.id.iv_collection)
+    @BindView(id = R.id.iv_collection)
     private ImageView iv_collection;
 
-    @b_2(a = R.id.iv_share)
+    @BindView(id = R.id.iv_share)
     private ImageView iv_share;
 
-    @b_2(a = R.id.tv_play_title)
+    @BindView(id = R.id.tv_play_title)
     private TextView tv_play_title;
 
-    @b_2(a = R.id.tv_expertise_detail)
+    @BindView(id = R.id.tv_expertise_detail)
     private TextView tv_expertise_detail;
 
-    @b_2(a = R.id.tv_service_area_detail)
+    @BindView(id = R.id.tv_service_area_detail)
     private TextView tv_service_area_detail;
 
-    @b_2(a = R.id.tv_service_object_detail)
+    @BindView(id = R.id.tv_service_object_detail)
     private TextView tv_service_object_detail;
 
-    @b_2(a = R.id.tv_service_scope_detail)
+    @BindView(id = R.id.tv_service_scope_detail)
     private TextView tv_service_scope_detail;
 
-    @b_2(a = R.id.rl_video)
+    @BindView(id = R.id.rl_video)
     private RelativeLayout rl_video;
 
-    @b_2(a = R.id.iv_play_status)
+    @BindView(id = R.id.iv_play_status)
     private ImageView iv_play_status;
 
-    @b_2(a = R.id.sb_play)
+    @BindView(id = R.id.sb_play)
     private SeekBar sb_play;
 
-    @b_2(a = R.id.tv_start_time)
+    @BindView(id = R.id.tv_start_time)
     private TextView tv_start_time;
 
-    @b_2(a = R.id.tv_end_time)
+    @BindView(id = R.id.tv_end_time)
     private TextView tv_end_time;
 
-    @b_2(a = R.id.iv_play_full)
+    @BindView(id = R.id.iv_play_full)
     private ImageView iv_play_full;
 
-    @b_2(a = R.id.vv_replay)
+    @BindView(id = R.id.vv_replay)
     private TXCloudVideoView vv_replay;
 
 

@@ -65,17 +65,17 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoomListener, LiveBottomInputView.LiveBottomInputListener, LiveRoomActivityInterface, ITXLivePlayListener {
 
-    @b_2(a = R.id.live_playview)
+    @BindView(id = R.id.live_playview)
     private TXCloudVideoView videoView;
 
-    @b_2(a = R.id.live_danmaview)
+    @BindView(id = R.id.live_danmaview)
     DanmakuView danmakuView;
 
-    @b_2(a = R.id.loadingImageView)
+    @BindView(id = R.id.loadingImageView)
     private ImageView mLoadingView;
 
     private String playUrl = "";
@@ -112,7 +112,7 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
     private boolean isFullScreen = false;
 
 
-    @b_2(a = R.id.land_bottom_input_view)
+    @BindView(id = R.id.land_bottom_input_view)
     private LiveBottomInputView bottomInputView;
 
     private RoomInfo roomInfo;
@@ -121,9 +121,9 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
 
     private LiveRoom liveRoom;
 
-    @b_2(a = R.id.livewatch_land_interaction_tv, b = true)
+    @BindView(id = R.id.livewatch_land_interaction_tv, click = true)
     private TextView interactionTv;
-    @b_2(a = R.id.livewatch_land_anchor_tv, b = true)
+    @BindView(id = R.id.livewatch_land_anchor_tv, click = true)
     private TextView anchorTv;
 
     /**
@@ -131,18 +131,18 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
      * widgetClick skip restyling when the tapped tab is already active.
      */
     private int currentTab = 0;
-    @b_2(a = R.id.livewatch_land_conversation_lv)
+    @BindView(id = R.id.livewatch_land_conversation_lv)
     private ListView chatListView;
-    @b_2(a = R.id.livewatch_portrait_conversation_lv)
+    @BindView(id = R.id.livewatch_portrait_conversation_lv)
     private ListView portraitChatLv;
     private LandChatMessageAdapter chatMessageAdapter;
     private ChatMessageAdapter portraitChatLvAdapter;
 
-    @b_2(a = R.id.livewatch_land_anchor_ll)
+    @BindView(id = R.id.livewatch_land_anchor_ll)
     private LinearLayout anchorLl;
-    @b_2(a = R.id.full_screen_imagebutton)
+    @BindView(id = R.id.full_screen_imagebutton)
     private ImageButton fullScreenImgBtn;
-    @b_2(a = R.id.livewatch_land_message_list_ll)
+    @BindView(id = R.id.livewatch_land_message_list_ll)
     private LinearLayout messageListLl;
 
     private ShareUtils shareutils;
@@ -158,31 +158,31 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
 
     private LiveAnchorInfoBean.DataBean anchorInfoBean = null;
 
-    @b_2(a = R.id.anchor_avatar_iv)
+    @BindView(id = R.id.anchor_avatar_iv)
     private ImageView anchorAvatarIv;
-    @b_2(a = R.id.anchor_name_tv)
+    @BindView(id = R.id.anchor_name_tv)
     private TextView anchorNameTv;
-    @b_2(a = R.id.anchor_fans_num_tv)
+    @BindView(id = R.id.anchor_fans_num_tv)
     private TextView fansNumTv;
-    @b_2(a = R.id.education_ll)
+    @BindView(id = R.id.education_ll)
     private LinearLayout educationLl;
-    @b_2(a = R.id.education_tv)
+    @BindView(id = R.id.education_tv)
     private TextView educationTv;
-    @b_2(a = R.id.service_area_ll)
+    @BindView(id = R.id.service_area_ll)
     private LinearLayout serviceAreaLl;
-    @b_2(a = R.id.service_area_tv)
+    @BindView(id = R.id.service_area_tv)
     private TextView serviceAreaTv;
-    @b_2(a = R.id.service_range_ll)
+    @BindView(id = R.id.service_range_ll)
     private LinearLayout serviceRangeLl;
-    @b_2(a = R.id.service_range_tv)
+    @BindView(id = R.id.service_range_tv)
     private TextView serviceRangeTv;
-    @b_2(a = R.id.service_object_ll)
+    @BindView(id = R.id.service_object_ll)
     private LinearLayout serviceObjectLl;
-    @b_2(a = R.id.service_object_tv)
+    @BindView(id = R.id.service_object_tv)
     private TextView serviceObjectTv;
-    @b_2(a = R.id.expertise_field_ll)
+    @BindView(id = R.id.expertise_field_ll)
     private LinearLayout expertiseFieldLl;
-    @b_2(a = R.id.expertise_field_tv)
+    @BindView(id = R.id.expertise_field_tv)
     private TextView expertiseFieldTv;
 
     public String session_id;

@@ -59,19 +59,19 @@ public class AddAddressActivity extends BaseAuthorityActivity implements CommonF
     public boolean isRobot = false;
     public String robotUid;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.common_navigation_title)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.common_navigation_title)
     private TextView navigationTitle;
-    @org.kymjs.kjframe.c.b_2(a = R.id.contact_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.contact_et)
     private EditText contactEt; // 联系人
-    @org.kymjs.kjframe.c.b_2(a = R.id.contact_phone_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.contact_phone_et)
     private EditText contactPhoneEt; // 联系电话
-    @org.kymjs.kjframe.c.b_2(a = R.id.detailed_address_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.detailed_address_et)
     private EditText detailAddressEt; // 详细地址
-    @org.kymjs.kjframe.c.b_2(a = R.id.save_btn, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.save_btn, click = true)
     private Button saveBtn; // 保存按钮
-    @org.kymjs.kjframe.c.b_2(a = R.id.set_default_cb)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.set_default_cb)
     private CheckBox setDefaultCb; // 设为默认地址复选按钮
-    @org.kymjs.kjframe.c.b_2(a = R.id.address_location_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.address_location_tv)
     private TextView addressLocationTv;
 
     /**

@@ -17,7 +17,7 @@ import com.sylarix.nanniwan.utils.ScreenUtil;
 import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.widget.LoadMoreListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,11 +40,11 @@ public class QuotationListActivity extends BaseHttpActivity {
      */
     private boolean canOperate;
 
-    @b_2(a = R.id.layout_empty_lv)
+    @BindView(id = R.id.layout_empty_lv)
     private LinearLayout emptyLayout;
-    @b_2(a = R.id.quotataion_list)
+    @BindView(id = R.id.quotataion_list)
     private LoadMoreListView mLV;
-    @b_2(a = R.id.bottom, b = true)
+    @BindView(id = R.id.bottom, click = true)
     private Button bottom;
 
     private QuotaitonListAdapter mAdapter;

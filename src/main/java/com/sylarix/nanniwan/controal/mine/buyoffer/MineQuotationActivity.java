@@ -12,7 +12,7 @@ import com.sylarix.nanniwan.base.BaseHttpActivity;
 import com.sylarix.nanniwan.controal.mine.MineCommonFragment;
 import com.sylarix.nanniwan.widget.TabLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
 
 public class MineQuotationActivity extends BaseHttpActivity implements TabLayout.TabSelectListener {
 
-    @b_2(a = R.id.mine_quotation_vp)
+    @BindView(id = R.id.mine_quotation_vp)
     private ViewPager vp;
-    @b_2(a = R.id.quotation_tab)
+    @BindView(id = R.id.quotation_tab)
     private TabLayout myTab;
 
     private List<Fragment> fragmentList;

@@ -19,7 +19,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.utils.TimeUtil;
 import com.sylarix.nanniwan.widget.AutoExpandLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,45 +44,45 @@ public class QuotationDetailActivity extends BaseAuthorityActivity {
      */
     private MQuotationDetailBean.QuoteInfoBean quoteInfo;
 
-    @b_2(a = R.id.goods_class_name_tv)
+    @BindView(id = R.id.goods_class_name_tv)
     private TextView goodsClassNameTv;//货物类别
-    @b_2(a = R.id.end_time_desc)
+    @BindView(id = R.id.end_time_desc)
     private TextView endTimeDesc;
-    @b_2(a = R.id.procurement_time_tv)
+    @BindView(id = R.id.procurement_time_tv)
     private TextView procurementTimeTv;//求购截至日期
 
-    @b_2(a = R.id.quote_price_tv)
+    @BindView(id = R.id.quote_price_tv)
     private TextView quotePriceTv;//报价总价
-    @b_2(a = R.id.quoter_tv)
+    @BindView(id = R.id.quoter_tv)
     private TextView quoterTv;//报价人信息
-    @b_2(a = R.id.tv_quote_tel)
+    @BindView(id = R.id.tv_quote_tel)
     private TextView quoteTelTv;//报价人电话
-    @b_2(a = R.id.tv_quote_status)
+    @BindView(id = R.id.tv_quote_status)
     private TextView quoteStatusTv;//报价状态
-    @b_2(a = R.id.tv_quote_ps)
+    @BindView(id = R.id.tv_quote_ps)
     private TextView quotePsTv;//配送方式
-    @b_2(a = R.id.tv_quote_fp)
+    @BindView(id = R.id.tv_quote_fp)
     private TextView quoteFpTv;//提供发票
-    @b_2(a = R.id.tv_quote_address)
+    @BindView(id = R.id.tv_quote_address)
     private TextView quoteAddressTv;//货物从哪里发出
-    @b_2(a = R.id.tv_quote_describe)
+    @BindView(id = R.id.tv_quote_describe)
     private TextView quoteDescribeTv;//备注
-    @b_2(a = R.id.quote_img_layout)
+    @BindView(id = R.id.quote_img_layout)
     private AutoExpandLayout quoteImgLayout;
 
-    @b_2(a = R.id.product_name_tv)
+    @BindView(id = R.id.product_name_tv)
     private TextView productNameTv;//产品名称
-    @b_2(a = R.id.procurement_num_tv)
+    @BindView(id = R.id.procurement_num_tv)
     private TextView procurementNumTv;//采购数量
-    @b_2(a = R.id.procurement_expect_location_tv)
+    @BindView(id = R.id.procurement_expect_location_tv)
     private TextView procurementExpectLocationTv;//期望原产地
-    @b_2(a = R.id.procurement_price_tv)
+    @BindView(id = R.id.procurement_price_tv)
     private TextView procurementPriceTv;//期望价格
-    @b_2(a = R.id.procurement_receiver_address_tv)
+    @BindView(id = R.id.procurement_receiver_address_tv)
     private TextView procurementReceiverAddressTv;//收货地址{地址}
-    @b_2(a = R.id.procurement_describe)
+    @BindView(id = R.id.procurement_describe)
     private TextView procurementDescribeTv;//描述
-    @b_2(a = R.id.purchase_img_layout)
+    @BindView(id = R.id.purchase_img_layout)
     private AutoExpandLayout purchaseImgLayout;
 
     /**

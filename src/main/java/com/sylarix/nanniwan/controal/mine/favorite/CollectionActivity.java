@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class CollectionActivity extends BaseHttpActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.container)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.container)
     private ViewPager vp;
-    @org.kymjs.kjframe.c.b_2(a = R.id.collection_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.collection_tab)
     private MyTab myTab;
     private List<Fragment> fragmentList;
 

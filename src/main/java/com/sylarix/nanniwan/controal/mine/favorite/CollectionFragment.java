@@ -43,21 +43,21 @@ import java.util.Vector;
  */
 public class CollectionFragment extends BaseFragment {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.fragment_collection_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.fragment_collection_lv)
     private LoadMoreListView mListView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.edit, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.edit, click = true)
     private CheckBox editCB;
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_lv_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_lv_layout)
     private LinearLayout emptyLayout;
-    @org.kymjs.kjframe.c.b_2(a = R.id.all_title_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.all_title_tv)
     private TextView allTitleTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.all_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.all_amount_tv)
     private TextView allAmountTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.edit_bottom)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.edit_bottom)
     private LinearLayout ediLayout;
-    @org.kymjs.kjframe.c.b_2(a = R.id.select_all_cb, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.select_all_cb, click = true)
     private CheckBox selectAllCB;
-    @org.kymjs.kjframe.c.b_2(a = R.id.delete_selected_tv,b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.delete_selected_tv,click = true)
     private TextView delSelectedTv;
 
     /**

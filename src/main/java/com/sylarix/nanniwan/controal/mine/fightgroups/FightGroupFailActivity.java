@@ -44,74 +44,74 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 拼团详情   拼团失败
  */
 public class FightGroupFailActivity extends BaseAuthorityActivity {
 
-    @b_2(a = R.id.tv_share)
+    @BindView(id = R.id.tv_share)
     private TextView tv_share;
 
-    @b_2(a = R.id.gv_persons)
+    @BindView(id = R.id.gv_persons)
     private RecyclerView gv_persons;
-    @b_2(a = R.id.tv_group_special_see, b = true)
+    @BindView(id = R.id.tv_group_special_see, click = true)
     private TextView tv_group_special_see;
-    @b_2(a = R.id.tv_group_goods_go, b = true)
+    @BindView(id = R.id.tv_group_goods_go, click = true)
     private TextView tv_group_goods_go;
-    @b_2(a = R.id.tv_rest_time)
+    @BindView(id = R.id.tv_rest_time)
     private TextView tv_rest_time;
-    @b_2(a = R.id.btn_group_fight_contiune)
+    @BindView(id = R.id.btn_group_fight_contiune)
     private Button btn_group_fight_contiune;
-    @b_2(a = R.id.btn_group_fight_apply_refund)
+    @BindView(id = R.id.btn_group_fight_apply_refund)
     private Button btn_group_fight_apply_refund;
-    @b_2(a = R.id.tv_refund_status)
+    @BindView(id = R.id.tv_refund_status)
     private TextView tv_refund_status;
-    @b_2(a = R.id.ll_operate)
+    @BindView(id = R.id.ll_operate)
     private LinearLayout ll_operate;
-    @b_2(a = R.id.tv_name_detail)
+    @BindView(id = R.id.tv_name_detail)
     private TextView tv_name_detail;
-    @b_2(a = R.id.tv_address_consignee_detail)
+    @BindView(id = R.id.tv_address_consignee_detail)
     private TextView tv_address_consignee_detail;
-    @b_2(a = R.id.tv_receive_address_detail)
+    @BindView(id = R.id.tv_receive_address_detail)
     private TextView tv_receive_address_detail;
-    @b_2(a = R.id.tv_open_time_detail)
+    @BindView(id = R.id.tv_open_time_detail)
     private TextView tv_open_time_detail;
-    @b_2(a = R.id.tv_odd_number_detail)
+    @BindView(id = R.id.tv_odd_number_detail)
     private TextView tv_odd_number_detail;
-    @b_2(a = R.id.tv_time_scale)
+    @BindView(id = R.id.tv_time_scale)
     private TextView tv_time_scale;
 
-    @b_2(a = R.id.iv_1)
+    @BindView(id = R.id.iv_1)
     private TextView iv_1;
-    @b_2(a = R.id.iv_2)
+    @BindView(id = R.id.iv_2)
     private TextView iv_2;
-    @b_2(a = R.id.iv_pic_1)
+    @BindView(id = R.id.iv_pic_1)
     private ImageView iv_pic_1;
-    @b_2(a = R.id.iv_pic_2)
+    @BindView(id = R.id.iv_pic_2)
     private ImageView iv_pic_2;
-    @b_2(a = R.id.tv_banna_1)
+    @BindView(id = R.id.tv_banna_1)
     private TextView tv_banna_1;
-    @b_2(a = R.id.tv_banna_1_money)
+    @BindView(id = R.id.tv_banna_1_money)
     private MoneyText tv_banna_1_money;
-    @b_2(a = R.id.tv_banna_1_money_discount)
+    @BindView(id = R.id.tv_banna_1_money_discount)
     private TextView tv_banna_1_money_discount;
-    @b_2(a = R.id.tv_banna_1_sales_count)
+    @BindView(id = R.id.tv_banna_1_sales_count)
     private TextView tv_banna_1_sales_count;
-    @b_2(a = R.id.tv_banna_2)
+    @BindView(id = R.id.tv_banna_2)
     private TextView tv_banna_2;
-    @b_2(a = R.id.tv_banna_2_money)
+    @BindView(id = R.id.tv_banna_2_money)
     private MoneyText tv_banna_2_money;
-    @b_2(a = R.id.tv_banna_2_money_discount)
+    @BindView(id = R.id.tv_banna_2_money_discount)
     private TextView tv_banna_2_money_discount;
-    @b_2(a = R.id.tv_banna_2_sales_count)
+    @BindView(id = R.id.tv_banna_2_sales_count)
     private TextView tv_banna_2_sales_count;
-    @b_2(a = R.id.ll_recommoned)
+    @BindView(id = R.id.ll_recommoned)
     private LinearLayout ll_recommoned;
-    @b_2(a = R.id.rl_recommended_1)
+    @BindView(id = R.id.rl_recommended_1)
     private RelativeLayout rl_recommended_1;
-    @b_2(a = R.id.rl_recommended_2)
+    @BindView(id = R.id.rl_recommended_2)
     private RelativeLayout rl_recommended_2;
 
 

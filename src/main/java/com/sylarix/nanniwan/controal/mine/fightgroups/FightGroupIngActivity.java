@@ -48,56 +48,56 @@ import org.json.JSONObject;
  */
 public class FightGroupIngActivity extends BaseAuthorityActivity {
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_rest_time)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_rest_time)
     private SpellTimerCounter tv_rest_time;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_invite, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_invite, click = true)
     private TextView tv_invite;
-    @org.kymjs.kjframe.c.b_2(a = R.id.gv_persons)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.gv_persons)
     private RecyclerView gv_persons;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_name_detail)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_name_detail)
     private TextView tv_name_detail;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_address_consignee_detail)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_address_consignee_detail)
     private TextView tv_address_consignee_detail;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_receive_address_detail)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_receive_address_detail)
     private TextView tv_receive_address_detail;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_group_special_see, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_group_special_see, click = true)
     private TextView tv_group_special_see;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_odd_number_detail)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_odd_number_detail)
     private TextView tv_odd_number_detail;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_open_time_detail)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_open_time_detail)
     private TextView tv_open_time_detail;
 
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_1)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_1)
     private TextView tv_banna_1;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_1_sales_count)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_1_sales_count)
     private TextView tv_banna_1_sales_count;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_1_money_discount)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_1_money_discount)
     private TextView tv_banna_1_money_discount;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_1_money)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_1_money)
     private MoneyText tv_banna_1_money;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_2)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_2)
     private TextView tv_banna_2;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_2_sales_count)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_2_sales_count)
     private TextView tv_banna_2_sales_count;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_2_money_discount)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_2_money_discount)
     private TextView tv_banna_2_money_discount;
-    @org.kymjs.kjframe.c.b_2(a = R.id.tv_banna_2_money)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_banna_2_money)
     private MoneyText tv_banna_2_money;
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_pic_1)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_pic_1)
     private ImageView iv_pic_1;
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_pic_2)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_pic_2)
     private ImageView iv_pic_2;
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_1)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_1)
     private TextView iv_1;
-    @org.kymjs.kjframe.c.b_2(a = R.id.iv_2)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_2)
     private TextView iv_2;
-    @org.kymjs.kjframe.c.b_2(a = R.id.ll_recommoned)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_recommoned)
     private LinearLayout ll_recommoned;
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_recommended_1)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_recommended_1)
     private RelativeLayout rl_recommended_1;
-    @org.kymjs.kjframe.c.b_2(a = R.id.rl_recommended_2)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_recommended_2)
     private RelativeLayout rl_recommended_2;
 
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -52,62 +52,62 @@ public class FightGroupSucActivity extends BaseAuthorityActivity {
      * Bindings with b = true also register the view for clicks; those two views get their own
      * listeners in initGui.
      */
-    @b_2(a = R.id.gv_persons)
+    @BindView(id = R.id.gv_persons)
     private RecyclerView gv_persons;//团员部分
-    @b_2(a = R.id.tv_share)
+    @BindView(id = R.id.tv_share)
     private TextView tv_share;//分享
-    @b_2(a = R.id.iv_1)
+    @BindView(id = R.id.iv_1)
     private TextView iv_1;
-    @b_2(a = R.id.iv_pic_1)
+    @BindView(id = R.id.iv_pic_1)
     private ImageView iv_pic_1;
-    @b_2(a = R.id.tv_banna_1)
+    @BindView(id = R.id.tv_banna_1)
     private TextView tv_banna_1;//商品牌子1
-    @b_2(a = R.id.tv_banna_1_money)
+    @BindView(id = R.id.tv_banna_1_money)
     private MoneyText tv_banna_1_money;//商品1价格
-    @b_2(a = R.id.tv_banna_1_money_discount)
+    @BindView(id = R.id.tv_banna_1_money_discount)
     private TextView tv_banna_1_money_discount;//商品1价格折扣
-    @b_2(a = R.id.tv_banna_1_sales_count)
+    @BindView(id = R.id.tv_banna_1_sales_count)
     private TextView tv_banna_1_sales_count;//商品1销量
 
-    @b_2(a = R.id.iv_2)
+    @BindView(id = R.id.iv_2)
     private TextView iv_2;
-    @b_2(a = R.id.iv_pic_2)
+    @BindView(id = R.id.iv_pic_2)
     private ImageView iv_pic_2;
-    @b_2(a = R.id.tv_banna_2)
+    @BindView(id = R.id.tv_banna_2)
     private TextView tv_banna_2;//商品牌子2
-    @b_2(a = R.id.tv_group_special_see, b = true)
+    @BindView(id = R.id.tv_group_special_see, click = true)
     private TextView tv_group_special_see;//特卖会
-    @b_2(a = R.id.tv_group_goods_go, b = true)
+    @BindView(id = R.id.tv_group_goods_go, click = true)
     private TextView tv_group_goods_go;//去看看
-    @b_2(a = R.id.tv_banna_2_money)
+    @BindView(id = R.id.tv_banna_2_money)
     private MoneyText tv_banna_2_money;//商品2价格
-    @b_2(a = R.id.tv_banna_2_money_discount)
+    @BindView(id = R.id.tv_banna_2_money_discount)
     private TextView tv_banna_2_money_discount;//商品2价格折扣
-    @b_2(a = R.id.tv_banna_2_sales_count)
+    @BindView(id = R.id.tv_banna_2_sales_count)
     private TextView tv_banna_2_sales_count;//商品2销量
-    @b_2(a = R.id.rl_recommended_1)
+    @BindView(id = R.id.rl_recommended_1)
     private RelativeLayout rl_recommended_1;//商品1
-    @b_2(a = R.id.rl_recommended_2)
+    @BindView(id = R.id.rl_recommended_2)
     private RelativeLayout rl_recommended_2;//商品2
-    @b_2(a = R.id.tv_time_scale)
+    @BindView(id = R.id.tv_time_scale)
     private TextView tv_time_scale;
-    @b_2(a = R.id.tv_name_detail)
+    @BindView(id = R.id.tv_name_detail)
     private TextView tv_name_detail;
-    @b_2(a = R.id.tv_address_consignee_detail)
+    @BindView(id = R.id.tv_address_consignee_detail)
     private TextView tv_address_consignee_detail;
-    @b_2(a = R.id.tv_receive_address_detail)
+    @BindView(id = R.id.tv_receive_address_detail)
     private TextView tv_receive_address_detail;
-    @b_2(a = R.id.tv_open_time_detail)
+    @BindView(id = R.id.tv_open_time_detail)
     private TextView tv_open_time_detail;
-    @b_2(a = R.id.tv_odd_number_detail)
+    @BindView(id = R.id.tv_odd_number_detail)
     private TextView tv_odd_number_detail;
-    @b_2(a = R.id.ll_rest_time)
+    @BindView(id = R.id.ll_rest_time)
     private LinearLayout ll_rest_time;
-    @b_2(a = R.id.tv_rest_time_notice)
+    @BindView(id = R.id.tv_rest_time_notice)
     private TextView tv_rest_time_notice;
-    @b_2(a = R.id.tv_rest_time)
+    @BindView(id = R.id.tv_rest_time)
     private SpellTimerCounter tv_rest_time;
-    @b_2(a = R.id.ll_recommoned)
+    @BindView(id = R.id.ll_recommoned)
     private LinearLayout ll_recommoned;
 
     /**

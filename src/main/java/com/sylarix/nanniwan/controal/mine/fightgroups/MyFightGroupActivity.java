@@ -19,13 +19,13 @@ import com.sylarix.nanniwan.widget.MyTab;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 public class MyFightGroupActivity extends BaseAuthorityActivity {
-    @b_2(a = R.id.order_vp)
+    @BindView(id = R.id.order_vp)
     private ViewPager orderVp;
-    @b_2(a = R.id.order_tab)
+    @BindView(id = R.id.order_tab)
     private MyTab myTab;
     private List<Fragment> fragmentList;
     /**

@@ -32,10 +32,10 @@ public class MyFightGroupFragment extends BaseFragment {
      * Lists the current user's group-buy orders for one state, paged by 10, with pull-to-refresh
      * and load-more.
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_common_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_common_lv)
     private LoadMoreListView mListView;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_empty_layout)
     private LinearLayout emptyLayout;
 
     private CommonListener commonListener;

@@ -35,17 +35,17 @@ import org.json.JSONObject;
  * deleting selected items or all of them.
  */
 public class MineFootprintActivity extends BaseHttpActivity {
-    @org.kymjs.kjframe.c.b_2(a = R.id.footprint_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.footprint_lv)
     private LoadMoreListView lv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.footprint_horizontal_recv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.footprint_horizontal_recv)
     private RecyclerView horizontalRecv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.footprint_horizontal_lv_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.footprint_horizontal_lv_ll)
     private LinearLayout horizontalLl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.footprint_bottom_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.footprint_bottom_ll)
     private LinearLayout bottomLl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.footprint_bottom_cb)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.footprint_bottom_cb)
     private CheckBox bottomCb;
-    @org.kymjs.kjframe.c.b_2(a = R.id.empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.empty_layout)
     private RelativeLayout emptyLayout;
 
     private FootprintInfoAdapter lvAdapter;

@@ -42,60 +42,60 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Confirms a points order. It loads the receiver address and order figures, asks for the pay
  * password, submits the order, and then opens payment, the result screen or the success screen.
  */
 public class ConfirmOrderActivity extends BaseHttpActivity {
-    @b_2(a = R.id.address_rl)
+    @BindView(id = R.id.address_rl)
     RelativeLayout addressRl;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView addressTv;
-    @b_2(a = R.id.car_money)
+    @BindView(id = R.id.car_money)
     TextView car_money;
     private String cash_amount;
     private String freight;
-    @b_2(a = R.id.goods_count_tv)
+    @BindView(id = R.id.goods_count_tv)
     TextView goods_count_tv;
     private String goods_id;
     private String goods_num;
-    @b_2(a = R.id.item_car_goods_icon)
+    @BindView(id = R.id.item_car_goods_icon)
     ImageView item_car_goods_icon;
-    @b_2(a = R.id.item_car_goods_name_tv)
+    @BindView(id = R.id.item_car_goods_name_tv)
     TextView item_car_goods_name_tv;
-    @b_2(a = R.id.item_car_goods_spec_tv)
+    @BindView(id = R.id.item_car_goods_spec_tv)
     TextView item_car_goods_spec_tv;
-    @b_2(a = R.id.item_car_shop_name_tv)
+    @BindView(id = R.id.item_car_shop_name_tv)
     TextView item_car_shop_name_tv;
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView nameTv;
     private String orderAddress;
-    @b_2(a = R.id.order_buyer_words_tv)
+    @BindView(id = R.id.order_buyer_words_tv)
     ForbidEmojiEditText order_buyer_words_tv;
-    @b_2(a = R.id.order_logistics_money_tv)
+    @BindView(id = R.id.order_logistics_money_tv)
     MoneyText order_logistics_money_tv;
-    @b_2(a = R.id.order_money)
+    @BindView(id = R.id.order_money)
     TextView order_money;
     String pay_sn;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView phoneTv;
     private PopWindow popWindow;
     private String receiverMobile;
     private String receiverName;
     private String remark;
     private AddressSingleBean.AddressBean singleAddress;
-    @b_2(a = R.id.submit_order_tv)
+    @BindView(id = R.id.submit_order_tv)
     TextView submit_order_tv;
     private String total_amount;
     private double total_goods_price;
     private String total_points;
-    @b_2(a = R.id.tv_balance_price)
+    @BindView(id = R.id.tv_balance_price)
     TextView tv_balance_price;
-    @b_2(a = R.id.tv_freight_price)
+    @BindView(id = R.id.tv_freight_price)
     TextView tv_freight_price;
-    @b_2(a = R.id.tv_integral)
+    @BindView(id = R.id.tv_integral)
     TextView tv_integral;
     /**
      * This starts empty so submitOrder leaves area_id out until an address has been loaded or

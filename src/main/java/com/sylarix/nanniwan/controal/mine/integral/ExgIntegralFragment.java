@@ -39,9 +39,9 @@ import org.json.JSONObject;
 public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAdapter.CouponShowListener{
 	private String type;
 	private ExgIntegralAdapter adapter;
-	@org.kymjs.kjframe.c.b_2(a = R.id.fragment_coupon_lv)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.fragment_coupon_lv)
 	LoadMoreListView couponListView;
-	@org.kymjs.kjframe.c.b_2(a = R.id.empty_rl)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.empty_rl)
 	LinearLayout emptyLl;
 	private int currentPage = 1;
 	private List<CouponBean.CouponListBean> couponList = new ArrayList<>();

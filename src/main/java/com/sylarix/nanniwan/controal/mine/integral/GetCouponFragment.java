@@ -39,9 +39,9 @@ public class GetCouponFragment extends BaseFragment {
 	 * Coupon-centre list for one category or the "Is_ccb" filter, with claim and shop actions.
 	 */
 	private CouponCenterAdapter adapter;
-	@org.kymjs.kjframe.c.b_2(a = R.id.fragment_coupon_lv)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.fragment_coupon_lv)
 	LoadMoreListView couponLv;
-	@org.kymjs.kjframe.c.b_2(a = R.id.empty_rl)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.empty_rl)
 	LinearLayout emptyLl;
 	private int currentPage = 1;
 	private String type;

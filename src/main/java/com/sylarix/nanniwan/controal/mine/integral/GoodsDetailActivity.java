@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 积分商品详情
@@ -62,24 +62,24 @@ public class GoodsDetailActivity extends BaseAuthorityActivity {
 
 
     public int cartProductSum;
-    @b_2(a = R.id.svc_goods)
+    @BindView(id = R.id.svc_goods)
     MyScrollContainer container;
-    @b_2(a = R.id.first_title)
+    @BindView(id = R.id.first_title)
     private RelativeLayout firstTitle;
-    @b_2(a = R.id.second_title)
+    @BindView(id = R.id.second_title)
     private RelativeLayout secondTitle;
-    @b_2(a = R.id.goods_first_container)
+    @BindView(id = R.id.goods_first_container)
     ScrollView goodsFirstContainer;
 
-    @b_2(a = R.id.integral_tv)
+    @BindView(id = R.id.integral_tv)
     TextView integralTv;
-    @b_2(a = R.id.oldbuy_tv)
+    @BindView(id = R.id.oldbuy_tv)
     TextView oldbuyTv;
-    @b_2(a = R.id.integral_buy_tv)
+    @BindView(id = R.id.integral_buy_tv)
     TextView integralBuyTv;
-    @b_2(a = R.id.integral_buy_ll)
+    @BindView(id = R.id.integral_buy_ll)
     LinearLayout integralBuyLl;
-    @b_2(a = R.id.original_buy_ll)
+    @BindView(id = R.id.original_buy_ll)
     LinearLayout originalBuyLl;
 
     private GoodsFirstFragment firstFragment;

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 商品详情第一页.
@@ -70,7 +70,7 @@ import org.kymjs.kjframe.c.b_2;
 public class GoodsFirstFragment extends BaseHttpKjFragment implements
         EditAddSubView.AddOrSubListener, FilterView.OnItemSelectListener {
 
-    @b_2(a = R.id.goods_info_banner)
+    @BindView(id = R.id.goods_info_banner)
     private BannerView mBannerView;
 
     private String commonid = "";
@@ -83,72 +83,72 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
     public String title = "";
     private String goodsNum = "1";
 
-    @b_2(a = R.id.goods_logistics_tv)
+    @BindView(id = R.id.goods_logistics_tv)
     private TextView goodsLogisticsTv;
 
-    @b_2(a = R.id.willful_buy_spec_tv)
+    @BindView(id = R.id.willful_buy_spec_tv)
     TextView willfulBuyTv;
 
-    @b_2(a = R.id.select_goods_spec_tv)
+    @BindView(id = R.id.select_goods_spec_tv)
     TextView selectSpecTv;
 
-    @b_2(a = R.id.goods_info_title_tv)
+    @BindView(id = R.id.goods_info_title_tv)
     private TextView tvTitle;
 
-    @b_2(a = R.id.shop_icon_img)
+    @BindView(id = R.id.shop_icon_img)
     private ImageView shopIconIv;
 
-    @b_2(a = R.id.comments_num_tv)
+    @BindView(id = R.id.comments_num_tv)
     TextView comments_num_tv;
 
-    @b_2(a = R.id.comments_rate_tv)
+    @BindView(id = R.id.comments_rate_tv)
     TextView comments_rate_tv;
 
-    @b_2(a = R.id.goods_home_tv)
+    @BindView(id = R.id.goods_home_tv)
     private TextView goodsHomeTv;
 
     TextView  integralTv;
 
-    @b_2(a = R.id.enough_integral_tv)
+    @BindView(id = R.id.enough_integral_tv)
     TextView  enoughIntegralTv;
 
-    @b_2(a = R.id.goods_info_gong_ge)
+    @BindView(id = R.id.goods_info_gong_ge)
     GongGeView gongGeView;
 
-    @b_2(a = R.id.goods_info_shop_name_tv)
+    @BindView(id = R.id.goods_info_shop_name_tv)
     private TextView shopNameTv;
 
-    @b_2(a = R.id.goods_info_address)
+    @BindView(id = R.id.goods_info_address)
     private TextView addressTv;
 
-    @b_2(a = R.id.shop_join_time_tv)
+    @BindView(id = R.id.shop_join_time_tv)
     private TextView shopJoinTimeTv;
 
     TextView marketPriceTv;
 
-    @b_2(a = R.id.shop_sail_type)
+    @BindView(id = R.id.shop_sail_type)
     private TextView shopSailTypeTv;
 
-    @b_2(a = R.id.willful_buy_rl, b = true)
+    @BindView(id = R.id.willful_buy_rl, click = true)
     RelativeLayout willfulRl;
 
-    @b_2(a = R.id.spec_open_window, b = true)
+    @BindView(id = R.id.spec_open_window, click = true)
     ViewGroup specOpenWindowView;
 
     private List<String> specList;
 
     private GoodsInfoSpecGvAdapter specAdapter;
 
-    @b_2(a = R.id.self_support_spec_gv)
+    @BindView(id = R.id.self_support_spec_gv)
     GridView selfSupportSpecGv;
 
-    @b_2(a = R.id.self_support_spec_ll)
+    @BindView(id = R.id.self_support_spec_ll)
     LinearLayout selfSupportSpecLl;
 
-    @b_2(a = R.id.self_support_recommend_ll)
+    @BindView(id = R.id.self_support_recommend_ll)
     LinearLayout recommendLl;
 
-    @b_2(a = R.id.rl_coupon_get, b = true)
+    @BindView(id = R.id.rl_coupon_get, click = true)
     private RelativeLayout rl_coupon_get;// 用于判断是否有可领取的优惠劵，来确定是否显示此项
 
     private long maxNum;
@@ -176,23 +176,23 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
     private List<GoodsCommentBean.CommentsBean> list = new ArrayList<>();
     private GoodsCommentsAdapter adapter;
 
-    @b_2(a = R.id.ll_comments)
+    @BindView(id = R.id.ll_comments)
     LinearLayout ll_comments;
 
-    @b_2(a = R.id.rl_empty_comments)
+    @BindView(id = R.id.rl_empty_comments)
     RelativeLayout rl_empty_comments;
 
-    @b_2(a = R.id.rl_comments_title, b = true)
+    @BindView(id = R.id.rl_comments_title, click = true)
     RelativeLayout rl_comments_title;
 
-    @b_2(a = R.id.lv_comments)
+    @BindView(id = R.id.lv_comments)
     MyListView lv_comments;
 
     private String store_id;
 
     private String uid;
 
-    @b_2(a = R.id.tv_black)
+    @BindView(id = R.id.tv_black)
     TextView tv_black;
 
     private String goods_commonid = "";// 列表页面时用于搜索优惠券
@@ -200,13 +200,13 @@ public class GoodsFirstFragment extends BaseHttpKjFragment implements
 
     // 推荐商品数据
     private List<ShopListItemBean.DataEntity> recommendList;
-    @b_2(a = R.id.self_support_addSubView)
+    @BindView(id = R.id.self_support_addSubView)
     EditAddSubView selfAddSubView;
 
     MoneyText goodsPriceMt;
 
     //推荐商品列表
-    @b_2(a = R.id.self_support_recommend_lv)
+    @BindView(id = R.id.self_support_recommend_lv)
     MyListView hotSaleRecommendLv;
 
     @Override

@@ -21,7 +21,7 @@ import com.sylarix.nanniwan.utils.Bridge;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.widget.LoadMoreListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class SilkBagTwoFragment extends BaseFragment implements SilkBagAwardAdapter.PrizeClickListener{
     /** 空时显示 */
-    @b_2(a = R.id.award_empty_ll)
+    @BindView(id = R.id.award_empty_ll)
     LinearLayout awardEmptyLl;
 
-    @b_2(a = R.id.fragment_award_listview)
+    @BindView(id = R.id.fragment_award_listview)
     LoadMoreListView awardLv;
 
     private SilkBagAwardAdapter adapter;

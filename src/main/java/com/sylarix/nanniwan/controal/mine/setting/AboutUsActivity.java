@@ -9,7 +9,7 @@ import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseAuthorityActivity;
 import com.sylarix.nanniwan.utils.DialogSureOrCancel;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Static about text plus a tappable customer-service number that opens the dialer after
@@ -17,20 +17,20 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class AboutUsActivity extends BaseAuthorityActivity {
 
-    @b_2(a = R.id.about_us_tv1)
+    @BindView(id = R.id.about_us_tv1)
     private TextView tv1;
-    @b_2(a = R.id.about_us_tv2)
+    @BindView(id = R.id.about_us_tv2)
     private TextView tv2;
-    @b_2(a = R.id.about_us_tv3)
+    @BindView(id = R.id.about_us_tv3)
     private TextView tv3;
-    @b_2(a = R.id.about_us_tv4)
+    @BindView(id = R.id.about_us_tv4)
     private TextView tv4;
-    @b_2(a = R.id.about_us_tv5)
+    @BindView(id = R.id.about_us_tv5)
     private TextView tv5;
-    @b_2(a = R.id.about_us_tv6)
+    @BindView(id = R.id.about_us_tv6)
     private TextView tv6;
 
-    @b_2(a = R.id.aboutus_service_number_tv,b = true)
+    @BindView(id = R.id.aboutus_service_number_tv,click = true)
     private TextView numberTv;
 
 

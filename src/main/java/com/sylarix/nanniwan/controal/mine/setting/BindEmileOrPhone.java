@@ -18,7 +18,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 import com.sylarix.nanniwan.utils.TimerCount;
 import com.sylarix.nanniwan.utils.Toaster;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 import java.util.HashMap;
@@ -30,17 +30,17 @@ import java.util.Map;
  */
 public class BindEmileOrPhone extends BaseHttpActivity{
     public static final String TYPE_SELECT = "type_select";
-    @b_2(a = R.id.bind_submit,b = true)
+    @BindView(id = R.id.bind_submit,click = true)
     private Button mSubmitBt;
-    @b_2(a = R.id.account_tv)
+    @BindView(id = R.id.account_tv)
     private TextView accountTv;
 
-    @b_2(a = R.id.bind_get_code,b = true)
+    @BindView(id = R.id.bind_get_code,click = true)
     private Button mCodeBt;
 
-    @b_2(a = R.id.bind_input_account_et)
+    @BindView(id = R.id.bind_input_account_et)
     private EditText mAccountEt;
-    @b_2(a = R.id.bind_input_code_et)
+    @BindView(id = R.id.bind_input_code_et)
     private EditText mCodeEt;
     private String mTitle;
     private TimerCount mTimerCount;

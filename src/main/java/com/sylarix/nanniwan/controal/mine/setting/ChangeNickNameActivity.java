@@ -22,17 +22,17 @@ import com.sylarix.nanniwan.utils.Toaster;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 public class ChangeNickNameActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.nick_name_tv)
+    @BindView(id = R.id.nick_name_tv)
     private EditText mNickName;
-    @b_2(a = R.id.delete_img)
+    @BindView(id = R.id.delete_img)
     private ImageView deleteImg;
 
-    @b_2(a = R.id.save_nick, b = true)
+    @BindView(id = R.id.save_nick, click = true)
     private Button saveNickBt;
 
     @Override

@@ -29,19 +29,19 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 public class MineInfoActivity extends SystemImgActivity {
 
-    @b_2(a = R.id.circleImageView, b = true)
+    @BindView(id = R.id.circleImageView, click = true)
     private CircleImageView mIcon;
 
-    @b_2(a = R.id.nick_name_tv)
+    @BindView(id = R.id.nick_name_tv)
     private TextView nickNameTv;
-    @b_2(a = R.id.birth_tv)
+    @BindView(id = R.id.birth_tv)
     private TextView birthTv;
-    @b_2(a = R.id.tv_birth_tip)
+    @BindView(id = R.id.tv_birth_tip)
     private TextView tv_birth_tip;
 
     private String icon;

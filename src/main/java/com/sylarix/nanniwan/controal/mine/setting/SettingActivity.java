@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.d.d;
 
 /**
@@ -47,18 +47,18 @@ import org.kymjs.kjframe.d.d;
 
 public class SettingActivity extends BaseAuthorityActivity {
 
-    @b_2(a = R.id.setting_version_tv)
+    @BindView(id = R.id.setting_version_tv)
     private TextView versionNameTv;
-    @b_2(a = R.id.setting_cache_num_tv)
+    @BindView(id = R.id.setting_cache_num_tv)
     private TextView tvCache;
-    @b_2(a = R.id.new_version_iv)
+    @BindView(id = R.id.new_version_iv)
     private ImageView newVersionIv;
-    @b_2(a = R.id.login_exit, b = true)
+    @BindView(id = R.id.login_exit, click = true)
     private Button login_exit;
     /**
      * 微信绑定状态
      */
-    @b_2(a = R.id.tv_wx_status)
+    @BindView(id = R.id.tv_wx_status)
     TextView tv_wx_status;
     private String status;//微信绑定状态
     final long[] mHints = new long[4];

@@ -21,9 +21,9 @@ public class AllOrderActivity extends BaseHttpActivity {
 
     private int selectIndex;
     private List<Fragment> fragmentList;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_tab)
     private TabLayout myTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_vp)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_vp)
     private ViewPager orderVp;
 
     private boolean isDistributor;//为true则表示为分销商

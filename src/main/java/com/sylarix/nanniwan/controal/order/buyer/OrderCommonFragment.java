@@ -57,9 +57,9 @@ public class OrderCommonFragment extends BaseFragment {
      */
     private boolean isShowDialog = true;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_common_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_common_lv)
     private LoadMoreListView mListView;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_empty_layout)
     private LinearLayout emptyLayout;
     private OrderCommonAdapter orderCommonAdapter;
     private boolean isDistributor;//为true则表示为分销商

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 购物车结算的确认订单界面：按购物车 id (cart_ids) 取订单商品、运费和金额，可选优惠券和余额抵用，
@@ -57,49 +57,49 @@ import org.kymjs.kjframe.c.b_2;
  */
 public class OrderConfirmActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.sure_order_lv)
+    @BindView(id = R.id.sure_order_lv)
     private MyListView sureOrderLv;
-    @b_2(a = R.id.lose_efficacy_lv)
+    @BindView(id = R.id.lose_efficacy_lv)
     private MyListView loseGoodsLv;//库存不足商品列表
-    @b_2(a = R.id.sure_order_lose_tv)
+    @BindView(id = R.id.sure_order_lose_tv)
     private TextView loseTv;
 
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView nameTv;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView phoneTv;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView addressTv;
 
-    @b_2(a = R.id.rl_activity)
+    @BindView(id = R.id.rl_activity)
     private RelativeLayout rl_activity;
-    @b_2(a = R.id.tv_activity)
+    @BindView(id = R.id.tv_activity)
     private TextView tv_activity;//活动优惠
-    @b_2(a = R.id.rl_coupon)
+    @BindView(id = R.id.rl_coupon)
     private RelativeLayout rl_coupon;
-    @b_2(a = R.id.tv_coupon_can_use)
+    @BindView(id = R.id.tv_coupon_can_use)
     private TextView tv_coupon_can_use;
-    @b_2(a = R.id.iv_right)
+    @BindView(id = R.id.iv_right)
     private ImageView iv_right;
-    @b_2(a = R.id.rl_balance)
+    @BindView(id = R.id.rl_balance)
     private RelativeLayout rl_balance;
-    @b_2(a = R.id.tv_balance_money)
+    @BindView(id = R.id.tv_balance_money)
     private TextView tv_balance_money;
-    @b_2(a = R.id.cb_balance, b = true)
+    @BindView(id = R.id.cb_balance, click = true)
     private CheckBox cb_balance;
-    @b_2(a = R.id.tv_product_price)
+    @BindView(id = R.id.tv_product_price)
     private TextView tv_product_price;//商品总价
-    @b_2(a = R.id.tv_trans)
+    @BindView(id = R.id.tv_trans)
     private TextView tv_trans;//运费
-    @b_2(a = R.id.rl_coupon_cost)
+    @BindView(id = R.id.rl_coupon_cost)
     private RelativeLayout rl_coupon_cost;
-    @b_2(a = R.id.tv_coupon_cost)
+    @BindView(id = R.id.tv_coupon_cost)
     private TextView tv_coupon_cost;
-    @b_2(a = R.id.rl_balance_cost)
+    @BindView(id = R.id.rl_balance_cost)
     private RelativeLayout rl_balance_cost;
-    @b_2(a = R.id.tv_balance_cost)
+    @BindView(id = R.id.tv_balance_cost)
     private TextView tv_balance_cost;
-    @b_2(a = R.id.order_money)
+    @BindView(id = R.id.order_money)
     private MoneyText totalMoneyTv;//实付款
 
     private CareSureOrderAdapter carAdapter;

@@ -45,113 +45,113 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 public class OrderDetailPresellActivity extends BaseHttpActivity {
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView receiverNameTv;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView receiverPhoneTv;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView receiverAddressTv;
-    @b_2(a = R.id.order_shop_name_tv)
+    @BindView(id = R.id.order_shop_name_tv)
     private TextView orderShopNameTv;
-    @b_2(a = R.id.order_status_tv)
+    @BindView(id = R.id.order_status_tv)
     private TextView orderStatusTv;
-    @b_2(a = R.id.shop_rl_layout, b = true)
+    @BindView(id = R.id.shop_rl_layout, click = true)
     private RelativeLayout shopLayout;
-    @b_2(a = R.id.iv_goods_icon)
+    @BindView(id = R.id.iv_goods_icon)
     private ImageView iv_goods_icon;
-    @b_2(a = R.id.tv_goods_name)
+    @BindView(id = R.id.tv_goods_name)
     private TextView tv_goods_name;
-    @b_2(a = R.id.bottom_layout)
+    @BindView(id = R.id.bottom_layout)
     private LinearLayout bottomLayout;
-    @b_2(a = R.id.tv_goods_spec)
+    @BindView(id = R.id.tv_goods_spec)
     private TextView tv_goods_spec;
-    @b_2(a = R.id.car_money)
+    @BindView(id = R.id.car_money)
     private MoneyText car_money;
-    @b_2(a = R.id.tv_market_price)
+    @BindView(id = R.id.tv_market_price)
     private TextView tv_market_price;
-    @b_2(a = R.id.tv_goods_count)
+    @BindView(id = R.id.tv_goods_count)
     private TextView tv_goods_count;
-    @b_2(a = R.id.order_price_sum_tv)
+    @BindView(id = R.id.order_price_sum_tv)
     private TextView orderPriceSumTv;
-    @b_2(a = R.id.order_discount_tv)
+    @BindView(id = R.id.order_discount_tv)
     private TextView orderDiscountTv;
-    @b_2(a = R.id.order_carriage_tv)
+    @BindView(id = R.id.order_carriage_tv)
     private TextView orderCarriageTv;
-    @b_2(a = R.id.order_price_actual_tv)
+    @BindView(id = R.id.order_price_actual_tv)
     private TextView orderPriceActualTv;
-    @b_2(a = R.id.tv_front)
+    @BindView(id = R.id.tv_front)
     private TextView tv_front;
-    @b_2(a = R.id.tv_final)
+    @BindView(id = R.id.tv_final)
     private TextView tv_final;
-    @b_2(a = R.id.tv_final_pay_time)
+    @BindView(id = R.id.tv_final_pay_time)
     private TextView tv_final_pay_time;
-    @b_2(a = R.id.integral_tv)
+    @BindView(id = R.id.integral_tv)
     private TextView integralTv;
-    @b_2(a = R.id.integral_ll)
+    @BindView(id = R.id.integral_ll)
     private RelativeLayout integralLl;
-    @b_2(a = R.id.order_no_tv)
+    @BindView(id = R.id.order_no_tv)
     private TextView orderNoTv;
-    @b_2(a = R.id.order_createtime_tv)
+    @BindView(id = R.id.order_createtime_tv)
     private TextView orderCreatetimeTv;
-    @b_2(a = R.id.order_paytime_tv)
+    @BindView(id = R.id.order_paytime_tv)
     private TextView orderPaytimeTv;
-    @b_2(a = R.id.order_delivery_time_tv)
+    @BindView(id = R.id.order_delivery_time_tv)
     private TextView orderDeliveryTimeTv;
-    @b_2(a = R.id.order_receive_time_tv)
+    @BindView(id = R.id.order_receive_time_tv)
     private TextView orderReceiveTimeTv;
-    @b_2(a = R.id.pay_mobile_tv)
+    @BindView(id = R.id.pay_mobile_tv)
     private TextView pay_mobile_tv;
-    @b_2(a = R.id.remark_tv)
+    @BindView(id = R.id.remark_tv)
     private TextView remarkTv;
-    @b_2(a = R.id.reason_tv)
+    @BindView(id = R.id.reason_tv)
     private TextView reasonTv;
-    @b_2(a = R.id.pay_type_tv)
+    @BindView(id = R.id.pay_type_tv)
     private TextView payTypeTv;
-    @b_2(a = R.id.payment_layout)
+    @BindView(id = R.id.payment_layout)
     private LinearLayout paymentLayout;
-    @b_2(a = R.id.paytime_layout)
+    @BindView(id = R.id.paytime_layout)
     private RelativeLayout paytimeLayout;
-    @b_2(a = R.id.createtime_layout)
+    @BindView(id = R.id.createtime_layout)
     private RelativeLayout createtimeLayout;
-    @b_2(a = R.id.delivery_time_layout)
+    @BindView(id = R.id.delivery_time_layout)
     private RelativeLayout deliveryTimeLayout;
-    @b_2(a = R.id.receive_time_layout)
+    @BindView(id = R.id.receive_time_layout)
     private RelativeLayout receiveTimeLayout;
-    @b_2(a = R.id.cancel_reason_layout)
+    @BindView(id = R.id.cancel_reason_layout)
     private RelativeLayout cancelReasonLayout;
-    @b_2(a = R.id.remark_tv)
+    @BindView(id = R.id.remark_tv)
     private TextView remark_tv;
 
 
-    @b_2(a = R.id.truck_layout, b = true)
+    @BindView(id = R.id.truck_layout, click = true)
     private LinearLayout truckLayout;
 
-    @b_2(a = R.id.bt_check_logistics, b = true)
+    @BindView(id = R.id.bt_check_logistics, click = true)
     private TextView checkLogisticsBtn;
-    @b_2(a = R.id.bt_confirm_receipt, b = true)
+    @BindView(id = R.id.bt_confirm_receipt, click = true)
     private TextView confirmReceiptBtn;
-    @b_2(a = R.id.bt_immediate_payment, b = true)
+    @BindView(id = R.id.bt_immediate_payment, click = true)
     private TextView immediatePaymentBtn;
-    @b_2(a = R.id.bt_cancel_order, b = true)
+    @BindView(id = R.id.bt_cancel_order, click = true)
     private TextView cancelOrderBtn;
-    @b_2(a = R.id.bt_delete_order, b = true)
+    @BindView(id = R.id.bt_delete_order, click = true)
     private TextView deleteOrderBtn;
-    @b_2(a = R.id.buyer_order_detail_service, b = true)
+    @BindView(id = R.id.buyer_order_detail_service, click = true)
     private ImageView orderServiceIv;
-    @b_2(a = R.id.bt_comment, b = true)
+    @BindView(id = R.id.bt_comment, click = true)
     private TextView commentBtn;
-    @b_2(a = R.id.bt_addto_comment, b = true)
+    @BindView(id = R.id.bt_addto_comment, click = true)
     private TextView addCommentBtn;
-    @b_2(a = R.id.bt_pay_front, b = true)
+    @BindView(id = R.id.bt_pay_front, click = true)
     private TextView payFrontBtn;
-    @b_2(a = R.id.bt_pay_final, b = true)
+    @BindView(id = R.id.bt_pay_final, click = true)
     private TextView payFinalBtn;
 
 
-    @b_2(a = R.id.bt_buy_again, b = true)
+    @BindView(id = R.id.bt_buy_again, click = true)
     private TextView buyAgainBtn;
     private String orderShopSn;
     private boolean isDistributor;
@@ -159,7 +159,7 @@ public class OrderDetailPresellActivity extends BaseHttpActivity {
     private String reasonCancelOrder;
     private String pay_sn;
     private ImOrderInfoBean imOrderInfoBean;
-    @b_2(a = R.id.bt_update_address, b = true)
+    @BindView(id = R.id.bt_update_address, click = true)
     private TextView updateAdsBtn;
 
     private PresellOrderDetailBean.DataBean detailBean;

@@ -20,7 +20,7 @@ import com.sylarix.nanniwan.share.ShareUtils;
 import com.sylarix.nanniwan.utils.Gson2Java;
 import com.sylarix.nanniwan.widget.MyTab;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,10 +36,10 @@ public class AllGroupOrderActivity extends BaseAuthorityActivity {
     private String shareDescription = "";
 
 
-    @b_2(a = R.id.order_tab)
+    @BindView(id = R.id.order_tab)
     private MyTab myTab;
 
-    @b_2(a = R.id.order_vp)
+    @BindView(id = R.id.order_vp)
     private ViewPager orderVp;
 
 

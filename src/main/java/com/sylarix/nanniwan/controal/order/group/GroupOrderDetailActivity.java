@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * Buyer-side detail page for one group-buy order. It reads order_shop_sn, is_distributor,
@@ -60,98 +60,98 @@ import org.kymjs.kjframe.c.b_2;
  * detail, except delete, which closes the page.
  */
 public class GroupOrderDetailActivity extends BaseHttpActivity {
-    @b_2(a = R.id.bottom_layout)
+    @BindView(id = R.id.bottom_layout)
     private LinearLayout bottomLayout;
-    @b_2(a = R.id.order_address_ll)
+    @BindView(id = R.id.order_address_ll)
     private LinearLayout addressLl;
-    @b_2(a = R.id.order_address_nickname)
+    @BindView(id = R.id.order_address_nickname)
     private TextView nicknameTv;
-    @b_2(a = R.id.order_address_selflift_ll)
+    @BindView(id = R.id.order_address_selflift_ll)
     private LinearLayout addressSelfLiftLl;
-    @b_2(a = R.id.receiver_address_tv)
+    @BindView(id = R.id.receiver_address_tv)
     private TextView receiverAddressTv;
-    @b_2(a = R.id.receiver_name_tv)
+    @BindView(id = R.id.receiver_name_tv)
     private TextView receiverNameTv;
-    @b_2(a = R.id.receiver_phone_tv)
+    @BindView(id = R.id.receiver_phone_tv)
     private TextView receiverPhoneTv;
-    @b_2(a = R.id.paytime_layout)
+    @BindView(id = R.id.paytime_layout)
     private RelativeLayout paytimeLayout;
-    @b_2(a = R.id.truck_layout, b = true)
+    @BindView(id = R.id.truck_layout, click = true)
     private LinearLayout truckLayout;
-    @b_2(a = R.id.order_no_tv)
+    @BindView(id = R.id.order_no_tv)
     private TextView orderNoTv;
-    @b_2(a = R.id.order_status_tv)
+    @BindView(id = R.id.order_status_tv)
     private TextView orderStatusTv;
-    @b_2(a = R.id.order_shop_name_tv)
+    @BindView(id = R.id.order_shop_name_tv)
     private TextView orderShopNameTv;
-    @b_2(a = R.id.order_info_lv)
+    @BindView(id = R.id.order_info_lv)
     private MyListView orderLV;
-    @b_2(a = R.id.order_carriage_tv)
+    @BindView(id = R.id.order_carriage_tv)
     private TextView orderCarriageTv;
-    @b_2(a = R.id.order_discount_tv)
+    @BindView(id = R.id.order_discount_tv)
     private TextView orderDiscountTv;
-    @b_2(a = R.id.order_price_actual_tv)
+    @BindView(id = R.id.order_price_actual_tv)
     private TextView orderPriceActualTv;
-    @b_2(a = R.id.remark_tv)
+    @BindView(id = R.id.remark_tv)
     private TextView remarkTv;
-    @b_2(a = R.id.order_price_sum_tv)
+    @BindView(id = R.id.order_price_sum_tv)
     private TextView orderPriceSumTv;
     //订单生成时间
-    @b_2(a = R.id.order_createtime_tv)
+    @BindView(id = R.id.order_createtime_tv)
     private TextView orderCreatetimeTv;
     //支付时间
-    @b_2(a = R.id.order_paytime_tv)
+    @BindView(id = R.id.order_paytime_tv)
     private TextView orderPaytimeTv;
     //发货时间
-    @b_2(a = R.id.order_delivery_time_tv)
+    @BindView(id = R.id.order_delivery_time_tv)
     private TextView orderDeliveryTimeTv;
     //收货时间
-    @b_2(a = R.id.order_receive_time_tv)
+    @BindView(id = R.id.order_receive_time_tv)
     private TextView orderReceiveTimeTv;
 
-    @b_2(a = R.id.cancel_reason_layout)
+    @BindView(id = R.id.cancel_reason_layout)
     private RelativeLayout cancelReasonLayout;
-    @b_2(a = R.id.reason_tv)
+    @BindView(id = R.id.reason_tv)
     private TextView reasonTv;
-    @b_2(a = R.id.shop_rl_layout, b = true)
+    @BindView(id = R.id.shop_rl_layout, click = true)
     private RelativeLayout shopLayout;
-    @b_2(a = R.id.createtime_layout)
+    @BindView(id = R.id.createtime_layout)
     private RelativeLayout createtimeLayout;
-    @b_2(a = R.id.pay_type_tv)
+    @BindView(id = R.id.pay_type_tv)
     private TextView payTypeTv;
-    @b_2(a = R.id.payment_layout)
+    @BindView(id = R.id.payment_layout)
     private LinearLayout paymentLayout;
-    @b_2(a = R.id.delivery_time_layout)
+    @BindView(id = R.id.delivery_time_layout)
     private RelativeLayout deliveryTimeLayout;
-    @b_2(a = R.id.receive_time_layout)
+    @BindView(id = R.id.receive_time_layout)
     private RelativeLayout receiveTimeLayout;
 
-    @b_2(a = R.id.bt_cancel_order, b = true)
+    @BindView(id = R.id.bt_cancel_order, click = true)
     //取消订单或退款
     private TextView cancelOrderBtn;
-    @b_2(a = R.id.bt_delete_order, b = true)
+    @BindView(id = R.id.bt_delete_order, click = true)
     //删除订单
     private TextView deleteOrderBtn;
-    @b_2(a = R.id.bt_check_logistics, b = true)
+    @BindView(id = R.id.bt_check_logistics, click = true)
     //查看物流
     private TextView checkLogisticsBtn;
-    @b_2(a = R.id.bt_confirm_receipt, b = true)
+    @BindView(id = R.id.bt_confirm_receipt, click = true)
     //确认收货
     private TextView confirmReceiptBtn;
-    @b_2(a = R.id.bt_immediate_payment, b = true)
+    @BindView(id = R.id.bt_immediate_payment, click = true)
     //立即支付
     private TextView immediatePaymentBtn;
-    @b_2(a = R.id.bt_comment, b = true)
+    @BindView(id = R.id.bt_comment, click = true)
     //评论
     private TextView commentBtn;
-    @b_2(a = R.id.bt_addto_comment, b = true)
+    @BindView(id = R.id.bt_addto_comment, click = true)
     //追加评论
     private TextView addCommentBtn;
 
 
-    @b_2(a = R.id.bt_buy_again, b = true)
+    @BindView(id = R.id.bt_buy_again, click = true)
     private TextView buyAgainBtn;
-    @b_2(a = R.id.buyer_order_detail_service, b = true)
+    @BindView(id = R.id.buyer_order_detail_service, click = true)
     private ImageView orderServiceIv;//咨询客服
 
     /**
@@ -173,14 +173,14 @@ public class GroupOrderDetailActivity extends BaseHttpActivity {
      */
     private String rest_time = "";
 
-    @b_2(a = R.id.rl_rest_time)
+    @BindView(id = R.id.rl_rest_time)
     private RelativeLayout rl_rest_time;
 
-    @b_2(a = R.id.tv_rest_time)
+    @BindView(id = R.id.tv_rest_time)
     private SpellTimerCounter tv_rest_time;
-    @b_2(a = R.id.rl_send_time)
+    @BindView(id = R.id.rl_send_time)
     private RelativeLayout rl_send_time;
-    @b_2(a = R.id.tv_send_time)
+    @BindView(id = R.id.tv_send_time)
     private TextView tv_send_time;
     /**
      * Set to true when delivery_type is "3". While true, setButtonVisibility never shows the

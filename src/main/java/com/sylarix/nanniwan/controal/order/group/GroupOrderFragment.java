@@ -28,7 +28,7 @@ import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.CancelReasonWindow;
 import com.sylarix.nanniwan.widget.LoadMoreListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +46,10 @@ public class GroupOrderFragment extends BaseFragment {
     private int orderType = 0;
     private int mCurrentPage = 1;
 
-    @b_2(a = R.id.order_common_lv)
+    @BindView(id = R.id.order_common_lv)
     private LoadMoreListView mListView;
 
-    @b_2(a = R.id.order_empty_layout)
+    @BindView(id = R.id.order_empty_layout)
     private LinearLayout emptyLayout;
 
     private GroupOrderCommonAdapter orderCommonAdapter;

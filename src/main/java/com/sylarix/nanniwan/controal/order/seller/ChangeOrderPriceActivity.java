@@ -20,7 +20,7 @@ import com.sylarix.nanniwan.utils.Toaster;
 import com.sylarix.nanniwan.widget.MoneyText;
 import com.sylarix.nanniwan.widget.MyListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -34,19 +34,19 @@ public class ChangeOrderPriceActivity extends BaseHttpActivity {
     private String            orderShopSn;            // 订单sn
     private SellerOrderDetailBean.DataBean orderDetailBean;       // 订单详情实体
 
-    @b_2(a = R.id.order_change_price_lv)
+    @BindView(id = R.id.order_change_price_lv)
     private MyListView        orderLv;                // 商品列表
 
-    @b_2(a = R.id.order_price_original_tv)
+    @BindView(id = R.id.order_price_original_tv)
     private MoneyText         originalTv;             // 原价
 
-    @b_2(a = R.id.order_favourable_price_et)
+    @BindView(id = R.id.order_favourable_price_et)
     private EditText          favourableEt;           // 优惠
 
-    @b_2(a = R.id.order_freight_et)
+    @BindView(id = R.id.order_freight_et)
     private EditText          freightEt;              // 运费
 
-    @b_2(a = R.id.order_total_tv)
+    @BindView(id = R.id.order_total_tv)
     private MoneyText         totalTv;                // 总计
 
     private double            originalPrice;          // 原价

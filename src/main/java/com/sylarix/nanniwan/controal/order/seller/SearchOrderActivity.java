@@ -33,7 +33,7 @@ import com.sylarix.nanniwan.widget.MySpinner;
 import com.sylarix.nanniwan.widget.PopWindow;
 import com.sylarix.nanniwan.widget.WindowLayout;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,24 +44,24 @@ import java.util.List;
  */
 public class SearchOrderActivity extends BaseHttpActivity {
 
-    @b_2(a = R.id.search_order_head_rl)
+    @BindView(id = R.id.search_order_head_rl)
     private RelativeLayout searchRl;              // 头部搜索布局
 
-    @b_2(a = R.id.order_empty_layout)
+    @BindView(id = R.id.order_empty_layout)
     private LinearLayout   emptyLayout;           // 空数据显示
 
-    @b_2(a = R.id.order_search_lv)
+    @BindView(id = R.id.order_search_lv)
     private LoadMoreListView   mListView;         // 数据显示
 
     private SellerOrderCommonAdapter orderCommonAdapter;    // 总订单数据展示adapter
 
-    @b_2(a = R.id.search_type_spinner)
+    @BindView(id = R.id.search_type_spinner)
     private MySpinner      mSpinner;              // 搜索类型布局
 
-    @b_2(a = R.id.search_et)
+    @BindView(id = R.id.search_et)
     private EditText       searchEt;              // 搜索框
 
-    @b_2(a = R.id.search_tv, b = true)
+    @BindView(id = R.id.search_tv, click = true)
     private TextView       searchTv;              // 确定
 
     private int            mCurrentPage       = 1;// 页面页数

@@ -29,13 +29,13 @@ import java.util.List;
 
 public class SellerOrderCommonFragment extends BaseFragment {
     private int orderType = 0;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_common_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_common_lv)
     private LoadMoreListView mListView;
     private int mCurrentPage = 1;
     private List<SellerOrderListBean.DataBean.ListBean> orderList;
     private SellerOrderCommonAdapter orderCommonAdapter;
     private boolean isPrepare = false;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_empty_layout)
     private LinearLayout emptyLayout;
 
     private boolean isShowDialog = true;

@@ -36,15 +36,15 @@ public class SellerOrderListActivity extends BaseHttpActivity{
     /**
      * Each view field here is filled from the layout id given in its annotation.
      */
-    @org.kymjs.kjframe.c.b_2(a = R.id.expand_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expand_layout)
     private RelativeLayout expandLayout;
-    @org.kymjs.kjframe.c.b_2(a = R.id.expand_iv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.expand_iv)
     private ImageView expandIv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_tab)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_tab)
     private TabLayout myTab;
-    @org.kymjs.kjframe.c.b_2(a = R.id.order_vp)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.order_vp)
     private ViewPager orderVp;
-    @org.kymjs.kjframe.c.b_2(a = R.id.temp_view)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.temp_view)
     private View tempView;
 
     private MyPopWindow myPopWindow;

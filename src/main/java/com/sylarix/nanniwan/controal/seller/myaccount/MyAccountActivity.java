@@ -27,16 +27,16 @@ import org.json.JSONObject;
  * and bank card selection screens.
  */
 public class MyAccountActivity extends BaseHttpActivity {
-    @org.kymjs.kjframe.c.b_2(a = R.id.myaccount_deposit_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.myaccount_deposit_rl, click = true)
     private LinearLayout depositRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.myaccount_balance_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.myaccount_balance_rl, click = true)
     private LinearLayout balanceRl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.myaccount_bank_rl, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.myaccount_bank_rl, click = true)
     private RelativeLayout bankRl;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.myaccount_deposit_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.myaccount_deposit_tv)
     private TextView depositTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.myaccount_balance_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.myaccount_balance_amount_tv)
     private TextView balanceTv;
 
     @Override

@@ -69,7 +69,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,47 +119,47 @@ public class FreeOfChargeActivity extends BaseAuthorityActivity implements Commo
     public MineFreeRecvAdapter mineAdapter;
 
 
-    @b_2(a = R.id.free_buy_today_recv)
+    @BindView(id = R.id.free_buy_today_recv)
     private RecyclerView todayRecv;
-    @b_2(a = R.id.free_buy_mine_recv)
+    @BindView(id = R.id.free_buy_mine_recv)
     private RecyclerView mineRecv;
 
-    @b_2(a = R.id.mine_free_buy_iv)
+    @BindView(id = R.id.mine_free_buy_iv)
     private ImageView mineFreeIv;
 
-    @b_2(a = R.id.today_free_buy_iv)
+    @BindView(id = R.id.today_free_buy_iv)
     private ImageView todayFreeIv;
 
-    @b_2(a = R.id.how_to_play_iv)
+    @BindView(id = R.id.how_to_play_iv)
     private ImageView ruleIv;
 
-    @b_2(a = R.id.free_head_title)
+    @BindView(id = R.id.free_head_title)
     private TextView headTitleTv;
 
-    @b_2(a = R.id.empty_ll)
+    @BindView(id = R.id.empty_ll)
     private LinearLayout emptyLl;
 
-    @b_2(a = R.id.empty_tv1)
+    @BindView(id = R.id.empty_tv1)
     private TextView emptyTv1;
-    @b_2(a = R.id.empty_tv2)
+    @BindView(id = R.id.empty_tv2)
     private TextView emptyTv2;
-    @b_2(a = R.id.btn_more)
+    @BindView(id = R.id.btn_more)
     private Button btn_more;
-    @b_2(a = R.id.ll_after_sale)
+    @BindView(id = R.id.ll_after_sale)
     private LinearLayout ll_after_sale;
-    @b_2(a = R.id.tv_after_sale_content)
+    @BindView(id = R.id.tv_after_sale_content)
     private TextView tv_after_sale_content;
-    @b_2(a = R.id.tv_after_sale_title)
+    @BindView(id = R.id.tv_after_sale_title)
     private TextView tv_after_sale_title;
-    @b_2(a = R.id.collage_recv)
+    @BindView(id = R.id.collage_recv)
     private MyGridview collage_recv;
-    @b_2(a = R.id.rl_collage)
+    @BindView(id = R.id.rl_collage)
     private RelativeLayout rl_collage;
-    @b_2(a = R.id.tv_title)
+    @BindView(id = R.id.tv_title)
     private TextView tv_title;
 
     private GroupGoodsAdapter collageAdapter;
-    @b_2(a = R.id.free_scrollview)
+    @BindView(id = R.id.free_scrollview)
     private MyNestedScrollView scrollView;
     private String jump = "";
 

@@ -23,7 +23,7 @@ import com.sylarix.nanniwan.widget.AutoExpandLayout;
 import com.sylarix.nanniwan.widget.DeleteImageView;
 import com.sylarix.nanniwan.widget.ForbidEmojiEditText;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,15 +34,15 @@ import java.util.Map;
  */
 public class FeedBackProblemActivity extends SystemImgActivity implements View.OnClickListener {
 
-    @b_2(a = R.id.add_img_rl, b = true)   //添加图片
+    @BindView(id = R.id.add_img_rl, click = true)   //添加图片
     RelativeLayout addImgRl;
-    @b_2(a = R.id.btn_submit, b = true)   //提交
+    @BindView(id = R.id.btn_submit, click = true)   //提交
     private Button btn_submit;
-    @b_2(a = R.id.et_title_content)   //标题
+    @BindView(id = R.id.et_title_content)   //标题
     private ForbidEmojiEditText et_title_content;
-    @b_2(a = R.id.et_detail_content)   //内容
+    @BindView(id = R.id.et_detail_content)   //内容
     private ForbidEmojiEditText et_detail_content;
-    @b_2(a = R.id.imgs_layout)
+    @BindView(id = R.id.imgs_layout)
     private AutoExpandLayout imgsLayout;//图片布局
     private Map<String, File> fileMap;//文件
     private boolean uploadRetried;

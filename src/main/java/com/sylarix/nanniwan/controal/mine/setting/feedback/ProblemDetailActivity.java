@@ -29,7 +29,7 @@ import com.sylarix.nanniwan.widget.AutoExpandLayout;
 import com.sylarix.nanniwan.widget.DeleteImageView;
 import com.sylarix.nanniwan.widget.LoadMoreListView;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,13 +42,13 @@ import java.util.Map;
  */
 public class ProblemDetailActivity extends SystemImgActivity {
 
-    @b_2(a = R.id.rl_fold, b = true)
+    @BindView(id = R.id.rl_fold, click = true)
     private RelativeLayout rl_fold;
-    @b_2(a = R.id.iv_fold)
+    @BindView(id = R.id.iv_fold)
     private ImageView iv_fold;
-    @b_2(a = R.id.tv_fold)
+    @BindView(id = R.id.tv_fold)
     private TextView tv_fold;
-    @b_2(a = R.id.lv_list)
+    @BindView(id = R.id.lv_list)
     private LoadMoreListView loadMoreListView;
     private FeedbackDetailAdapter adapter;
     private boolean isExpand = false;// 是否展开

@@ -29,19 +29,19 @@ import org.json.JSONObject;
  */
 public class SellerBalanceActivity extends BaseHttpActivity
 {
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_total_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_total_amount_tv)
     private TextView totalAmountTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_wait_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_wait_amount_tv)
     private TextView waitAmountTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_withdrawing_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_withdrawing_ll)
     private LinearLayout withdrawingLl;//提现中布局
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_withdrawing_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_withdrawing_tv)
     private TextView withdrawingTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.withdrawable_amount_title_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.withdrawable_amount_title_tv)
     private TextView withdrawableTitleTv;//可提现金额标题
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_withdraw_able_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_withdraw_able_tv)
     private TextView withdrawableTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_withdraw_fund_btn, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_withdraw_fund_btn, click = true)
     private TextView withdrawBtn;
     private String type;//商家类型  3-不需要提现
 

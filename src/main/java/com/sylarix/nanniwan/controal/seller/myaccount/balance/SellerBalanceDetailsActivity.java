@@ -41,22 +41,22 @@ public class SellerBalanceDetailsActivity extends BaseHttpActivity
      */
     private int currentPosition = 0;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.trade_details_head1)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.trade_details_head1)
     private LinearLayout blueHeadLl;
-    @org.kymjs.kjframe.c.b_2(a = R.id.trade_details_head2)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.trade_details_head2)
     private LinearLayout whiteHeadLl;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_details_gv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_details_gv)
     private GridView tabGv;
     private BalanceDetailsGvAdapter tabGvAdapter;//顶部切换tab adapter
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_details_lv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_details_lv)
     private LoadMoreListView listView;
     private BalanceDetailsLvAdapter lvAdapter;
 
     private List<TradeDetailsBean.DataBean> list;
 
-    @org.kymjs.kjframe.c.b_2(a = R.id.balance_details_empty_ll)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.balance_details_empty_ll)
     private LinearLayout emptyLl;
 
     private int mCurrentPage = 1;

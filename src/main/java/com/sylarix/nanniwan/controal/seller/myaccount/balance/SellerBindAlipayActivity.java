@@ -29,18 +29,18 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
 
     private String realName;
     private String realMobile;
-    @org.kymjs.kjframe.c.b_2(a = R.id.real_name_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.real_name_tv)
     private TextView realNameTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.real_mobile_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.real_mobile_tv)
     private TextView realMobileTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.bind_alipay_account_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.bind_alipay_account_et)
     private EditText accountEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.bind_code_et)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.bind_code_et)
     private EditText codeEt;
-    @org.kymjs.kjframe.c.b_2(a = R.id.bind_get_code_btn, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.bind_get_code_btn, click = true)
     private Button getCodeBtn;
     private TimerCount timerCount; // 获取验证码计时器
-    @org.kymjs.kjframe.c.b_2(a = R.id.bind_next_step_btn, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.bind_next_step_btn, click = true)
     private TextView nextStep;
     private String cardId; // 支付宝卡ID
     private String account; // 支付宝账号

@@ -24,15 +24,15 @@ public class SellerTradeDetailActivity extends BaseHttpActivity {
      * Shows a single trade record, fetched by the id passed as the "trade_id" extra.
      */
     private String tradeId;
-    @org.kymjs.kjframe.c.b_2(a = R.id.trade_detail_sn_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.trade_detail_sn_tv)
     private TextView detailSnTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.trade_content_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.trade_content_tv)
     private TextView contentTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.trade_time_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.trade_time_tv)
     private TextView timeTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_way_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_way_tv)
     private TextView payWayTv;
-    @org.kymjs.kjframe.c.b_2(a = R.id.pay_amount_tv)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pay_amount_tv)
     private TextView amountTv;
 
     @Override

@@ -34,32 +34,32 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 卖家中心/提现页面
  */
 
 public class SellerWithdrawActivity extends BaseHttpActivity {
-    @b_2(a = R.id.withdraw_bankcard_rl, b = true)
+    @BindView(id = R.id.withdraw_bankcard_rl, click = true)
     private RelativeLayout bankRl;
-    @b_2(a = R.id.has_binded_alipay_ll)
+    @BindView(id = R.id.has_binded_alipay_ll)
     private LinearLayout bindAliLl;
-    @b_2(a = R.id.chosen_bankcard_ll)
+    @BindView(id = R.id.chosen_bankcard_ll)
     private LinearLayout chosenBankRl;
-    @b_2(a = R.id.unchose_bankcard_rl, b = true)
+    @BindView(id = R.id.unchose_bankcard_rl, click = true)
     private RelativeLayout unchoseBankRl;
-    @b_2(a = R.id.withdraw_bankcard_iv)
+    @BindView(id = R.id.withdraw_bankcard_iv)
     private ImageView bankcardIv;
-    @b_2(a = R.id.withdraw_bankcard_name)
+    @BindView(id = R.id.withdraw_bankcard_name)
     private TextView bankcardName;
-    @b_2(a = R.id.withdraw_bankcard_sn)
+    @BindView(id = R.id.withdraw_bankcard_sn)
     private TextView bankcardSn;
-    @b_2(a = R.id.withdraw_bankcard_cb)
+    @BindView(id = R.id.withdraw_bankcard_cb)
     private CheckBox bankCb;
-    @b_2(a = R.id.withdraw_alipay_cb)
+    @BindView(id = R.id.withdraw_alipay_cb)
     private CheckBox alipayCb;
-    @b_2(a = R.id.withdraw_today_cash_tv)
+    @BindView(id = R.id.withdraw_today_cash_tv)
     private TextView todayCashTv;
     private String today_cash;
     private String realName;
@@ -71,11 +71,11 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
     private boolean hasSoftKeyboardOpen = false;//是否已打开键盘
     private String alipayId;
 
-    @b_2(a = R.id.withdraw_sure_tv, b = true)
+    @BindView(id = R.id.withdraw_sure_tv, click = true)
     private TextView sureTv;
-    @b_2(a = R.id.seller_withdraw_balance_et)
+    @BindView(id = R.id.seller_withdraw_balance_et)
     private EditText balanceEt;
-    @b_2(a = R.id.withdraw_cash_amount_tv)
+    @BindView(id = R.id.withdraw_cash_amount_tv)
     private TextView cashAmountTv;
     private static final double LOWEST_LIMIT = 100.0;
     private static final double TODAY_UPPER_LIMIT = 5000.0;
@@ -83,12 +83,12 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
 
     public static final int WITHDRAW_BANK_TYPE = 0;//银行卡
     public static final int WITHDRAW_ALIPAY_TYPE = 1;//支付宝
-    @b_2(a = R.id.unbind_alipay_rl, b = true)
+    @BindView(id = R.id.unbind_alipay_rl, click = true)
     private RelativeLayout unbindAliRl;
     private String aliAccount;
-    @b_2(a = R.id.withdraw_alipay_name)
+    @BindView(id = R.id.withdraw_alipay_name)
     private TextView alipayName;
-    @b_2(a = R.id.withdraw_alipay_account)
+    @BindView(id = R.id.withdraw_alipay_account)
     private TextView alipayAccount;
     private int type = WITHDRAW_BANK_TYPE;
     private String cardId;

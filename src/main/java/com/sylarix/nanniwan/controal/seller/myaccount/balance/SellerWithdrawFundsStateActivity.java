@@ -12,36 +12,36 @@ import com.sylarix.nanniwan.bean.seller.withdraw.WithdrawResultBean;
 import com.sylarix.nanniwan.utils.DateUtil;
 import com.sylarix.nanniwan.utils.StringUtil;
 
-import org.kymjs.kjframe.c.b_2;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 卖家中心/提现到状态页面
  */
 
 public class SellerWithdrawFundsStateActivity extends BaseHttpActivity {
-    @b_2(a = R.id.withdraw_state_iv)
+    @BindView(id = R.id.withdraw_state_iv)
     private ImageView stateIv;
-    @b_2(a = R.id.withdraw_state_tv)
+    @BindView(id = R.id.withdraw_state_tv)
     private TextView stateTv;
-    @b_2(a = R.id.withdraw_state_fail_reason_tv)
+    @BindView(id = R.id.withdraw_state_fail_reason_tv)
     private TextView failTv;
-    @b_2(a = R.id.withdraw_result_detail_sn_tv)
+    @BindView(id = R.id.withdraw_result_detail_sn_tv)
     private TextView detailSnTv;
-    @b_2(a = R.id.withdraw_result_time_tv)
+    @BindView(id = R.id.withdraw_result_time_tv)
     private TextView timeTv;
-    @b_2(a = R.id.withdraw_result_account_tv)
+    @BindView(id = R.id.withdraw_result_account_tv)
     private TextView accountTv;
-    @b_2(a = R.id.withdraw_result_amount_tv)
+    @BindView(id = R.id.withdraw_result_amount_tv)
     private TextView amountTv;
-    @b_2(a = R.id.withdraw_result_service_amount_tv)
+    @BindView(id = R.id.withdraw_result_service_amount_tv)
     private TextView serviceAmountTv;
-    @b_2(a = R.id.withdraw_result_real_amount_tv)
+    @BindView(id = R.id.withdraw_result_real_amount_tv)
     private TextView realAmountTv;
     private WithdrawResultBean withdrawResultBean;
     private String state = "2";
-    @b_2(a = R.id.withdraw_state_check_tv, b = true)
+    @BindView(id = R.id.withdraw_state_check_tv, click = true)
     private TextView checkTv;
-    @b_2(a = R.id.withdraw_state_apply_tv, b = true)
+    @BindView(id = R.id.withdraw_state_apply_tv, click = true)
     private TextView applyTv;
 
     @Override
