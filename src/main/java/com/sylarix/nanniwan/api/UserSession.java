@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.sylarix.nanniwan.base.BaseApplication;
 import com.sylarix.nanniwan.utils.Logger;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class UserSession {
 
@@ -13,20 +13,20 @@ public class UserSession {
      * Static initialisers run once at class load, so these fields keep the values obtained then
      * unless code assigns them directly.
      */
-    public static String uuid = d.a(BaseApplication.getContext(), "net_common_file", "netUuid");
+    public static String uuid = PreferenceHelper.readString(BaseApplication.getContext(), "net_common_file", "netUuid");
 
     // 用户设备DeviceSn
-    public static String deviceSn = d.a(BaseApplication.getContext(), "net_common_file", "netDeviceSn");
+    public static String deviceSn = PreferenceHelper.readString(BaseApplication.getContext(), "net_common_file", "netDeviceSn");
 
-    public static String unionId = d.a(BaseApplication.getContext(), "net_common_file", "netUnionId");
+    public static String unionId = PreferenceHelper.readString(BaseApplication.getContext(), "net_common_file", "netUnionId");
 
-    public static String accessToken = d.a(BaseApplication.getContext(), "user_file", "access_token");
+    public static String accessToken = PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "access_token");
 
-    public static String defaultToken = d.a(BaseApplication.getContext(), "user_file", "default_token");
+    public static String defaultToken = PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "default_token");
 
-    public static String refreshToken = d.a(BaseApplication.getContext(), "user_file", "refresh_token");
+    public static String refreshToken = PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "refresh_token");
 
-    public static String registrationId = d.a(BaseApplication.getContext(), "user_file", "RegistrationID");
+    public static String registrationId = PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "RegistrationID");
 
     /**
      * isLoggedIn declares a local of the same name and never reads or writes this field.
@@ -87,19 +87,19 @@ public class UserSession {
     public static void clearLoginData() {
         SharedPreferences pref = BaseApplication.getContext().getSharedPreferences("user_file", 0);
 
-        // All three keys must exist before any of them is passed to d.b; if one is already
+        // All three keys must exist before any of them is passed to PreferenceHelper.remove; if one is already
         // missing, the other two are left as they are.
         if (pref.contains("access_token") && pref.contains("refresh_token") && pref.contains("expires_in")) {
-            d.b(BaseApplication.getContext(), "user_file", "access_token");
-            d.b(BaseApplication.getContext(), "user_file", "refresh_token");
-            d.b(BaseApplication.getContext(), "user_file", "expires_in");
+            PreferenceHelper.remove(BaseApplication.getContext(), "user_file", "access_token");
+            PreferenceHelper.remove(BaseApplication.getContext(), "user_file", "refresh_token");
+            PreferenceHelper.remove(BaseApplication.getContext(), "user_file", "expires_in");
         }
 
         SharedPreferences pre = BaseApplication.getContext().getSharedPreferences("user_im", 0);
 
         if (pre.contains("user_identify") && pre.contains("im_usersig")) {
-            d.b(BaseApplication.getContext(), "user_im", "user_identify");
-            d.b(BaseApplication.getContext(), "user_im", "im_usersig");
+            PreferenceHelper.remove(BaseApplication.getContext(), "user_im", "user_identify");
+            PreferenceHelper.remove(BaseApplication.getContext(), "user_im", "im_usersig");
         }
 
         // Profile fields are overwritten with empty strings, not removed, so contains() stays true

@@ -54,7 +54,7 @@ public class ConfigActivity extends BaseHttpActivity {
         // "config_file" and keys "local_network" and "debug_mode".
         SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("config_file", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "first_open_file",
+        org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "first_open_file",
                 "FirstUser", true);
         editor.putBoolean("local_network", isOpenInsideNet);
         editor.putBoolean("debug_mode", isJustForTestAndDebug);

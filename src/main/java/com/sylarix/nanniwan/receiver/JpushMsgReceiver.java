@@ -31,7 +31,7 @@ import com.sylarix.nanniwan.utils.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 自定义极光推送Jpush消息
@@ -62,7 +62,7 @@ public class JpushMsgReceiver extends BroadcastReceiver {
         // branches.
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) { // 用户注册SDK的intent
             Logger.e("cs", "JPush用户注册成功" + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
-            d.a(context,"user_file","RegistrationID",bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+            PreferenceHelper.write(context,"user_file","RegistrationID",bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { // 接受到推送下来的自定义消息
             Logger.e("cs", "接受到推送下来的自定义消息");
             showNotification(bundle, context);

@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * First step of the expert application. It collects the basic profile, either for a new
@@ -323,8 +323,8 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
         expertIcon.setImageBitmap(thumb);
         // The local file path is saved as the user icon right away, then overwritten with the
         // server image path if the upload succeeds, or set back to the earlier value otherwise.
-        savedUserIcon = d.a(BaseApplication.getContext(), "user", "user_icon");
-        d.a(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
+        savedUserIcon = PreferenceHelper.readString(BaseApplication.getContext(), "user", "user_icon");
+        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
         doUpload(imgFile.getAbsolutePath());
     }
 
@@ -352,7 +352,7 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
                     // fail until a new upload succeeds.
                     String image = object.getString("image");
                     if (!StringUtil.isEmpty(image)) {//存储到本地
-                        d.a(BaseApplication.getContext(), "user", "user_icon", image);
+                        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", image);
                     } else {
                         restoreUserIcon();
                     }
@@ -380,25 +380,25 @@ public class ExpertSettledFillOneActivity extends SystemImgActivity
     }
 
     private void restoreUserIcon() {
-        d.a(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
+        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
     }
 
     private void initView() {
         //设置头像，如果有设置昵称，设置昵称，如果有保存的邮箱和手机号，把邮箱和手机号填上
-        icon = d.a(BaseApplication.getContext(), "user", "user_icon");
+        icon = PreferenceHelper.readString(BaseApplication.getContext(), "user", "user_icon");
         LoadImage.load(expertIcon, icon, R.mipmap.icon_login);
-        nickName = d.a(BaseApplication.getContext(), "user", "nick_name");
+        nickName = PreferenceHelper.readString(BaseApplication.getContext(), "user", "nick_name");
         if (!TextUtils.isEmpty(nickName)) expertName.setText(nickName);
 
         // Saved phone and email values are filled in when present; otherwise the fields are
         // cleared.
-        phone_auto = d.a(BaseApplication.getContext(), "user", "phone_auto");
+        phone_auto = PreferenceHelper.readString(BaseApplication.getContext(), "user", "phone_auto");
         if (!TextUtils.isEmpty(phone_auto)) {
             this.expertPhone.setText(phone_auto);
         } else {
             expertPhone.setText("");
         }
-        email_auto = d.a(BaseApplication.getContext(), "user", "emial_auto");
+        email_auto = PreferenceHelper.readString(BaseApplication.getContext(), "user", "emial_auto");
         if (!TextUtils.isEmpty(email_auto)) {
             this.expertEmail.setText(email_auto);
         } else {

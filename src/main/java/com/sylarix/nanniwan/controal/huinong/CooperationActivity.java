@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class CooperationActivity extends BaseHttpActivity{
 
@@ -342,10 +342,10 @@ public class CooperationActivity extends BaseHttpActivity{
             // Only a manager (identity "1") can get the member-manager guide. Whether it shows
             // depends on the value read just below.
             if (mIdentity.equals("1")){
-                isFirst = d.b(BaseApplication.getAppContext(), "first_show_file", "is_first", true);
+                isFirst = PreferenceHelper.readBoolean(BaseApplication.getAppContext(), "first_show_file", "is_first", true);
                 if (isFirst){
                     guide_member_maneger.setVisibility(View.VISIBLE);
-                    d.a(BaseApplication.getAppContext(), "first_show_file", "is_first", false);
+                    PreferenceHelper.write(BaseApplication.getAppContext(), "first_show_file", "is_first", false);
                 }else {
                     guide_member_maneger.setVisibility(View.GONE);
                 }
@@ -360,10 +360,10 @@ public class CooperationActivity extends BaseHttpActivity{
             tv_left.setTextColor(getResources().getColor(R.color.black));
             // Only a manager can get the invite guide, read under its own key.
             if (mIdentity.equals("1")){
-                isInviteFirst = d.b(BaseApplication.getAppContext(), "is_first", "is_first_invite", true);
+                isInviteFirst = PreferenceHelper.readBoolean(BaseApplication.getAppContext(), "is_first", "is_first_invite", true);
                 if (isInviteFirst){
                     guide_invite_member.setVisibility(View.VISIBLE);
-                    d.a(BaseApplication.getAppContext(), "is_first", "is_first_invite", false);
+                    PreferenceHelper.write(BaseApplication.getAppContext(), "is_first", "is_first_invite", false);
                 }else {
                     guide_invite_member.setVisibility(View.GONE);
                 }
@@ -865,10 +865,10 @@ public class CooperationActivity extends BaseHttpActivity{
     private void showMemberCenterGuide() {
         // The guide for the self center is read under its own key in the same file as the home
         // guide.
-        isCenterFirst = d.b(BaseApplication.getAppContext(), "first_show_file", "is_first_center", true);
+        isCenterFirst = PreferenceHelper.readBoolean(BaseApplication.getAppContext(), "first_show_file", "is_first_center", true);
         if (isCenterFirst){
             guide_member_center.setVisibility(View.VISIBLE);
-            d.a(BaseApplication.getAppContext(), "first_show_file", "is_first_center", false);
+            PreferenceHelper.write(BaseApplication.getAppContext(), "first_show_file", "is_first_center", false);
         }else {
             guide_member_center.setVisibility(View.GONE);
         }

@@ -325,16 +325,16 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
                                             || windowTitle.equals(getString(R.string.live)))) {
                                 if (getString(R.string.pre_sale_img).equals(windowTitle)) {
                                     String currentDate = DateUtil.formatDate(System.currentTimeMillis(), "yyyy/MM/dd");
-                                    String spDate = org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "first_open_file", "index_pop_image_presale");
+                                    String spDate = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getContext(), "first_open_file", "index_pop_image_presale");
                                     if (StringUtil.isEmpty(spDate) || !spDate.equals(currentDate)) {
                                         LoadImage.load(windowBgIv, image, R.mipmap.bg_index_pop);
                                         mPopWindow.show(convertview);
-                                        org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "first_open_file", "index_pop_image_presale", currentDate);
+                                        org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "first_open_file", "index_pop_image_presale", currentDate);
                                     }
                                 } else {
-                                    String spImageUrl = org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "first_open_file", "index_pop_image");
+                                    String spImageUrl = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getContext(), "first_open_file", "index_pop_image");
                                     if (StringUtil.isEmpty(spImageUrl) || !spImageUrl.equals(image)) {
-                                        org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "first_open_file", "index_pop_image", image);
+                                        org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "first_open_file", "index_pop_image", image);
                                         LoadImage.load(windowBgIv, image, R.mipmap.bg_index_pop);
                                         mPopWindow.show(convertview);
                                     }
@@ -476,7 +476,7 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
         if (UserSession.isLoggedIn()) {
             if (UserSession.isImLoggedIn()) {
                 LoginBusiness.loginIM();
-                String identify = org.kymjs.kjframe.d.d.b(BaseApplication.getContext(), "user_im", "user_identify", null);
+                String identify = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getContext(), "user_im", "user_identify", null);
                 if (!StringUtil.isEmpty(identify)) {
                     JPushInterface.setAliasAndTags(this, identify, null, mTagCallback);
                 } else {
@@ -564,8 +564,8 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
             public void successState1(String msg) {
                 dismiss();
                 boolean canceled;
-                canceled = org.kymjs.kjframe.d.d.b(BaseApplication.getContext(), "check_ersion", "is_canceled", false);
-                String times = org.kymjs.kjframe.d.d.b(BaseApplication.getContext(), "check_ersion", "canceled_time", null);
+                canceled = org.kymjs.kjframe.utils.PreferenceHelper.readBoolean(BaseApplication.getContext(), "check_ersion", "is_canceled", false);
+                String times = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getContext(), "check_ersion", "canceled_time", null);
 
                 boolean show = false;
                 //取消更新已超过一天时重新提示，否则只在未取消时提示
@@ -682,8 +682,8 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
             @Override
             public void click() {
                 Logger.e("tag", "用户取消更新");
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "check_ersion", "canceled_time", "" + System.currentTimeMillis() / 1000);
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "check_ersion", "is_canceled", true);
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "check_ersion", "canceled_time", "" + System.currentTimeMillis() / 1000);
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "check_ersion", "is_canceled", true);
             }
         });
     }
@@ -1064,7 +1064,7 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
 
     //判断今天是否有活动
     private void jinliActivity() {
-        final String activityTime = org.kymjs.kjframe.d.d.b(BaseApplication.getContext(), "activity_file", "activity_time", "无");
+        final String activityTime = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getContext(), "activity_file", "activity_time", "无");
         show();
         HashMap<String, String> map = new HashMap<>();
         doPost(ApiEndpoints.jinliActivityUrl, map, new JsonCallback() {
@@ -1080,7 +1080,7 @@ public class IndexActivity extends BaseFragmentActivity implements LoginBusiness
                             Log.e("TAG", "活动进行中");
                             if (!activityTime.equals(currentTime)) {
                                 initDoubleElevenWindow();
-                                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "activity_file", "activity_time", currentTime);
+                                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "activity_file", "activity_time", currentTime);
                             }
                         } else { //活动未开始或者已结束
                             Log.e("TAG", "活动未开始或者已结束");

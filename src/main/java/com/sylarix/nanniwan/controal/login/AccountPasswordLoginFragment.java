@@ -64,7 +64,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 帐号密码登录
@@ -124,10 +124,10 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 	}
 	
 	private void initAccount(){
-		loginMode = d.a(
+		loginMode = PreferenceHelper.readString(
 				BaseApplication.getInstance(), "user", "login_mode");
-		phoneAuto = d.a(BaseApplication.getInstance(), "user", "phone_auto");
-		emailAuto = d.a(BaseApplication.getInstance(), "user", "emial_auto");
+		phoneAuto = PreferenceHelper.readString(BaseApplication.getInstance(), "user", "phone_auto");
+		emailAuto = PreferenceHelper.readString(BaseApplication.getInstance(), "user", "emial_auto");
 		if (StringUtil.isEmpty(loginMode)){
 			return;
 		}
@@ -624,14 +624,14 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 		// 保存用户名和登录类型
 		switch (mSelectType) {
 		case 0:
-			d.a(BaseApplication.getInstance(), "user", "login_mode",
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "login_mode",
 					"phone_login");
-			d.a(BaseApplication.getInstance(), "user", "phone_auto", account);
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "phone_auto", account);
 			break;
 		case 1:
-			d.a(BaseApplication.getInstance(), "user", "login_mode",
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "login_mode",
 					"email_login");
-			d.a(BaseApplication.getInstance(), "user", "emial_auto", account);
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "emial_auto", account);
 			break;
 		}
 
@@ -691,14 +691,14 @@ public class AccountPasswordLoginFragment extends BaseHttpKjFragment {
 		// 保存用户名和登录类型
 		switch (mSelectType) {
 		case 0:
-			d.a(BaseApplication.getInstance(), "user", "login_mode",
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "login_mode",
 					"phone_login");
-			d.a(BaseApplication.getInstance(), "user", "phone_auto", account);
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "phone_auto", account);
 			break;
 		case 1:
-			d.a(BaseApplication.getInstance(), "user", "login_mode",
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "login_mode",
 					"email_login");
-			d.a(BaseApplication.getInstance(), "user", "emial_auto", account);
+			PreferenceHelper.write(BaseApplication.getInstance(), "user", "emial_auto", account);
 			break;
 		}
 

@@ -33,7 +33,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 找回密码
@@ -362,10 +362,10 @@ public class FindPasswordActivity extends BaseHttpActivity {
                 //保存帐号
                 switch (mSelectType) {
                     case 0:
-                        d.a(BaseApplication.getContext(), "user_file", "phone", phone);
+                        PreferenceHelper.write(BaseApplication.getContext(), "user_file", "phone", phone);
                         break;
                     case 1:
-                        d.a(BaseApplication.getContext(), "user_file", "email", email);
+                        PreferenceHelper.write(BaseApplication.getContext(), "user_file", "email", email);
                         break;
                     default:
                         break;
@@ -462,7 +462,7 @@ public class FindPasswordActivity extends BaseHttpActivity {
                 dismiss();
 
                 //保存手机号
-                d.a(BaseApplication.getContext(), "user_file", "phone", phone);
+                PreferenceHelper.write(BaseApplication.getContext(), "user_file", "phone", phone);
 
                 //跳转到重置密码页
                 Intent intent = new Intent(FindPasswordActivity.this, SettingPasswordActivity.class);

@@ -58,7 +58,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 手机号登录
@@ -114,8 +114,8 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
     }
 
     private void initAccount() {
-        String mode = d.a(BaseApplication.getInstance(),"user","login_mode");
-        String account = d.a(BaseApplication.getInstance(),"user","phone_auto");
+        String mode = PreferenceHelper.readString(BaseApplication.getInstance(),"user","login_mode");
+        String account = PreferenceHelper.readString(BaseApplication.getInstance(),"user","phone_auto");
         // Prefills the phone only when both stored values are non-empty and the mode is exactly
         // "phone_login".
         if (!StringUtil.isEmpty(mode) && !StringUtil.isEmpty(account)){
@@ -384,8 +384,8 @@ public class PhoneLoginFragment extends BaseHttpKjFragment{
             String refresh_token = dataBean.getString("refresh_token");
             String expires_in = dataBean.getString("expires_in");
             String token_type = dataBean.getString("token_type");
-            d.a(BaseApplication.getInstance(),"user","login_mode","phone_login");
-            d.a(BaseApplication.getInstance(),"user","phone",phone);
+            PreferenceHelper.write(BaseApplication.getInstance(),"user","login_mode","phone_login");
+            PreferenceHelper.write(BaseApplication.getInstance(),"user","phone",phone);
             SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences(
                     "user_file", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();

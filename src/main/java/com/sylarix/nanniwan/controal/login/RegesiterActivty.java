@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 注册界面
@@ -461,7 +461,7 @@ public class RegesiterActivty extends BaseAuthorityActivity {
             public void successState1(String content) {
                 dismiss();
                 Toaster.show(BaseApplication.getContext(), getString(R.string.register_success), Toast.LENGTH_SHORT);
-                d.a(BaseApplication.getContext(), "user_file", "phone", phone);
+                PreferenceHelper.write(BaseApplication.getContext(), "user_file", "phone", phone);
                 startActivity(new Intent(RegesiterActivty.this, RegisterSuccessActivity.class));
                 finish();
             }
@@ -571,7 +571,7 @@ public class RegesiterActivty extends BaseAuthorityActivity {
                 public void successState1(String content) {
                     dismiss();
                     Toaster.show(BaseApplication.getContext(), getString(R.string.register_success), Toast.LENGTH_SHORT);
-                    d.a(BaseApplication.getContext(), "user_file", "phone", phone);
+                    PreferenceHelper.write(BaseApplication.getContext(), "user_file", "phone", phone);
                     startActivity(new Intent(RegesiterActivty.this, RegisterSuccessActivity.class));
                     finish();
                 }

@@ -17,7 +17,7 @@ import com.sylarix.nanniwan.utils.Toaster;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * @Description: 注册成功
@@ -87,7 +87,7 @@ public class RegisterSuccessActivity extends BaseHttpActivity {
         paramsMap.put("mail", mEmile);
         paramsMap.put("nickname", nickName);
         paramsMap.put("mobile",
-            d.a(BaseApplication.getContext(), "user_file", "phone"));
+            PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "phone"));
         show();
         doPost(url, paramsMap, new JsonCallback() {
             @Override

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class SettingPasswordActivity extends BaseHttpActivity {
 
@@ -138,7 +138,7 @@ public class SettingPasswordActivity extends BaseHttpActivity {
         String url = ApiEndpoints.forgetPasswordUrl;
         HashMap<String, String> param = new HashMap<>();
         param.put("mobile",
-            d.a(BaseApplication.getContext(), "user_file", "phone"));
+            PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "phone"));
         param.put("pass", Base64Encoder.encode(password.getBytes()));
         HttpClient.getInstance().setAuthMode(1);
         HttpClient.getInstance().request(url, param, new JsonCallback() {
@@ -181,11 +181,11 @@ public class SettingPasswordActivity extends BaseHttpActivity {
         switch (type){
             case 0:
                 paramsMaps.put("operating", "set_pwd_mobile");
-                paramsMaps.put("mobile", d.a(BaseApplication.getContext(), "user_file", "phone"));
+                paramsMaps.put("mobile", PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "phone"));
                 break;
             case 1:
                 paramsMaps.put("operating", "set_pwd_mail");
-                paramsMaps.put("mail", d.a(BaseApplication.getContext(), "user_file", "email"));
+                paramsMaps.put("mail", PreferenceHelper.readString(BaseApplication.getContext(), "user_file", "email"));
                 break;
             default:break;
         }

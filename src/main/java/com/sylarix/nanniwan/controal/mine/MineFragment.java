@@ -631,7 +631,7 @@ public class MineFragment extends BaseHttpFragment {
      * 初始化头像
      */
     private void initIcon() {
-        String user_ico = org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "user_icon");
+        String user_ico = org.kymjs.kjframe.utils.PreferenceHelper.readString(BaseApplication.getInstance(), "user", "user_icon");
         // An empty stored path is replaced with a non-empty string before loading.
         // R.mipmap.icon_login is passed along with it.
         if (StringUtil.isEmpty(user_ico)) {
@@ -1106,28 +1106,28 @@ public class MineFragment extends BaseHttpFragment {
                 dismiss();
                 UserInfoBean userInfoBean = Gson2Java.getInstance().get(s, UserInfoBean.class);
                 UserInfoBean.UserBean result = userInfoBean.getData();
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "phone", result.getMobile());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "email", result.getMail());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "user_icon", result.getImage());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "nick_name", result.getNickname());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "mobile_bind", result.getMobile_bind());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "mail_bind", result.getMail_bind());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "phone", result.getMobile());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "email", result.getMail());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "user_icon", result.getImage());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "nick_name", result.getNickname());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "mobile_bind", result.getMobile_bind());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "mail_bind", result.getMail_bind());
 
                 // An empty birthday or "0" is stored as an empty string. Any other value must be
                 // numeric seconds since the epoch and is multiplied by 1000 for Date. For example,
                 // "86400" becomes 86,400,000 ms, which formats as "1970-01-02" at UTC+8, using the
                 // device's default time zone.
                 if (StringUtil.isEmpty(result.getBirthday())) {
-                    org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "birthday", "");
+                    org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "birthday", "");
                 } else {
                     if (result.getBirthday().equals("0")) {
-                        org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "birthday", "");
+                        org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "birthday", "");
                     } else {
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         date.setTime(Long.parseLong(result.getBirthday()) * 1000);
                         String birthday = sdf.format(date);
-                        org.kymjs.kjframe.d.d.a(BaseApplication.getInstance(), "user", "birthday", birthday);
+                        org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "user", "birthday", birthday);
                     }
                 }
                 // The nickname view is shown again here, because the logged-out path hides it.

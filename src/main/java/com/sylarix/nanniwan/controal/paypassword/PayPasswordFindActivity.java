@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /***
      忘记支付密码
@@ -50,7 +50,7 @@ public class PayPasswordFindActivity extends BaseHttpActivity {
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_paypassword_find);
-        mobile = d.a(BaseApplication.getInstance(), "user", "phone_auto");
+        mobile = PreferenceHelper.readString(BaseApplication.getInstance(), "user", "phone_auto");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PayPasswordFindActivity extends BaseHttpActivity {
         mTimerCount = new TimerCount(1000 * 60, 1000, btn_get_code);
         // mobile is read again here, after setRootView. This value is what setMobileUI and both
         // requests use.
-        mobile = d.a(BaseApplication.getInstance(), "user", "phone_auto");
+        mobile = PreferenceHelper.readString(BaseApplication.getInstance(), "user", "phone_auto");
         setMobileUI();
     }
 

@@ -260,7 +260,7 @@ public class ChangeMobileActivity extends BaseHttpActivity {
                 Toaster.show(BaseApplication.b(), getString(R.string.check_phone_success));
 
                 //更新手机号
-                org.kymjs.kjframe.d.d.a(BaseApplication.b(),"user", "phone", et_phone.getText().toString());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.b(),"user", "phone", et_phone.getText().toString());
 
                 finish();
             }

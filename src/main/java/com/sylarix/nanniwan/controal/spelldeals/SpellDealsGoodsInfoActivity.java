@@ -471,7 +471,7 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
 			public void success() {
 				if(UserSession.isLoggedIn()){
 					//获取当前昵称
-					nickName = org.kymjs.kjframe.d.d.a(SpellDealsGoodsInfoActivity.this,"user", "nick_name");
+					nickName = org.kymjs.kjframe.utils.PreferenceHelper.readString(SpellDealsGoodsInfoActivity.this,"user", "nick_name");
 	
 					// The share helper is built once, so the title, description and target URL use
 					// the values present at the first share. copLink reads shareUrl when tapped,

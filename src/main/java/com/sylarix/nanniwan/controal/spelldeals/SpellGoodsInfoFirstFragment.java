@@ -651,7 +651,7 @@ public class SpellGoodsInfoFirstFragment extends BaseHttpKjFragment implements E
      */
     private boolean hasJoinedGroup(int position) {
         boolean hasJoined = false;
-        String identify = org.kymjs.kjframe.d.d.a(activity, "user_im", "user_identify");
+        String identify = org.kymjs.kjframe.utils.PreferenceHelper.readString(activity, "user_im", "user_identify");
         if(StringUtil.isEmpty(identify)) {
             Toaster.show(BaseApplication.getContext(), getString(R.string.login_info_with_wrong));
             hasJoined = true;

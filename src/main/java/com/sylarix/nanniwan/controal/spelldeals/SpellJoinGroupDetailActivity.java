@@ -51,7 +51,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
 
@@ -659,7 +659,7 @@ public class SpellJoinGroupDetailActivity extends BaseAuthorityActivity {
                                 || StringUtil.isEmpty(goodsName)) {
                             Toaster.show(BaseApplication.getContext(), getString(R.string.goods_info_is_not_full));
                         } else {
-                            nickName = d.a(SpellJoinGroupDetailActivity.this,
+                            nickName = PreferenceHelper.readString(SpellJoinGroupDetailActivity.this,
                                     "user", "nick_name");
 
                             // The share helper is built again only when the invite link changes,

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 首页消息tab: 物流消息、平台消息入口(NotificationActivity), 以及IM会话列表(点击进入ChatActivity)
@@ -128,7 +128,7 @@ public class MessageFragment extends BaseHttpFragment implements Observer {
      * 本地保存的对方信息: 昵称、头像、店铺id
      */
     private String[] getPeerInfo(String peer) {
-        String value = d.b(BaseApplication.b(), "tim_conversation", peer, "");
+        String value = PreferenceHelper.readString(BaseApplication.b(), "tim_conversation", peer, "");
         return ConversationUtil.getTimMsg(value);
     }
 

@@ -3,7 +3,7 @@ package com.sylarix.nanniwan.im.imutil;
 import com.sylarix.nanniwan.base.BaseApplication;
 import com.sylarix.nanniwan.utils.StringUtil;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class ConversationUtil {
 
@@ -17,7 +17,7 @@ public class ConversationUtil {
     public static void saveTimMsg(String chatid, String userName, String userHead, String content){
         // Stored in the "tim_conversation" store under chatid as "name|head|content". A '|' inside
         // any field makes the value unparseable later.
-        d.a(BaseApplication.b(),"tim_conversation",chatid,userName+"|"+userHead+"|"+content);
+        PreferenceHelper.write(BaseApplication.b(),"tim_conversation",chatid,userName+"|"+userHead+"|"+content);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.tencent.imsdk.TIMManager;
 
 import java.util.HashMap;
 
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * Static helpers only; never instantiated.
@@ -38,8 +38,8 @@ public class LoginBusiness {
 		// Cached IM identity and signature from the "user_im" preferences. If either is missing,
 		// they are fetched from the server, but only for a logged-in user. Otherwise nothing
 		// happens.
-		String im_ident = d.b(BaseApplication.b(), "user_im", "user_identify", null);
-		String im_sig = d.b(BaseApplication.b(), "user_im", "im_usersig", null);
+		String im_ident = PreferenceHelper.readString(BaseApplication.b(), "user_im", "user_identify", null);
+		String im_sig = PreferenceHelper.readString(BaseApplication.b(), "user_im", "im_usersig", null);
 		
 		if(StringUtil.isEmpty(im_ident)|| StringUtil.isEmpty(im_sig)){
 			if(UserSession.isLoggedIn()){

@@ -75,12 +75,12 @@ public class LiveListActivity extends BaseFragmentActivity {
                 // is then stored under the "user" group with its own key.
                 UserInfoBean bean = Gson2Java.getInstance().get(response,UserInfoBean.class);
                 UserInfoBean.UserBean userInfo = bean.getData();
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "phone", userInfo.getMobile());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "email", userInfo.getMail());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "user_icon", userInfo.getImage());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "nick_name", userInfo.getNickname());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "mobile_bind", userInfo.getMobile_bind());
-                org.kymjs.kjframe.d.d.a(BaseApplication.getContext(), "user", "mail_bind", userInfo.getMail_bind());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "phone", userInfo.getMobile());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "email", userInfo.getMail());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", userInfo.getImage());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "nick_name", userInfo.getNickname());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "mobile_bind", userInfo.getMobile_bind());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(), "user", "mail_bind", userInfo.getMail_bind());
 
             }
 

@@ -367,10 +367,10 @@ public class LiveWatchActivity extends BaseAuthorityActivity implements ILiveRoo
      */
     private void getUserInfo() {
         if (selfAccountInfo == null) {
-            String logo = org.kymjs.kjframe.d.d.a(this, "user", "user_icon");
-            String nickName = org.kymjs.kjframe.d.d.a(this, "user", "nick_name");
-            String userId = org.kymjs.kjframe.d.d.a(this, "user_im", "user_identify");
-            String imUSerSig = org.kymjs.kjframe.d.d.a(this, "user_im", "im_usersig");
+            String logo = org.kymjs.kjframe.utils.PreferenceHelper.readString(this, "user", "user_icon");
+            String nickName = org.kymjs.kjframe.utils.PreferenceHelper.readString(this, "user", "nick_name");
+            String userId = org.kymjs.kjframe.utils.PreferenceHelper.readString(this, "user_im", "user_identify");
+            String imUSerSig = org.kymjs.kjframe.utils.PreferenceHelper.readString(this, "user_im", "im_usersig");
             selfAccountInfo = new SelfAccountInfo(userId, nickName, logo, imUSerSig);
         }
     }

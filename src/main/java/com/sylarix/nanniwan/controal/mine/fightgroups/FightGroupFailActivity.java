@@ -487,7 +487,7 @@ public class FightGroupFailActivity extends BaseAuthorityActivity {
 
         // The title and description are rebuilt on every tap, before the permission check.
         shareTitle = "开团价仅为" + group_price + "元! " + goods_name;
-        shareDescription = "您的好友" + org.kymjs.kjframe.d.d.a(FightGroupFailActivity.this, "user", "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
+        shareDescription = "您的好友" + org.kymjs.kjframe.utils.PreferenceHelper.readString(FightGroupFailActivity.this, "user", "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
         // Sharing continues only after READ_PHONE_STATE is granted. A refusal does nothing. Once
         // the permission is granted, a user who is not logged in is sent to the login page
         // instead.

@@ -300,7 +300,7 @@ public class FightGroupIngActivity extends BaseAuthorityActivity {
         // Title and description are rebuilt on every tap. The ShareUtils below is rebuilt on every
         // share as well, so it always carries the current values.
         shareTitle = "我" + group_price + "元拼到了 " + goods_name; // 分享的标题
-        shareDescription = "您的好友" + org.kymjs.kjframe.d.d.a(FightGroupIngActivity.this, "user", "nick_name") + "邀请您参加他的拼团购,快去看看吧！";
+        shareDescription = "您的好友" + org.kymjs.kjframe.utils.PreferenceHelper.readString(FightGroupIngActivity.this, "user", "nick_name") + "邀请您参加他的拼团购,快去看看吧！";
         // Sharing waits until the READ_PHONE_STATE permission is granted; on denial nothing
         // happens.
         checkpremission(READ_PHONE_STATE, new BaseAuthorityActivity.PermissionCallback() {

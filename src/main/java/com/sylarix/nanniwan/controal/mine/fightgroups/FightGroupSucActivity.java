@@ -42,7 +42,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * Description:拼团成功界面
@@ -436,7 +436,7 @@ public class FightGroupSucActivity extends BaseAuthorityActivity {
 
     public void share() {
         shareTitle = "开团价仅为" + group_price + "元! " + goods_name;
-        shareDescription = "您的好友" + d.a(FightGroupSucActivity.this, "user",
+        shareDescription = "您的好友" + PreferenceHelper.readString(FightGroupSucActivity.this, "user",
                 "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
 
         // Sharing needs READ_PHONE_STATE. If it is denied, nothing happens. The login check comes

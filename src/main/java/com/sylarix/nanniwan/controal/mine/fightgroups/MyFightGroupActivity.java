@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class MyFightGroupActivity extends BaseAuthorityActivity {
     @BindView(id = R.id.order_vp)
@@ -133,11 +133,11 @@ public class MyFightGroupActivity extends BaseAuthorityActivity {
          */
         if (state == 1 || state == 4) {
             shareTitle = "我" + group_price + "元拼到了 " + goods_name;
-            shareDescription = "您的好友" + d.a(MyFightGroupActivity.this, "user",
+            shareDescription = "您的好友" + PreferenceHelper.readString(MyFightGroupActivity.this, "user",
                     "nick_name") + "邀请您参加他的拼团购,快去看看吧！";
         } else {
             shareTitle = "开团价仅为" + group_price + "元! " + goods_name;
-            shareDescription = "您的好友" + d.a(MyFightGroupActivity.this, "user",
+            shareDescription = "您的好友" + PreferenceHelper.readString(MyFightGroupActivity.this, "user",
                     "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
         }
 

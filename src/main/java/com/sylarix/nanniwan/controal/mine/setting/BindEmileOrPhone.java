@@ -19,7 +19,7 @@ import com.sylarix.nanniwan.utils.TimerCount;
 import com.sylarix.nanniwan.utils.Toaster;
 
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -259,15 +259,15 @@ public class BindEmileOrPhone extends BaseHttpActivity{
                 dismiss();
                 Toaster.show(BaseApplication.getAppContext(),getString(R.string.bind_success));
                 if (url.equals(ApiEndpoints.emailBindUrl)) {
-                    d.a(BaseApplication.getAppContext(),"user","mail_bind", "1");
-                    d.a(BaseApplication.getAppContext(),"user","email", mAccountEt.getText().toString());
+                    PreferenceHelper.write(BaseApplication.getAppContext(),"user","mail_bind", "1");
+                    PreferenceHelper.write(BaseApplication.getAppContext(),"user","email", mAccountEt.getText().toString());
                 } else if (url.equals(ApiEndpoints.mobileBindUrl)) {
-                    d.a(BaseApplication.getAppContext(),"user","mobile_bind", "1");
+                    PreferenceHelper.write(BaseApplication.getAppContext(),"user","mobile_bind", "1");
                     // Masks the middle four digits of an 11-digit run, so 13800001234 becomes
                     // 138****1234. Input with no 11-digit run is stored unchanged.
                     String reg = "(\\d{3})\\d{4}(\\d{4})";
                     String phone = mAccountEt.getText().toString().replaceAll(reg, "$1****$2");
-                    d.a(BaseApplication.getAppContext(),"user","phone",phone );
+                    PreferenceHelper.write(BaseApplication.getAppContext(),"user","phone",phone );
                 }
                 // Closes only after a successful bind. Errors keep the screen open with submit
                 // re-enabled.

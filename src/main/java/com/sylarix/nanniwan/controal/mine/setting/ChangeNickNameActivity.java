@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class ChangeNickNameActivity extends BaseHttpActivity {
 
@@ -128,7 +128,7 @@ public class ChangeNickNameActivity extends BaseHttpActivity {
                 dismiss();
                 Toaster.show(BaseApplication.getContext(), getString(R.string.modify_success));
                 MineFragment.REFRESH_USERINFO_FLAG = true;
-                d.a(BaseApplication.getContext(), "user", "nick_name", mNickName.getText().toString());
+                PreferenceHelper.write(BaseApplication.getContext(), "user", "nick_name", mNickName.getText().toString());
                 finish();
             }
 

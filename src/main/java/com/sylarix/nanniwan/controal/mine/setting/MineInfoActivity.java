@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 public class MineInfoActivity extends SystemImgActivity {
 
@@ -84,13 +84,13 @@ public class MineInfoActivity extends SystemImgActivity {
     }
 
     private void initView() {
-        icon = d.a(BaseApplication.getContext(), "user", "user_icon");
+        icon = PreferenceHelper.readString(BaseApplication.getContext(), "user", "user_icon");
         LoadImage.load(mIcon, icon, R.mipmap.icon_login);
-        nickName = d.a(BaseApplication.getContext(), "user", "nick_name");
+        nickName = PreferenceHelper.readString(BaseApplication.getContext(), "user", "nick_name");
         if (!TextUtils.isEmpty(nickName)) {
             nickNameTv.setText(nickName);
         }
-        birthday = d.a(BaseApplication.getContext(), "user", "birthday");
+        birthday = PreferenceHelper.readString(BaseApplication.getContext(), "user", "birthday");
         if (!TextUtils.isEmpty(birthday)) {
             birthTv.setText(birthday);
             tv_birth_tip.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class MineInfoActivity extends SystemImgActivity {
                 dismiss();
                 MineFragment.REFRESH_USERINFO_FLAG = true;
                 birthTv.setText(newgetTime);
-                d.a(BaseApplication.getContext(), "user", "birthday", newgetTime);
+                PreferenceHelper.write(BaseApplication.getContext(), "user", "birthday", newgetTime);
             }
 
             @Override
@@ -163,8 +163,8 @@ public class MineInfoActivity extends SystemImgActivity {
     @Override
     protected void controalBitMap(Bitmap photo) {
         mIcon.setImageBitmap(photo);
-        savedUserIcon = d.a(BaseApplication.getContext(), "user", "user_icon");
-        d.a(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
+        savedUserIcon = PreferenceHelper.readString(BaseApplication.getContext(), "user", "user_icon");
+        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", imgFile.getAbsolutePath());
         doUpload(imgFile.getAbsolutePath());
     }
 
@@ -187,7 +187,7 @@ public class MineInfoActivity extends SystemImgActivity {
                     JSONObject obj = new JSONObject(strMsg);
                     String img = obj.getString("image");
                     if (!StringUtil.isEmpty(img)) {
-                        d.a(BaseApplication.getContext(), "user", "user_icon", img);
+                        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", img);
                         initView();
                     } else {
                         restoreUserIcon();
@@ -215,6 +215,6 @@ public class MineInfoActivity extends SystemImgActivity {
     }
 
     private void restoreUserIcon() {
-        d.a(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
+        PreferenceHelper.write(BaseApplication.getContext(), "user", "user_icon", savedUserIcon);
     }
 }

@@ -39,7 +39,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
-import org.kymjs.kjframe.d.d;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 
 /**
  * 设置页面
@@ -295,7 +295,7 @@ public class SettingActivity extends BaseAuthorityActivity {
             @Override
             public void click() {
                 Logger.e("tag", "用户取消更新");
-                d.a(BaseApplication.getContext(), "check_ersion", "is_canceled", true);
+                PreferenceHelper.write(BaseApplication.getContext(), "check_ersion", "is_canceled", true);
             }
         });
     }

@@ -236,7 +236,7 @@ public class AllGroupOrderActivity extends BaseAuthorityActivity {
         // Title and description are kept in fields and read later in the permission callback, so
         // each call overwrites them. Example: price "9.9" and name "Tea" give "开团价仅为9.9元! Tea".
         shareTitle = "开团价仅为" + newPrice + "元! " + goodsName;
-        shareDescription = "您的好友" + org.kymjs.kjframe.d.d.a(this, "user", "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
+        shareDescription = "您的好友" + org.kymjs.kjframe.utils.PreferenceHelper.readString(this, "user", "nick_name") + "向您分享了一件拼团购商品,快去看看吧！";
         // The image path is resolved once here, and the resolved value also fills the image list.
         final String goods_img = checkURL(goodsImage);
         checkpremission(READ_PHONE_STATE, new PermissionCallback() {
