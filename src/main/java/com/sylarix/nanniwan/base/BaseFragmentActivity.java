@@ -53,7 +53,7 @@ public abstract class BaseFragmentActivity extends BaseFragmentAuthorActivity im
     /**
      * 对组件的引用
      */
-    protected List<SoftReference<org.kymjs.kjframe.c.e>> fragments;
+    protected List<SoftReference<org.kymjs.kjframe.ui.KJFragment>> fragments;
     protected FragmentManager fragmentManager;
     protected boolean netIsError = false;
     protected int phoneType;

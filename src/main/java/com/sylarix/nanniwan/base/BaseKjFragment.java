@@ -15,7 +15,7 @@ import com.sylarix.nanniwan.utils.Logger;
 /**
  * Base fragment that adds lifecycle logging, parent-callback wiring and network-error views.
  */
-public abstract class BaseKjFragment extends org.kymjs.kjframe.c.e {
+public abstract class BaseKjFragment extends org.kymjs.kjframe.ui.KJFragment {
     protected final String TAG = getClass().getSimpleName();
 
 

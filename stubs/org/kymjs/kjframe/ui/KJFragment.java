@@ -1,7 +1,7 @@
-// Stand-in for KJFrame (org.kymjs.kjframe, obfuscated): the fragment base (framework fragments).
+// Stand-in for KJFrame (org.kymjs.kjframe): KJFragment, the fragment base (framework fragments).
 // onCreateView inflates through inflaterView, binds the annotated fields, then runs initData;
 // clicks of bound views go to widgetClick.
-package org.kymjs.kjframe.c;
+package org.kymjs.kjframe.ui;
 
 import android.app.Fragment;
 import android.os.Bundle;
@@ -9,9 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.kymjs.kjframe.ui.AnnotateUtil;
-
-public abstract class e extends Fragment implements View.OnClickListener {
+public abstract class KJFragment extends Fragment implements View.OnClickListener {
 
     protected View fragmentRootView;
 
