@@ -25,7 +25,7 @@ public abstract class BaseHttpKjFragment extends BaseKjFragment implements JsonC
 
     protected String mUrl = "";
     protected Map<String, String> mHttpParams = new LinkedHashMap<>();
-    private org.kymjs.kjframe.a_2 mHttp = new org.kymjs.kjframe.a_2();
+    private org.kymjs.kjframe.KJHttp mHttp = new org.kymjs.kjframe.KJHttp();
 
     protected String fileName = "";
     protected String jsonName = "";

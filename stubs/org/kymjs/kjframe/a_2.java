@@ -1,9 +1,0 @@
-// Stand-in for KJFrame (org.kymjs.kjframe, obfuscated): the HTTP helper that BaseHttpKjFragment
-// creates but never uses; the app's requests go through network.HttpClient.
-package org.kymjs.kjframe;
-
-public class a_2 {
-
-    public a_2() {
-    }
-}
