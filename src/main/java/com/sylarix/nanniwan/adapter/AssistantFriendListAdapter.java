@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.bean.spelldeals.AssistantFriendListBean;
 
@@ -64,9 +64,9 @@ public class AssistantFriendListAdapter extends BaseAdapter {
         String name = helpers.get(position).getNickname();
         String time = helpers.get(position).getAdd_time();
 
-        e_2.b(context).a(message_img)
-                .a(R.mipmap.ic_placeholder_square)
-                .a(holder.img);
+        Glide.with(context).load(message_img)
+                .placeholder(R.mipmap.ic_placeholder_square)
+                .into(holder.img);
 
         holder.tv_name.setText(name);
         holder.tv_time.setText(time);

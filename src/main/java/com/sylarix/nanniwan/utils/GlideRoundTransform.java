@@ -8,10 +8,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * 图片圆角
  */
-public class GlideRoundTransform extends com.a.a.d.d.a.d {
+public class GlideRoundTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private float radius;
 
@@ -24,7 +26,7 @@ public class GlideRoundTransform extends com.a.a.d.d.a.d {
     }
 
     @Override
-    protected Bitmap transform(Bitmap source) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         if (source == null) {
             return null;
         }
@@ -36,5 +38,10 @@ public class GlideRoundTransform extends com.a.a.d.d.a.d {
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
         return result;
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName() + Math.round(radius);
     }
 }

@@ -3,7 +3,7 @@ package com.sylarix.nanniwan.utils;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseApplication;
 
@@ -19,7 +19,7 @@ public class LoadImage {
         if (imageView == null) {
             return;
         }
-        e_2.b(imageView.getContext()).a(fullUrl(url)).a(imageView);
+        Glide.with(imageView.getContext()).load(fullUrl(url)).into(imageView);
     }
 
     /**
@@ -29,7 +29,7 @@ public class LoadImage {
         if (imageView == null) {
             return;
         }
-        e_2.b(imageView.getContext()).a(fullUrl(url)).a(placeholder).b(placeholder).a(imageView);
+        Glide.with(imageView.getContext()).load(fullUrl(url)).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     /**
@@ -41,7 +41,7 @@ public class LoadImage {
         if (imageView == null) {
             return;
         }
-        e_2.b(imageView.getContext()).a(fullUrl(url)).a(skipMemoryCache).a(imageView);
+        Glide.with(imageView.getContext()).load(fullUrl(url)).skipMemoryCache(skipMemoryCache).into(imageView);
     }
 
     /**
@@ -55,10 +55,10 @@ public class LoadImage {
             return;
         }
         if (hasPlaceholder) {
-            e_2.b(imageView.getContext()).a(fullUrl(url)).a(skipMemoryCache)
-                    .a(R.mipmap.ic_placeholder_square).b(R.mipmap.ic_placeholder_square).a(imageView);
+            Glide.with(imageView.getContext()).load(fullUrl(url)).skipMemoryCache(skipMemoryCache)
+                    .placeholder(R.mipmap.ic_placeholder_square).error(R.mipmap.ic_placeholder_square).into(imageView);
         } else {
-            e_2.b(imageView.getContext()).a(fullUrl(url)).a(skipMemoryCache).a(imageView);
+            Glide.with(imageView.getContext()).load(fullUrl(url)).skipMemoryCache(skipMemoryCache).into(imageView);
         }
     }
 

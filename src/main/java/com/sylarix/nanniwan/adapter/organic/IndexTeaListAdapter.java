@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.d.a.d;
-import com.a.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.base.BaseApplication;
 import com.sylarix.nanniwan.bean.organic.IndexTeaListBean;
@@ -84,7 +84,7 @@ public class IndexTeaListAdapter extends RecyclerView.Adapter {
         // appended to baseUrl, so "/t.jpg" becomes baseUrl + "/t.jpg".
         String url = item.getGoods_img().contains("http") ? item.getGoods_img() : serverPath
                 + item.getGoods_img();
-        e_2.b(context).a(url).a(R.mipmap.ic_placeholder_square).a(new d[]{new GlideRoundTransform(context, 3)}).a(holder.goodsImg);
+        Glide.with(context).load(url).placeholder(R.mipmap.ic_placeholder_square).transform(new BitmapTransformation[]{new GlideRoundTransform(context, 3)}).into(holder.goodsImg);
 
         // The listener is set on every bind, so a recycled view opens the goods it currently
         // shows.

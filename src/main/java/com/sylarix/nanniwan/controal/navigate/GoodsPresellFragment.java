@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.adapter.GoodsInfoRecommendAdapter;
 import com.sylarix.nanniwan.adapter.GoodsInfoSpecGvAdapter;
@@ -345,8 +345,8 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
         ImageView back = (ImageView) rootView.findViewById(R.id.back);
         ImageView iv_activity = (ImageView) rootView.findViewById(R.id.iv_activity);
         title.setText(getString(R.string.activity));
-        e_2.b(BaseApplication.getContext()).a(activityUrl).a(true)
-                .a(R.mipmap.ic_placeholder_square).b(R.mipmap.ic_placeholder_square).a(iv_activity);
+        Glide.with(BaseApplication.getContext()).load(activityUrl).skipMemoryCache(true)
+                .placeholder(R.mipmap.ic_placeholder_square).error(R.mipmap.ic_placeholder_square).into(iv_activity);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
@@ -281,7 +281,7 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
 
     //专家信息
     private void showAnchorInfo(AnchorInfoBean.DataBean data) {
-        e_2.a(this).a(data.getImage()).a(civ_head);
+        Glide.with(this).load(data.getImage()).into(civ_head);
         tv_name.setText(data.getReal_name());
         tv_title.setText("职称:" + data.getProfession_type());
         tv_unit.setText("学历:" + data.getEducation());

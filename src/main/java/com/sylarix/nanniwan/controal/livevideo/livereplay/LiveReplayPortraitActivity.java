@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
@@ -230,7 +230,7 @@ public class LiveReplayPortraitActivity extends BaseAuthorityActivity implements
     }
 
     private void showAnchorInfo(AnchorInfoBean.DataBean dataBean) {
-        e_2.a(this).a(dataBean.getImage()).a(civ_head);
+        Glide.with(this).load(dataBean.getImage()).into(civ_head);
         tv_name.setText(dataBean.getReal_name());
         tv_title.setText("职称:" + dataBean.getProfession_type());
         tv_unit.setText("学历:" + dataBean.getEducation());
