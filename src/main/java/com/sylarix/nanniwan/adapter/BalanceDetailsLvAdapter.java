@@ -73,14 +73,14 @@ public class BalanceDetailsLvAdapter extends ViewHolderAdapter {
             // types are "-" unless failed, when they flip to "+". For example, type "2", state "2"
             // and amount "50.00" show "+50.00".
             if (type.equals("1")) {
-                holder.titleTv.setText(BaseApplication.b().getString(R.string.platform_income));
+                holder.titleTv.setText(BaseApplication.getContext().getString(R.string.platform_income));
                 holder.iv.setImageResource(R.mipmap.icon_trade);
                 stateStr = "+";
                 if (state.equals("2")) {
                     stateStr = "-";
                 }
             } else if (type.equals("2")) {
-                holder.titleTv.setText(BaseApplication.b().getString(R.string.withdraw));
+                holder.titleTv.setText(BaseApplication.getContext().getString(R.string.withdraw));
                 holder.iv.setImageResource(R.mipmap.icon_withdraw_yellow);
                 if (state.equals("2")) {
                     stateStr = "+";
@@ -100,7 +100,7 @@ public class BalanceDetailsLvAdapter extends ViewHolderAdapter {
                     holder.titleTv.setText("其他(店铺保证金)");
 
                 } else {
-                    holder.titleTv.setText(BaseApplication.b().getString(R.string.other));
+                    holder.titleTv.setText(BaseApplication.getContext().getString(R.string.other));
                 }
             }
 

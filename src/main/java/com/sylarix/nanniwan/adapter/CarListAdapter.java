@@ -210,7 +210,7 @@ public class CarListAdapter extends BaseAdapter {
         lostAdapter.setCarFragment(fragment);
 
         holder.goodsList.setDivider(context.getResources().getDrawable(R.drawable.divider_recycle_view));
-        holder.goodsList.setDividerHeight(ScreenUtil.dip2px(BaseApplication.b(), 1.0F));
+        holder.goodsList.setDividerHeight(ScreenUtil.dip2px(BaseApplication.getContext(), 1.0F));
         holder.goodsList.setAdapter(lostAdapter);
         lostAdapter.setEditable(editMode);
 
@@ -279,7 +279,7 @@ public class CarListAdapter extends BaseAdapter {
 
         holder.goodsList.setAdapter(shopAdapter);
         holder.goodsList.setDivider(context.getResources().getDrawable(R.drawable.divider_recycle_view));
-        holder.goodsList.setDividerHeight(ScreenUtil.dip2px(BaseApplication.b(), 1.0F));
+        holder.goodsList.setDividerHeight(ScreenUtil.dip2px(BaseApplication.getContext(), 1.0F));
 
         // 跳转商铺
         if (editMode) {

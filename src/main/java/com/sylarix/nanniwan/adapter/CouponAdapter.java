@@ -173,7 +173,7 @@ public class CouponAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Non-members get a toast for member-only coupons, and the listener is not called.
                 if (memberType.equals("0")&&coupon.getUser_type().equals("5")) {
-                    Toaster.show(BaseApplication.b(),context.getString(R.string.vip_not_open));
+                    Toaster.show(BaseApplication.getContext(),context.getString(R.string.vip_not_open));
                     return;
                 }
                 // Passes the row's icon view. Rows are recycled, so the icon shows whichever

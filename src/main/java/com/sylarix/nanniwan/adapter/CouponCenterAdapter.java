@@ -182,7 +182,7 @@ public class CouponCenterAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Non-members tapping a member-only coupon get a toast and no listener call.
                 if (memberType.equals("0")&&coupon.getUser_type().equals("5")) {
-                    Toaster.show(BaseApplication.b(),context.getString(R.string.vip_not_open));
+                    Toaster.show(BaseApplication.getContext(),context.getString(R.string.vip_not_open));
                     return;
                 }
                 // setListener must be called first, or this throws a NullPointerException.

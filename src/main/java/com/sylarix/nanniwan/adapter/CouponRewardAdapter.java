@@ -79,7 +79,7 @@ public class CouponRewardAdapter extends BaseAdapter {
         this.context = context;
         // Uses the application context to open preferences, so they are not tied to the context
         // passed in.
-        prefs = BaseApplication.b().getSharedPreferences("coupon_info", Context.MODE_PRIVATE);
+        prefs = BaseApplication.getContext().getSharedPreferences("coupon_info", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         listSaver = new ListSaveUtils(context, "coupon_info_list");
     }

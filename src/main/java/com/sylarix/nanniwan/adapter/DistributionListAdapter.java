@@ -79,7 +79,7 @@ public class DistributionListAdapter extends RecyclerView.Adapter {
         holder.tvSpec.setText(bean.getGoods_spec());
         holder.moneyText.setMoney(bean.getDistri_lowest());
         // Label text followed by the raw sale count, e.g. the label plus "12".
-        holder.tvCount.setText(BaseApplication.b().getString(R.string.quality_of_sales) + bean.getGoods_sale());
+        holder.tvCount.setText(BaseApplication.getContext().getString(R.string.quality_of_sales) + bean.getGoods_sale());
         LoadImage.load(holder.ivImg, bean.getGoods_img());
         holder.tv_address.setText(bean.getShipping_city_name());
         holder.ivCar.setOnClickListener(new View.OnClickListener() {

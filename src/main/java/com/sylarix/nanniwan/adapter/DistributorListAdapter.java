@@ -58,10 +58,10 @@ public class DistributorListAdapter extends ViewHolderAdapter {
         // were last set.
         if (!StringUtil.isEmpty(type)) {
             if (type.equals("0")) {//实体店
-                holder.typeTv.setText(BaseApplication.b().getString(R.string.physical_store));
+                holder.typeTv.setText(BaseApplication.getContext().getString(R.string.physical_store));
                 holder.addressTv.setText(bean.getAddress());
             } else {
-                holder.typeTv.setText(BaseApplication.b().getString(R.string.online_store));
+                holder.typeTv.setText(BaseApplication.getContext().getString(R.string.online_store));
                 holder.addressTv.setText(bean.getUrl());
             }
         }
@@ -77,18 +77,18 @@ public class DistributorListAdapter extends ViewHolderAdapter {
         // edit. "2" is paused, showing the pause reason with edit kept. Any other value leaves the
         // state text and reason row from the previous binding.
         if (state.equals("0")) {//已入驻
-            holder.stateTv.setText(BaseApplication.b().getString(R.string.has_settled));
+            holder.stateTv.setText(BaseApplication.getContext().getString(R.string.has_settled));
             holder.reasonLl.setVisibility(View.GONE);
         } else if (state.equals("1")) {//关闭
-            holder.stateTv.setText(BaseApplication.b().getString(R.string.has_closed));
+            holder.stateTv.setText(BaseApplication.getContext().getString(R.string.has_closed));
             holder.reasonLl.setVisibility(View.VISIBLE);
-            holder.reasonTitleTv.setText(BaseApplication.b().getString(R.string.reason_of_close));
+            holder.reasonTitleTv.setText(BaseApplication.getContext().getString(R.string.reason_of_close));
             holder.reasonTv.setText(bean.getClose_reason());
             holder.editBtn.setVisibility(View.GONE);
         } else if (state.equals("2")) {//暂停
-            holder.stateTv.setText(BaseApplication.b().getString(R.string.has_paused));
+            holder.stateTv.setText(BaseApplication.getContext().getString(R.string.has_paused));
             holder.reasonLl.setVisibility(View.VISIBLE);
-            holder.reasonTitleTv.setText(BaseApplication.b().getString(R.string.reason_of_pause));
+            holder.reasonTitleTv.setText(BaseApplication.getContext().getString(R.string.reason_of_pause));
             holder.reasonTv.setText(bean.getPause_reason());
         }
         // Captured for both click listeners. An empty or null id makes both buttons do nothing.

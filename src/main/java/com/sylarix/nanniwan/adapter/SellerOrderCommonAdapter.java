@@ -162,7 +162,7 @@ public class SellerOrderCommonAdapter extends BaseAdapter {
                 // The number is read from the TextView when the press happens, not when the row is
                 // bound.
                 cmb.setText(capturedHolder.orderShopSnTv.getText().toString());
-                Toaster.show(BaseApplication.b(), "订单号已复制");
+                Toaster.show(BaseApplication.getContext(), "订单号已复制");
                 return true;
             }
         });

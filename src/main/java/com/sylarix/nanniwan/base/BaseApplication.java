@@ -71,10 +71,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    public static Context b() {
-        return instance;
-    }
-
     public int getGoodsType() {
         return goodsType;
     }

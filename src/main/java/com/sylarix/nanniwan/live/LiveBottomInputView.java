@@ -95,7 +95,7 @@ public class LiveBottomInputView extends RelativeLayout implements View.OnClickL
                 // nothing and stays in the field.
                 String sendStr = sendEt.getText().toString().trim();
                 if (StringUtil.isEmpty(sendStr)) {
-                    Toaster.show(BaseApplication.b(), "发送内容不能为空");
+                    Toaster.show(BaseApplication.getContext(), "发送内容不能为空");
                     return;
                 }
                 Logger.e("cs","===bottomView is clicked====="+System.currentTimeMillis());

@@ -48,7 +48,7 @@ public class WxPayHelper {
         req.scope = "snsapi_userinfo";
         req.state = "wx_login";
         if (!api.sendReq(req)) {
-            Toaster.show(BaseApplication.b(), "检测到您手机未安装微信程序");
+            Toaster.show(BaseApplication.getContext(), "检测到您手机未安装微信程序");
         }
     }
 
@@ -104,7 +104,7 @@ public class WxPayHelper {
                         showPayFailure();
                     }
                 } catch (JSONException e) {
-                    Toaster.show(BaseApplication.b(), context.getString(R.string.signature_failed));
+                    Toaster.show(BaseApplication.getContext(), context.getString(R.string.signature_failed));
                     showPayFailure();
                 }
             }
@@ -122,7 +122,7 @@ public class WxPayHelper {
     }
 
     private void showPayFailure() {
-        Toaster.show(BaseApplication.b(), context.getString(R.string.pay_failed));
+        Toaster.show(BaseApplication.getContext(), context.getString(R.string.pay_failed));
         Intent intent = new Intent(context, AliPayResultActivity.class);
         intent.putExtra("pay_state", 1);
         intent.putExtra("is_distributor", isDistributor);

@@ -156,13 +156,13 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
             posterWindow.dismiss();
         }
         // Without the WeChat package there is nothing to send to, so the share stops here.
-        if (!ShareImageUtil.isPackageInstalled(BaseApplication.b(), "com.tencent.mm")) {
-            Toaster.show(BaseApplication.b(), "检测到您手机未安装微信程序");
+        if (!ShareImageUtil.isPackageInstalled(BaseApplication.getContext(), "com.tencent.mm")) {
+            Toaster.show(BaseApplication.getContext(), "检测到您手机未安装微信程序");
             return;
         }
 
         if (!new File(path).exists()) {
-            Toast.makeText(BaseApplication.b(), "图片不存在", Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseApplication.getContext(), "图片不存在", Toast.LENGTH_LONG).show();
             return;
         }
         //分享图片
@@ -176,7 +176,7 @@ public class HuiNongAllianceActivity extends BaseAuthorityActivity {
         // An undecodable poster file gives null here, which ends the share before anything is
         // sent.
         if (bmp == null) {
-            Toaster.show(BaseApplication.b(), "海报生成失败");
+            Toaster.show(BaseApplication.getContext(), "海报生成失败");
             return;
         }
         // The thumbnail is always 150 by 150 px. Non-square posters are stretched to fit.

@@ -257,10 +257,10 @@ public class ChangeMobileActivity extends BaseHttpActivity {
             public void successState1(String t) {
                 dismiss();
 
-                Toaster.show(BaseApplication.b(), getString(R.string.check_phone_success));
+                Toaster.show(BaseApplication.getContext(), getString(R.string.check_phone_success));
 
                 //更新手机号
-                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.b(),"user", "phone", et_phone.getText().toString());
+                org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getContext(),"user", "phone", et_phone.getText().toString());
 
                 finish();
             }
@@ -314,11 +314,11 @@ public class ChangeMobileActivity extends BaseHttpActivity {
                         // 10202 has its own message resource; other codes go through ErrcodeUtil,
                         // and an empty mapping shows nothing.
                         if (errcode.equals("10202")) {
-                            Toaster.show(BaseApplication.b(),getString(R.string.the_phone_number_is_not_registered_please_register),0);
+                            Toaster.show(BaseApplication.getContext(),getString(R.string.the_phone_number_is_not_registered_please_register),0);
                         } else {
                             String errinfo = ErrcodeUtil.getErrorInfo(errcode);
                             if (!TextUtils.isEmpty(errinfo)) {
-                                Toaster.show(BaseApplication.b(), errinfo, 0);
+                                Toaster.show(BaseApplication.getContext(), errinfo, 0);
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public class ChangeMobileActivity extends BaseHttpActivity {
         }
         // Focus returns to the first box for re-entry.
         et_phone_1.requestFocus();
-        Toaster.show(BaseApplication.b(), getString(R.string.old_mobile_check_wrong));
+        Toaster.show(BaseApplication.getContext(), getString(R.string.old_mobile_check_wrong));
     }
 
     /**
@@ -412,16 +412,16 @@ public class ChangeMobileActivity extends BaseHttpActivity {
         ll_top_two.setVisibility(View.VISIBLE);
         rl_step_two.setVisibility(View.VISIBLE);
         btn_sure.setVisibility(View.VISIBLE);
-        Toaster.show(BaseApplication.b(), getString(R.string.old_mobile_check_success));
+        Toaster.show(BaseApplication.getContext(), getString(R.string.old_mobile_check_success));
     }
 
     private boolean checkMobile(String str) {
         // Covers null as well, since mobile stays null until et_phone is first edited.
         if (TextUtils.isEmpty(str)) {
-            Toaster.show(BaseApplication.b(), getString(R.string.please_input_the_phone_number), 0);
+            Toaster.show(BaseApplication.getContext(), getString(R.string.please_input_the_phone_number), 0);
             return false;
         } else if (!StringUtil.isMobile(str)) {
-            Toaster.show(BaseApplication.b(), (getString(R.string.error_phone)), 0);
+            Toaster.show(BaseApplication.getContext(), (getString(R.string.error_phone)), 0);
             return false;
         } else {
             return true;

@@ -492,7 +492,7 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
 							public void copLink() {
 								ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 								clip.setText(shareUrl);
-								Toaster.show(BaseApplication.b(), "复制成功");			
+								Toaster.show(BaseApplication.getContext(), "复制成功");			
 							}
 					};
 					}

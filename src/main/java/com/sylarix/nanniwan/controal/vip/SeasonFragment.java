@@ -333,7 +333,7 @@ public class SeasonFragment extends BaseFragment2 {
                                 intent.putExtra("type", 1);
                                 getActivity().startActivity(intent);
                             } else {
-                                Toaster.show(BaseApplication.b(), getContext().getString(R.string.storage_not_enough));
+                                Toaster.show(BaseApplication.getContext(), getContext().getString(R.string.storage_not_enough));
                             }
                         }
                     });
@@ -344,11 +344,11 @@ public class SeasonFragment extends BaseFragment2 {
                 // Reached only when no entry matches the current season. An empty list shows no
                 // toast at all.
                 if (i == data.size() - 1) {
-                    Toaster.show(BaseApplication.b(), "水果正在路上");
+                    Toaster.show(BaseApplication.getContext(), "水果正在路上");
                 }
             }
         } else {
-            Toaster.show(BaseApplication.b(), getString(R.string.vip_not_open));
+            Toaster.show(BaseApplication.getContext(), getString(R.string.vip_not_open));
         }
 
 

@@ -128,7 +128,7 @@ public class MessageFragment extends BaseHttpFragment implements Observer {
      * 本地保存的对方信息: 昵称、头像、店铺id
      */
     private String[] getPeerInfo(String peer) {
-        String value = PreferenceHelper.readString(BaseApplication.b(), "tim_conversation", peer, "");
+        String value = PreferenceHelper.readString(BaseApplication.getContext(), "tim_conversation", peer, "");
         return ConversationUtil.getTimMsg(value);
     }
 

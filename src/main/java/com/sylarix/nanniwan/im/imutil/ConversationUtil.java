@@ -17,7 +17,7 @@ public class ConversationUtil {
     public static void saveTimMsg(String chatid, String userName, String userHead, String content){
         // Stored in the "tim_conversation" store under chatid as "name|head|content". A '|' inside
         // any field makes the value unparseable later.
-        PreferenceHelper.write(BaseApplication.b(),"tim_conversation",chatid,userName+"|"+userHead+"|"+content);
+        PreferenceHelper.write(BaseApplication.getContext(),"tim_conversation",chatid,userName+"|"+userHead+"|"+content);
     }
 
     /**

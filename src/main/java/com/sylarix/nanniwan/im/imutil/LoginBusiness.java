@@ -38,8 +38,8 @@ public class LoginBusiness {
 		// Cached IM identity and signature from the "user_im" preferences. If either is missing,
 		// they are fetched from the server, but only for a logged-in user. Otherwise nothing
 		// happens.
-		String im_ident = PreferenceHelper.readString(BaseApplication.b(), "user_im", "user_identify", null);
-		String im_sig = PreferenceHelper.readString(BaseApplication.b(), "user_im", "im_usersig", null);
+		String im_ident = PreferenceHelper.readString(BaseApplication.getContext(), "user_im", "user_identify", null);
+		String im_sig = PreferenceHelper.readString(BaseApplication.getContext(), "user_im", "im_usersig", null);
 		
 		if(StringUtil.isEmpty(im_ident)|| StringUtil.isEmpty(im_sig)){
 			if(UserSession.isLoggedIn()){
@@ -55,7 +55,7 @@ public class LoginBusiness {
 						
 						// Saved before logging in, so later calls use the cache and skip the
 						// request.
-						SharedPreferences.Editor editor = BaseApplication.b().getSharedPreferences("user_im",BaseApplication.b().MODE_PRIVATE).edit();
+						SharedPreferences.Editor editor = BaseApplication.getContext().getSharedPreferences("user_im",BaseApplication.getContext().MODE_PRIVATE).edit();
 						editor.putString("user_identify",bean.getData().getUid());
 						editor.putString("im_usersig",bean.getData().getSig());
 						editor.commit();

@@ -66,7 +66,7 @@ public class AlipayH5PayActivity extends BaseHttpActivity {
 
         root.setBackgroundColor(Color.parseColor("#000000"));
         if (Build.VERSION.SDK_INT >= 19) {
-            root.setPadding(0, ScreenUtil.getStatusBarHeight(BaseApplication.b()), 0, 0);
+            root.setPadding(0, ScreenUtil.getStatusBarHeight(BaseApplication.getContext()), 0, 0);
         }
         WebSettings ws = this.webView.getSettings();
         ws.setRenderPriority(RenderPriority.HIGH);

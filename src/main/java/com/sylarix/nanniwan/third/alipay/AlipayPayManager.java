@@ -73,13 +73,13 @@ public class AlipayPayManager {
             showPaySuccess(isSpellGoods);
         } else {
             if (TextUtils.equals(payStatus, "8000")) {
-                Toaster.show(BaseApplication.b(), BaseApplication.b().getString(R.string.payment_results_confirming));
+                Toaster.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.payment_results_confirming));
             } else if (TextUtils.equals(payStatus, "6001")) {
-                Toaster.show(BaseApplication.b(), BaseApplication.b().getString(R.string.user_cancelled_halfway));
+                Toaster.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.user_cancelled_halfway));
             } else if (TextUtils.equals(payStatus, "6002")) {
-                Toaster.show(BaseApplication.b(), BaseApplication.b().getString(R.string.network_connection_error));
+                Toaster.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.network_connection_error));
             } else {
-                Toaster.show(BaseApplication.b(), BaseApplication.b().getString(R.string.pay_failed));
+                Toaster.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.pay_failed));
             }
             showPayFailure(payStatus, isSpellGoods);
         }
@@ -133,7 +133,7 @@ public class AlipayPayManager {
                     JSONObject jsonObject = new JSONObject(obj);
                     String data = jsonObject.getString("data");
                     if (StringUtil.isEmpty(data)) {
-                        Toaster.show(BaseApplication.b(), context.getString(R.string.signature_failed));
+                        Toaster.show(BaseApplication.getContext(), context.getString(R.string.signature_failed));
                         showPayFailure("sign_fail", AlipayPayManager.this.isSpellGoods);
                     } else {
                         AlipayPayManager alipayPayManager = new AlipayPayManager(context);
@@ -180,7 +180,7 @@ public class AlipayPayManager {
                     JSONObject jsonObject = new JSONObject(obj);
                     String data = jsonObject.getString("data");
                     if (StringUtil.isEmpty(data)) {
-                        Toaster.show(BaseApplication.b(), context.getString(R.string.signature_failed));
+                        Toaster.show(BaseApplication.getContext(), context.getString(R.string.signature_failed));
                         showPayFailure("sign_fail", AlipayPayManager.this.isSpellGoods);
                     } else {
                         AlipayPayManager alipayPayManager = new AlipayPayManager(context);
@@ -231,7 +231,7 @@ public class AlipayPayManager {
                     JSONObject jsonObject = new JSONObject(obj);
                     String data = jsonObject.getString("data");
                     if (StringUtil.isEmpty(data)) {
-                        Toaster.show(BaseApplication.b(), context.getString(R.string.signature_failed));
+                        Toaster.show(BaseApplication.getContext(), context.getString(R.string.signature_failed));
                         showPayFailureForPresell("sign_fail", AlipayPayManager.this.isSpellGoods, AlipayPayManager.this.isPresellGoods);
                     } else {
                         AlipayPayManager alipayPayManager = new AlipayPayManager(context);
@@ -279,7 +279,7 @@ public class AlipayPayManager {
                     JSONObject jsonObject = new JSONObject(obj);
                     String data = jsonObject.getString("data");
                     if (StringUtil.isEmpty(data)) {
-                        Toaster.show(BaseApplication.b(), context.getString(R.string.signature_failed));
+                        Toaster.show(BaseApplication.getContext(), context.getString(R.string.signature_failed));
                         showPayFailureForPresell("sign_fail", AlipayPayManager.this.isSpellGoods, AlipayPayManager.this.isPresellGoods);
                     } else {
                         AlipayPayManager alipayPayManager = new AlipayPayManager(context);
@@ -306,7 +306,7 @@ public class AlipayPayManager {
     }
 
     private void showPayFailure(String result_status, boolean isSpellGoods) {
-        Toaster.show(BaseApplication.b(), "支付失败");
+        Toaster.show(BaseApplication.getContext(), "支付失败");
         if (isLiveMode) {
             de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, false));
         } else {
@@ -321,7 +321,7 @@ public class AlipayPayManager {
     }
 
     private void showPayFailureForPresell(String result_status, boolean isSpellGoods, boolean isPresellGoods) {
-        Toaster.show(BaseApplication.b(), "支付失败");
+        Toaster.show(BaseApplication.getContext(), "支付失败");
         if (isLiveMode) {
             de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, false));
         } else {
@@ -336,7 +336,7 @@ public class AlipayPayManager {
     }
 
     private void showPaySuccess(boolean isSpellGoods) {
-        Toaster.show(BaseApplication.b(), "支付成功");
+        Toaster.show(BaseApplication.getContext(), "支付成功");
         if (isLiveMode) {
             de.greenrobot.event.EventBus.getDefault().post(new LiveGiveGiftEvent(1002, true));
         } else {

@@ -328,7 +328,7 @@ public class FightGroupIngActivity extends BaseAuthorityActivity {
                             // target URL.
                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             cm.setText(shareUrl);
-                            Toaster.show(BaseApplication.b(), "复制成功");
+                            Toaster.show(BaseApplication.getContext(), "复制成功");
 
                         }
                     };

@@ -220,16 +220,16 @@ public class SellerBindAlipayActivity extends BaseHttpActivity {
         account = accountEt.getText().toString().trim();
         code = codeEt.getText().toString().trim();
         if (StringUtil.isEmpty(account)) {
-            Toaster.show(BaseApplication.b(), getString(R.string.please_input_alipay_account));
+            Toaster.show(BaseApplication.getContext(), getString(R.string.please_input_alipay_account));
         } else if (StringUtil.isMobile(account)
                 || StringUtil.isEmail(account)) {
             if (StringUtil.isEmpty(code) || !StringUtil.isConfirmCode(code)) {
-                Toaster.show(BaseApplication.b(), getString(R.string.code_verification_code_error));
+                Toaster.show(BaseApplication.getContext(), getString(R.string.code_verification_code_error));
             } else {
                 flag = true;
             }
         } else {
-            Toaster.show(BaseApplication.b(), getString(R.string.alipay_account_has_wrong));
+            Toaster.show(BaseApplication.getContext(), getString(R.string.alipay_account_has_wrong));
         }
         return flag;
     }

@@ -359,7 +359,7 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
                     intent.putExtra("real_mobile", realMobile);
                     startActivityForResult(intent, CODE_GO_BIND_ALI);
                 } else {
-                    Toaster.show(BaseApplication.b(), "个人信息有误");
+                    Toaster.show(BaseApplication.getContext(), "个人信息有误");
                 }
                 break;
             case R.id.withdraw_sure_tv:
@@ -380,17 +380,17 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
         boolean result = false;
         amount = balanceEt.getText().toString().trim();
         if (StringUtil.isEmpty(amount)) {
-            Toaster.show(BaseApplication.b(), getString(R.string.please_input_withdraw_amount), 2000);
+            Toaster.show(BaseApplication.getContext(), getString(R.string.please_input_withdraw_amount), 2000);
         } else {
             Double amountDouble = Double.valueOf(amount);
             // An empty today_cash rejects every amount. initView turns an empty value into "0.00",
             // so any amount above zero is refused here, and zero then fails the minimum.
             if (StringUtil.isEmpty(today_cash) || amountDouble > Double.valueOf(today_cash)) {
-                Toaster.show(BaseApplication.b(), getString(R.string.withdraw_amount_cant_bigger_than_available_amount), 2000);
+                Toaster.show(BaseApplication.getContext(), getString(R.string.withdraw_amount_cant_bigger_than_available_amount), 2000);
             } else if (amountDouble < LOWEST_LIMIT) {
-                Toaster.show(BaseApplication.b(), getString(R.string.withdraw_amount_cant_smaller_than_lowest_amount), 2000);
+                Toaster.show(BaseApplication.getContext(), getString(R.string.withdraw_amount_cant_smaller_than_lowest_amount), 2000);
             } else if (amountDouble > TODAY_UPPER_LIMIT) {
-                Toaster.show(BaseApplication.b(), getString(R.string.withdraw_amount_cant_bigger_than_highest_amount), 2000);
+                Toaster.show(BaseApplication.getContext(), getString(R.string.withdraw_amount_cant_bigger_than_highest_amount), 2000);
             } else {
                 result = true;//输入的金额符合要求
             }
@@ -431,7 +431,7 @@ public class SellerWithdrawActivity extends BaseHttpActivity {
                 }
             }
         } else {
-            Toaster.show(BaseApplication.b(), getString(R.string.please_choose_the_way_to_withdraw));
+            Toaster.show(BaseApplication.getContext(), getString(R.string.please_choose_the_way_to_withdraw));
         }
     }
 
