@@ -24,7 +24,6 @@ public class BaseApplication extends Application {
      * 图片域名: prefixes for image paths without "http". Set in onCreate, once LoginFlags are set,
      * since ApiEndpoints computes its hosts from them when it loads.
      */
-    public static String a;
     public static String baseUrl;
     public static String baseImageUrl;
     public static String imageBaseUrl;
@@ -52,7 +51,6 @@ public class BaseApplication extends Application {
         LoginFlags.localNetwork = config.getBoolean("local_network", false);
         LoginFlags.debugMode = config.getBoolean("debug_mode", false);
 
-        a = ApiEndpoints.imageBaseUrl;
         baseUrl = ApiEndpoints.imageBaseUrl;
         baseImageUrl = ApiEndpoints.imageBaseUrl;
         imageBaseUrl = ApiEndpoints.imageBaseUrl;

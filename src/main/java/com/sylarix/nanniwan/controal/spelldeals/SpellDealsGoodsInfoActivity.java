@@ -509,9 +509,9 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
     }
     
     /**
-     * Returns "" for null or empty input and prefixes BaseApplication.a to any path without
-     * "http". For example, "img/a.jpg" becomes BaseApplication.a + "img/a.jpg", while full URLs
-     * pass through unchanged.
+     * Returns "" for null or empty input and prefixes BaseApplication.imageBaseUrl to any path
+     * without "http". For example, "img/a.jpg" becomes BaseApplication.imageBaseUrl + "img/a.jpg",
+     * while full URLs pass through unchanged.
      */
     public String  checkURL(String url){
     	
@@ -519,7 +519,7 @@ public class SpellDealsGoodsInfoActivity extends BaseAuthorityActivity {
 			return "";
     	}else if (!url.contains("http"))
     	{
-    		return BaseApplication.a+url;	
+    		return BaseApplication.imageBaseUrl+url;	
     	}
     	return url;
     }

@@ -275,15 +275,15 @@ public class FightGroupIngActivity extends BaseAuthorityActivity {
 
     /**
      * An empty or null value becomes "". Any value containing "http" anywhere is kept as is;
-     * anything else gets BaseApplication.a prepended, so "/img/a.jpg" becomes BaseApplication.a +
-     * "/img/a.jpg".
+     * anything else gets BaseApplication.imageBaseUrl prepended, so "/img/a.jpg" becomes
+     * BaseApplication.imageBaseUrl + "/img/a.jpg".
      */
     public String checkURL(String imgURL) {
         if (TextUtils.isEmpty(imgURL)) {
             imgURL = "";
         } else {
             if (!imgURL.contains("http")) {
-                imgURL = BaseApplication.a + imgURL;
+                imgURL = BaseApplication.imageBaseUrl + imgURL;
             }
         }
         return imgURL;
