@@ -15,7 +15,7 @@ public class JazzyViewPager extends ViewPager {
     /**
      * Outline colour of the OutlineContainer pages.
      */
-    public static int a = 0xFF33B5E5;
+    public static int outlineColor = 0xFF33B5E5;
     private final Map<Integer, Object> objects = new HashMap<>();
 
     public enum TransitionEffect {

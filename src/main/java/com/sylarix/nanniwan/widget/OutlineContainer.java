@@ -85,10 +85,10 @@ public class OutlineContainer extends FrameLayout implements Animatable {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         final int padding = dpToPx(getResources(), 5);
-        // Each draw the stroke colour follows JazzyViewPager.a, which replaces the blue set in
-        // initPaint.
-        if (strokePaint.getColor() != JazzyViewPager.a) {
-            strokePaint.setColor(JazzyViewPager.a);
+        // Each draw the stroke colour follows JazzyViewPager.outlineColor, which replaces the blue set
+        // in initPaint.
+        if (strokePaint.getColor() != JazzyViewPager.outlineColor) {
+            strokePaint.setColor(JazzyViewPager.outlineColor);
         }
         strokePaint.setAlpha((int) (alpha * 255));
         canvas.drawRect(new Rect(padding, padding, getMeasuredWidth() - padding, getMeasuredHeight() - padding), strokePaint);
