@@ -259,7 +259,7 @@ public class ScrollViewContainer extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Width and height come from the first measure only.
         bottomView.layout(0, (int)offsetY, width, bottomView.getMeasuredHeight() + (int)offsetY);
-        topView.layout(0, (int)bottomView.getMeasuredHeight() + (int)offsetY, width, bottomView.getMeasuredHeight() + (int)offsetY + topView.getMeasuredHeight());
+        topView.layout(0, bottomView.getMeasuredHeight() + (int)offsetY, width, bottomView.getMeasuredHeight() + (int)offsetY + topView.getMeasuredHeight());
     }
 
     @Override

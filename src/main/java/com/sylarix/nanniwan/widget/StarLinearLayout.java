@@ -99,7 +99,7 @@ public class StarLinearLayout  extends LinearLayout implements  View.OnClickList
 			// Tapping star i sets score i+1. changeListener must be set whenever clickable is
 			// true.
 			setScore(index + 1);
-			changeListener.Change((int) (index + 1));
+			changeListener.Change(index + 1);
 		}
 	}
 

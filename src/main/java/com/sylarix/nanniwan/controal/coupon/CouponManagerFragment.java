@@ -292,8 +292,8 @@ public class CouponManagerFragment extends BaseFragment2 {
     private CouponManagerBean.DataBean findCurrentCouponById(String id) {
         CouponManagerBean.DataBean bean = null;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (id.equals(((CouponManagerBean.DataBean) adapter.getData().get(i)).getId())) {
-                bean = (CouponManagerBean.DataBean) adapter.getData().get(i);
+            if (id.equals(adapter.getData().get(i).getId())) {
+                bean = adapter.getData().get(i);
                 break;
             }
         }

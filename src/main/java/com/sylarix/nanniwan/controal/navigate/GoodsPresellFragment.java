@@ -273,7 +273,7 @@ public class GoodsPresellFragment extends BaseHttpKjFragment {
                     // The spec is applied only when its entry in the list state is true. Otherwise
                     // the window just closes with the old spec kept, though selectPosition still
                     // records the pick.
-                    if ((Boolean) specificationFilterView.getListState().get(currentPosition)) {
+                    if (specificationFilterView.getListState().get(currentPosition)) {
                         spec = specList.get(currentPosition);
                         selectSpecTv.setText("" + spec);
                         initSpec();

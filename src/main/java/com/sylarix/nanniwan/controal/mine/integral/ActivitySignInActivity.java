@@ -238,7 +238,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
             @Override
             public void onScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY, boolean isSlidingToLast) {
                 if (scrollY <= 0) {//设置标题的背景颜色
-                    titleTopRl.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    titleTopRl.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     view_title_line.setVisibility(View.GONE);
                     topBackIv.setVisibility(View.GONE);
                 } else if (scrollY > 0 && scrollY <= imgHeight) {
@@ -252,7 +252,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
 
 
                 } else {
-                    titleTopRl.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    titleTopRl.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     view_title_line.setVisibility(View.VISIBLE);
                 }
             }
@@ -856,7 +856,7 @@ public class ActivitySignInActivity extends BaseAuthorityActivity implements Rew
         TextView reward_tv = (TextView) rewardView.findViewById(R.id.reward_tv);
         ImageView reward_iv = (ImageView) rewardView.findViewById(R.id.reward_iv);
         LinearLayout coupon_ll = (LinearLayout) rewardView.findViewById(R.id.coupon_ll);
-        View view_line = (View) rewardView.findViewById(R.id.view_line);
+        View view_line = rewardView.findViewById(R.id.view_line);
         TextView coupon_money_tv = (TextView) rewardView.findViewById(R.id.coupon_money_tv);
         TextView coupon_des_tv = (TextView) rewardView.findViewById(R.id.coupon_des_tv);
         TextView get_reward_tv = (TextView) rewardView.findViewById(R.id.get_reward_tv);

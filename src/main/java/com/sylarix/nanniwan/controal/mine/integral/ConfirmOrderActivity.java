@@ -169,7 +169,7 @@ public class ConfirmOrderActivity extends BaseHttpActivity {
                     return;
                 }
                 // Only the first entry of the returned list is used.
-                ConfirmOrderActivity.this.singleAddress = (AddressSingleBean.AddressBean) addressSingleBean.getData().get(0);
+                ConfirmOrderActivity.this.singleAddress = addressSingleBean.getData().get(0);
                 ConfirmOrderActivity.this.area_id = ConfirmOrderActivity.this.singleAddress.getArea_id();
                 ConfirmOrderActivity.this.initReceiverAddress();
             }

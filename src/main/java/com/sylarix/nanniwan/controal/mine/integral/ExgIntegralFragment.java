@@ -130,7 +130,7 @@ public class ExgIntegralFragment  extends BaseFragment implements ExgIntegralAda
 					@Override
 					public void successState1(String result) {
 						dismiss();
-						CouponBean bean = (CouponBean) Gson2Java.getInstance().get(result, CouponBean.class);
+						CouponBean bean = Gson2Java.getInstance().get(result, CouponBean.class);
 						if (bean != null) {
 							// Kept for the "integral own" line of the popup built in
 							// initCardReward.

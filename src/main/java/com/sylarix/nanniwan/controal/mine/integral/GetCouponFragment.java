@@ -131,7 +131,7 @@ public class GetCouponFragment extends BaseFragment {
 
 			@Override
 			public void successState1(String result) {
-				CouponCenterBean bean = (CouponCenterBean) Gson2Java
+				CouponCenterBean bean = Gson2Java
 						.getInstance().get(result, CouponCenterBean.class);
 				// A null or empty page leaves dataList as it is when loading more; a refresh clears it.
 				if (bean != null && bean.getData() != null
@@ -202,7 +202,7 @@ public class GetCouponFragment extends BaseFragment {
 				// 提示用户领取成功
 				Toaster.show(getActivity().getApplicationContext(),
 						getResources().getString(R.string.coupon_get_suc_toast));
-				CouponGetBean bean = (CouponGetBean) Gson2Java.getInstance()
+				CouponGetBean bean = Gson2Java.getInstance()
 						.get(result, CouponGetBean.class);
 				// The row is updated only when left_num is exactly 1; any other value leaves the
 				// button as it was.
@@ -240,7 +240,7 @@ public class GetCouponFragment extends BaseFragment {
 		// Ignores IDs that are no longer in the list, for example after a refresh replaced it.
 		if (currentItem != -1) {
 			// 刷新按钮显示
-			((CouponCenterDataBean) adapter.getCoupons().get(currentItem)).setHas_left(0);// 设置为优惠劵不存在
+			adapter.getCoupons().get(currentItem).setHas_left(0);// 设置为优惠劵不存在
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -250,7 +250,7 @@ public class GetCouponFragment extends BaseFragment {
 		// Linear scan that returns the first matching index, or -1. A null couponId throws
 		// NullPointerException.
 		for (int i = 0; i < adapter.getCoupons().size(); i++) {
-			if (couponId.equals(((CouponCenterDataBean) adapter.getCoupons().get(i)).getId())) {
+			if (couponId.equals(adapter.getCoupons().get(i).getId())) {
 				return i;
 			}
 		}
@@ -272,7 +272,7 @@ public class GetCouponFragment extends BaseFragment {
 	private void doShop(String couponId) {
 		int currentItem = findCurrentCouponById(couponId);
 		if (currentItem != -1) {
-			CouponCenterDataBean couponCenterDataBean = (CouponCenterDataBean) adapter.getCoupons().get(currentItem);
+			CouponCenterDataBean couponCenterDataBean = adapter.getCoupons().get(currentItem);
 			String range_type = couponCenterDataBean.getRange_type();
 			String gc_ids = couponCenterDataBean.getGc_ids();
 			String product_ids = couponCenterDataBean.getProduct_ids();

@@ -233,7 +233,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
             public void onScroll(int l, int scrollY, int oldl, int oldy, boolean isScrollToBottom) {
                 if (scrollY <= 0) {
                     //null bgs
-                    titleTopRl.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    titleTopRl.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     view_title_line.setVisibility(View.GONE);
                     topBackIv.setVisibility(View.GONE);
                 } else if (scrollY > 0 && scrollY <= imgHeight) {
@@ -246,7 +246,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
                     topBackIv.setImageAlpha((int)alpha);
                 } else {
                     //title and BG
-                    titleTopRl.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    titleTopRl.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     view_title_line.setVisibility(View.VISIBLE);
                 }
             }
@@ -849,7 +849,7 @@ public class IntegralSignInActivity extends BaseAuthorityActivity implements Cou
         TextView rewardTv = (TextView) rewardView.findViewById(R.id.reward_tv);
         ImageView rewardIv = (ImageView) rewardView.findViewById(R.id.reward_iv);
         LinearLayout couponLl = (LinearLayout) rewardView.findViewById(R.id.coupon_ll);
-        View viewLine = (View) rewardView.findViewById(R.id.view_line);
+        View viewLine = rewardView.findViewById(R.id.view_line);
         TextView couponMoneyTv = (TextView) rewardView.findViewById(R.id.coupon_money_tv);
         TextView couponDesTv = (TextView) rewardView.findViewById(R.id.coupon_des_tv);
         TextView getRewardTv = (TextView) rewardView.findViewById(R.id.get_reward_tv);
