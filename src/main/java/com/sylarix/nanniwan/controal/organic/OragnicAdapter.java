@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.controal.organic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -114,10 +115,10 @@ public class OragnicAdapter extends BaseAdapter {
             intent.putExtra("gc_name",gc_name);
             intent.putExtra("gc_id",gc_id);
             intent.putExtra("pname",pName);
-            // In edit mode the choice goes back to the caller as result -1 (Activity.RESULT_OK).
+            // In edit mode the choice goes back to the caller as Activity.RESULT_OK.
             // This requires context to be a SellerPublishGoodsOneActivity, or the cast throws.
             if (isFromEditGoods){
-                ((SellerPublishGoodsOneActivity)context).setResult(-1,intent);
+                ((SellerPublishGoodsOneActivity)context).setResult(Activity.RESULT_OK,intent);
                 ((SellerPublishGoodsOneActivity)context).finish();
             } else {
                 context.startActivity(intent);

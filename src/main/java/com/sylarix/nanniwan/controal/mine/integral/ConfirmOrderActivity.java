@@ -512,12 +512,11 @@ public class ConfirmOrderActivity extends BaseHttpActivity {
                 getReceiverAddress();
             }
         }
-        // -1 is Activity.RESULT_OK. The password typed on the input screen arrives as the
-        // "pay_pwd" extra.
-        if (requestCode == 300 && resultCode == -1) {
+        // The password typed on the input screen arrives as the "pay_pwd" extra.
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             checkPayPass(data.getStringExtra("pay_pwd"));
         }
-        if (requestCode == 400 && resultCode == -1) {
+        if (requestCode == 400 && resultCode == RESULT_OK) {
             // Only the flag is updated here. The order is not submitted until the user taps submit
             // again.
             this.hasPayPass = true;
