@@ -541,7 +541,7 @@ public class AddDistributor extends BaseAuthorityActivity implements CommonFunct
                         UserDefinedInputWindow userDefinedWindow = new UserDefinedInputWindow(AddDistributor.this);
                         userDefinedWindow.setTitle(getString(R.string.online_shop_address));
                         userDefinedWindow.setHint(getString(R.string.please_input_network_platform));
-                        userDefinedWindow.setInputType(1);
+                        userDefinedWindow.setInputType(InputType.TYPE_CLASS_TEXT);
                         userDefinedWindow.setInputConfirmListener(new UserDefinedInputWindow.InputConfirmListener() {
                             @Override
                             public void completed() {
