@@ -1,5 +1,6 @@
 package com.sylarix.nanniwan.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sylarix.nanniwan.base.BaseApplication;
@@ -35,8 +36,7 @@ public class UserSession {
 
     /******** 检查是否已登录 *******/
     public static boolean isLoggedIn() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = BaseApplication.getContext().getSharedPreferences("user_file", 0);
+        SharedPreferences pref = BaseApplication.getContext().getSharedPreferences("user_file", Context.MODE_PRIVATE);
         boolean loginFlag = false;
 
         if (pref.contains("access_token") && pref.contains("refresh_token") && pref.contains("expires_in")) {
@@ -62,7 +62,7 @@ public class UserSession {
      * IM login needs both user_identify and im_usersig in "user_im" to be present and non-empty.
      */
     public static boolean isImLoggedIn() {
-        SharedPreferences pre = BaseApplication.getContext().getSharedPreferences("user_im", 0);
+        SharedPreferences pre = BaseApplication.getContext().getSharedPreferences("user_im", Context.MODE_PRIVATE);
         boolean imLoginFlag = false;
 
         if (pre.contains("user_identify") && pre.contains("im_usersig")) {
@@ -85,7 +85,7 @@ public class UserSession {
 
     /********清空登录相关信息********/
     public static void clearLoginData() {
-        SharedPreferences pref = BaseApplication.getContext().getSharedPreferences("user_file", 0);
+        SharedPreferences pref = BaseApplication.getContext().getSharedPreferences("user_file", Context.MODE_PRIVATE);
 
         // All three keys must exist before any of them is passed to PreferenceHelper.remove; if one is already
         // missing, the other two are left as they are.
@@ -95,7 +95,7 @@ public class UserSession {
             PreferenceHelper.remove(BaseApplication.getContext(), "user_file", "expires_in");
         }
 
-        SharedPreferences pre = BaseApplication.getContext().getSharedPreferences("user_im", 0);
+        SharedPreferences pre = BaseApplication.getContext().getSharedPreferences("user_im", Context.MODE_PRIVATE);
 
         if (pre.contains("user_identify") && pre.contains("im_usersig")) {
             PreferenceHelper.remove(BaseApplication.getContext(), "user_im", "user_identify");
@@ -105,7 +105,7 @@ public class UserSession {
         // Profile fields are overwritten with empty strings, not removed, so contains() stays true
         // for them afterwards.
         SharedPreferences sharedPreferences = BaseApplication.getContext()
-                .getSharedPreferences("user", 0);
+                .getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("user_icon", "");
         editor.putString("nick_name", "");

@@ -113,11 +113,11 @@ public abstract class BaseHttpActivity extends BaseActivity implements JsonCallb
      * 是否需要本地数据
      */
     public void isNeedLocalData() {
-        // Mode 0 is MODE_PRIVATE. fileName and jsonName must be non-null, and empty means no
-        // cache. Any miss calls onRequest: no file, no key, a missing entry or an empty stored
-        // string. Only non-empty JSON reaches jsonFromLocal.
+        // fileName and jsonName must be non-null, and empty means no cache. Any miss calls
+        // onRequest: no file, no key, a missing entry or an empty stored string. Only non-empty
+        // JSON reaches jsonFromLocal.
         if (!fileName.equals("")) { //参数不为空
-            SharedPreferences preferences = getSharedPreferences(fileName, 0);
+            SharedPreferences preferences = getSharedPreferences(fileName, MODE_PRIVATE);
             if (jsonName.equals("") || !preferences.contains(jsonName)) {  //本地没有缓存文件
                 onRequest();
             } else {  //执行实现了本地数据方法

@@ -50,9 +50,9 @@ public class ConfigActivity extends BaseHttpActivity {
      * @param isJustForTestAndDebug 调试模式
      */
     private void saveConfigAndStart(boolean isOpenInsideNet, boolean isJustForTestAndDebug) {
-        // Mode 0 is MODE_PRIVATE. Whatever reads these settings must use the same file name
-        // "config_file" and keys "local_network" and "debug_mode".
-        SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("config_file", 0);
+        // Whatever reads these settings must use the same file name "config_file" and keys
+        // "local_network" and "debug_mode".
+        SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences("config_file", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         org.kymjs.kjframe.utils.PreferenceHelper.write(BaseApplication.getInstance(), "first_open_file",
                 "FirstUser", true);
