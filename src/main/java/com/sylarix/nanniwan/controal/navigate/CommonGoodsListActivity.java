@@ -144,8 +144,8 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
         rightWindowLayout.findViewById(R.id.window_right_reset).setOnClickListener(this);
         rightWindowLayout.findViewById(R.id.window_right_sure).setOnClickListener(this);
         rightWindowContent = (ViewGroup) rightWindowLayout.findViewById(R.id.window_content);
-        OriginFilterView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        BornFilterView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        OriginFilterView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        BornFilterView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayout priceSearch = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_price_search, null);
         minPriceEt = (ForbidEmojiEditText) priceSearch.findViewById(R.id.min_price_et);
         maxPriceEt = (ForbidEmojiEditText) priceSearch.findViewById(R.id.max_price_et);

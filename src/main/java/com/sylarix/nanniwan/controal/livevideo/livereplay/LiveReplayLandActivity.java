@@ -613,8 +613,7 @@ public class LiveReplayLandActivity extends BaseAuthorityActivity implements ITX
         ViewGroup.LayoutParams layoutParams = rl_video.getLayoutParams();
 
         if(isFull){
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-            layoutParams.height=-1;
+            layoutParams.height=ViewGroup.LayoutParams.MATCH_PARENT;
         }else{
             // Restores the height captured in onInit.
             layoutParams.height=video_height;
