@@ -188,16 +188,16 @@ public class IndexFragment extends BaseHttpFragment {
     }
 
     private void stopGroupRobotMSg() {
-        // Clears all three steps of the popup loop (13 refresh, 11 show, 12 hide) so nothing fires
-        // while stopped. onResume restarts the loop through getRobotGroupDetail.
-        if (handler.hasMessages(13)) {
-            handler.removeMessages(13);
+        // Clears all three steps of the popup loop (refresh, show, hide) so nothing fires while
+        // stopped. onResume restarts the loop through getRobotGroupDetail.
+        if (handler.hasMessages(MSG_REFRESH_GROUP_ROBOT)) {
+            handler.removeMessages(MSG_REFRESH_GROUP_ROBOT);
         }
-        if (handler.hasMessages(11)) {
-            handler.removeMessages(11);
+        if (handler.hasMessages(MSG_SHOW_GROUP_ROBOT)) {
+            handler.removeMessages(MSG_SHOW_GROUP_ROBOT);
         }
-        if (handler.hasMessages(12)) {
-            handler.removeMessages(12);
+        if (handler.hasMessages(MSG_DISMISS_GROUP_ROBOT)) {
+            handler.removeMessages(MSG_DISMISS_GROUP_ROBOT);
         }
     }
 

@@ -717,20 +717,20 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
             case 0:
 
                 // The first selection of tab 0 makes no request, because lazyLoad already requests
-                // page 1 with mOrder 0. Later selections reload with the default order.
+                // page 1 with mOrder ZONG_HE. Later selections reload with the default order.
                 if (!isFirst) {
-                    mOrder = 0;
+                    mOrder = ZONG_HE;
                     getAllGoods(false);
                 } else {
                     isFirst = false;
                 }
                 break;
             case 1:
-                mOrder = 1;
+                mOrder = REN_QI;
                 getAllGoods(false);
                 break;
             case 2:
-                mOrder = 2;
+                mOrder = NEW_GOODS;
                 getAllGoods(false);
         }
     }
@@ -756,11 +756,11 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
 
     @Override
     public void onUpSelect(View view, int i) {
-        // Tab 3 is the custom price tab. Up sorts with order 3 and down sorts with order 4,
-        // matching PRICE_ASC and PRICE_DESC. Both restart from page 1.
+        // Tab 3 is the custom price tab. Up sorts with PRICE_ASC and down with PRICE_DESC. Both
+        // restart from page 1.
         if (i == 3) {
             mPage = 1;
-            mOrder = 3;
+            mOrder = PRICE_ASC;
             priceImageView.setImageResource(R.mipmap.icon_price_up);
             priceTextView.setTextColor(0xff1f961b);
             getAllGoods(false);
@@ -772,7 +772,7 @@ public class ShopListFragment extends BaseFragment implements TabLayout.TabSelec
     public void onDownSelect(View view, int i) {
         if (i == 3) {
             mPage = 1;
-            mOrder = 4;
+            mOrder = PRICE_DESC;
             priceImageView.setImageResource(R.mipmap.icon_price_down);
             priceTextView.setTextColor(0xff1f961b);
             getAllGoods(false);
