@@ -32,8 +32,8 @@ public class WillfulBuyListAdapter extends RecyclerView.Adapter<WillfulBuyListAd
 	 * These arrays are cycled by position modulo their length, e.g. row 4 uses index 1. Colours
 	 * are packed ARGB ints.
 	 */
-	private int[] titleColors = {-15903517, -718855, -587216};
-	private int[] textColors = {-6344199, -234405, -297205};
+	private int[] titleColors = {0xFF0D54E3, 0xFFF507F9, 0xFFF70A30};
+	private int[] textColors = {0xFF9F31F9, 0xFFFC6C5B, 0xFFFB770B};
 
 	public WillfulBuyListAdapter(Context context, List<List<WillfulBuyListBean.DataBean>> dataLists) {
 		this.context = context;

@@ -385,7 +385,7 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
         mPage = 1;
         if (index == 1) {
             priceImageView.setImageResource(R.mipmap.icon_price_black);
-            priceTextView.setTextColor(-13421773);
+            priceTextView.setTextColor(0xFF333333);
         }
     }
 
@@ -400,7 +400,7 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
             mSortType = "PRI_UP";
             getRespSelfGoodsList();
             priceImageView.setImageResource(R.mipmap.icon_price_up);
-            priceTextView.setTextColor(-14707173);
+            priceTextView.setTextColor(0xFF1F961B);
         }
     }
 
@@ -414,7 +414,7 @@ public class DistributorIndex extends BaseHttpActivity implements TabLayout.TabS
             mSortType = "PRI_DOWN";
             getRespSelfGoodsList();
             priceImageView.setImageResource(R.mipmap.icon_price_down);
-            priceTextView.setTextColor(-14707173);
+            priceTextView.setTextColor(0xFF1F961B);
         }
     }
 }

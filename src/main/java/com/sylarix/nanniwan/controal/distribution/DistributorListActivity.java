@@ -94,7 +94,7 @@ public class DistributorListActivity extends BaseHttpActivity implements TabLayo
         viewPager.setAdapter(pagerAdapter);
         // The unselected and selected title colors are the same ints that DistributorIndex uses
         // for the price tab.
-        distributorTab.setTitles(tabTitle, -13421773, -14707173).setViewPager(viewPager).setOnTabSelectListener(this).setCurrentPosition(currentPosition).build();
+        distributorTab.setTitles(tabTitle, 0xFF333333, 0xFF1F961B).setViewPager(viewPager).setOnTabSelectListener(this).setCurrentPosition(currentPosition).build();
         distributorTab.setNeedIndicator(true);
     }
 

@@ -283,7 +283,7 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
         // Only the price tab at position 2 toggles sorting direction.
         if (position == 2) {
             priceImageView.setImageResource(R.mipmap.icon_price_up);
-            priceTextView.setTextColor(-14707173);
+            priceTextView.setTextColor(0xFF1F961B);
             orderType = 3;
             currentPage = 1;
             getProductList();
@@ -294,7 +294,7 @@ public class OrganicCommonFragment extends BaseFragment implements TabLayout.Tab
     public void onDownSelect(View v, int position) {
         if (position == 2) {
             priceImageView.setImageResource(R.mipmap.icon_price_down);
-            priceTextView.setTextColor(-14707173);
+            priceTextView.setTextColor(0xFF1F961B);
             orderType = 2;
             currentPage = 1;
             getProductList();

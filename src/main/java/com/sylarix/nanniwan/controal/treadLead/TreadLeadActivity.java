@@ -683,14 +683,14 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
         // Leaving the filter tab restores the unchecked icon and the default text colour.
         if (position == 3) {
             filterImageView.setImageResource(R.mipmap.icon_filter_unchecked);
-            filterTextView.setTextColor(-13421773);
+            filterTextView.setTextColor(0xFF333333);
         }
 
         // Leaving the time tab resets its icon and colour. mSortType keeps its value until another
         // sort tab is chosen.
         if (position == 1) {
             timeImageView.setImageResource(R.mipmap.icon_price_black);
-            timeTextView.setTextColor(-13421773);
+            timeTextView.setTextColor(0xFF333333);
         }
     }
 
@@ -701,7 +701,7 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
             // Ascending time restarts from page 1 and reloads the current mode's list.
             mPage = 1;
             mSortType = "TIME_ASC";
-            timeTextView.setTextColor(-14707173);
+            timeTextView.setTextColor(0xFF1F961B);
             if (flag == PROCUREMENT){
                 getPurChasList(false);
             }else{
@@ -717,7 +717,7 @@ public class TreadLeadActivity extends BaseHttpActivity implements View.OnClickL
             mPage = 1;
             mSortType = "TIME_DESC";
             timeImageView.setImageResource(R.mipmap.icon_price_down);
-            timeTextView.setTextColor(-14707173);
+            timeTextView.setTextColor(0xFF1F961B);
             if (flag == PROCUREMENT){
                 getPurChasList(false);
             }else {
