@@ -47,10 +47,10 @@ public class RollingCarouselView<T> extends RelativeLayout {
     public RollingCarouselView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RollingCarouselView);
-        // Indices 0 and 1 follow the attribute order in R.styleable.RollingCarouselView. The
-        // colour defaults to 0, and the size falls back to 13 in the units getDimension returns.
-        color = typedArray.getColor(0, 0);
-        textSize = (int) typedArray.getDimension(1, 13);
+        // The colour defaults to 0, and the size falls back to 13 in the units getDimension
+        // returns.
+        color = typedArray.getColor(R.styleable.RollingCarouselView_rcvTextColor, 0);
+        textSize = (int) typedArray.getDimension(R.styleable.RollingCarouselView_rcvTextSize, 13);
         typedArray.recycle();
         setGravity(Gravity.CENTER);
     }

@@ -34,16 +34,15 @@ public class StarLinearLayout  extends LinearLayout implements  View.OnClickList
 
 	public StarLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// Indices 0, 1 and 2 follow the attribute order in R.styleable.star. Without attrs the
-		// score stays 5; with attrs but no score attribute it becomes 0.
+		// Without attrs the score stays 5; with attrs but no score attribute it becomes 0.
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.star);
 			starMargin = (int) ta.getDimension(
-					0, 10f);
-			clickable = ta.getBoolean(1,
+					R.styleable.star_starGap, 10f);
+			clickable = ta.getBoolean(R.styleable.star_starIsClickable,
 					false);
-			score = ta.getFloat(2, 0f);
+			score = ta.getFloat(R.styleable.star_starScore, 0f);
 			ta.recycle();
 		}
 		initStars();
