@@ -144,8 +144,8 @@ public class PreSaleJoinGroupDetailActivity extends BaseAuthorityActivity {
      */
     private void initHeadGv() {
         headsList = new ArrayList<>();
-        // Orientation 0 is horizontal, so the avatars run in one scrolling row.
-        headsGv.setLayoutManager(new LinearLayoutManager(this,0, false));
+        // Horizontal, so the avatars run in one scrolling row.
+        headsGv.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false));
         headsGv.addItemDecoration(new SpaceItemDecoration(this, 0, 10));
         headAdapter = new SpellGroupHeadsGvAdapter(this);
         headAdapter.setHeadUrls(headsList);
