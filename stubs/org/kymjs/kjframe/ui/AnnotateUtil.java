@@ -22,23 +22,18 @@ public final class AnnotateUtil {
                 break;
             }
             for (Field field : type.getDeclaredFields()) {
-                int id;
-                boolean click;
                 BindView bindView = field.getAnnotation(BindView.class);
-                if (bindView != null) {
-                    id = bindView.id();
-                    click = bindView.click();
-                } else {
+                if (bindView == null) {
                     continue;
                 }
-                View view = root.findViewById(id);
+                View view = root.findViewById(bindView.id());
                 field.setAccessible(true);
                 try {
                     field.set(target, view);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("cannot bind " + field, e);
                 }
-                if (click && view != null) {
+                if (bindView.click() && view != null) {
                     view.setOnClickListener((View.OnClickListener) target);
                 }
             }
