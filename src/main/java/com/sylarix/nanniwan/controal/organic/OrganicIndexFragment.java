@@ -27,6 +27,7 @@ import com.sylarix.nanniwan.bean.organic.IndexChickenListBean;
 import com.sylarix.nanniwan.bean.organic.IndexPigListBean;
 import com.sylarix.nanniwan.bean.organic.IndexRecommendListBean;
 import com.sylarix.nanniwan.bean.organic.IndexTeaListBean;
+import com.sylarix.nanniwan.controal.navigate.CommonGoodsListActivity;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
 import com.sylarix.nanniwan.network.JsonCallback;
 import com.sylarix.nanniwan.utils.Gson2Java;
@@ -268,19 +269,23 @@ public class OrganicIndexFragment extends BaseFragment {
                 dismiss();
                 Gson2Java gson2Java = Gson2Java.getInstance();
                 BannerBean bannerBean = gson2Java.get(s, BannerBean.class);
-                bannerList = bannerBean.getBannerList();
+                bannerList = bannerBean == null ? null : bannerBean.getBannerList();
                 if(bannerBean == null || bannerList == null || bannerList.size() <= 0){
                     setBannerShow(false);
                     return;
                 }
 
                 List<String> bannerUrlList = new ArrayList<>();
+                final List<BannerBean.BannerListBean> shownList = new ArrayList<>();
                 int size = bannerList == null ? 0 : bannerList.size();
                 setBannerShow(true);
                 for(int i = 0 ; i < size ; i = i + 1){
-                    // Entries without an image are left out of the banner's picture list.
-                    if(!TextUtils.isEmpty(bannerList.get(i).getImage()))
+                    // Entries without an image are left out of the banner's picture list, and out of
+                    // the entries its clicks are matched to.
+                    if(!TextUtils.isEmpty(bannerList.get(i).getImage())) {
                         bannerUrlList.add(bannerList.get(i).getImage());
+                        shownList.add(bannerList.get(i));
+                    }
                 }
                 bv_organic_banner.setBannerData(bannerUrlList, true, false, new BannerView.BannerListener() {
                     @Override
@@ -291,8 +296,8 @@ public class OrganicIndexFragment extends BaseFragment {
 
                     @Override
                     public void pageClick(int position, Object o) {
-                        String classId = bannerList.get(position).getClass_id();
-                        String goodsId = bannerList.get(position).getGoods_id();
+                        String classId = shownList.get(position).getClass_id();
+                        String goodsId = shownList.get(position).getGoods_id();
                         goGoodsActivity(classId, goodsId);
                     }
                 });
@@ -324,7 +329,8 @@ public class OrganicIndexFragment extends BaseFragment {
             public void successState1(String s) {
                 dismiss();
                 Gson2Java gson2Java = Gson2Java.getInstance();
-                List<BannerBean.BannerListBean> productList = gson2Java.get(s, BannerBean.class).getBannerList();
+                BannerBean productBean = gson2Java.get(s, BannerBean.class);
+                List<BannerBean.BannerListBean> productList = productBean == null ? null : productBean.getBannerList();
                 // An empty or missing product list hides the whole green section rather than
                 // showing an empty cover flow.
                 if(productList == null || productList.size() <= 0){
@@ -600,15 +606,17 @@ public class OrganicIndexFragment extends BaseFragment {
 
     /**
      * A non-empty class id takes precedence and opens the goods list. Otherwise a goods id
-     * containing a comma also goes to the list screen, and a single goods id opens the goods
-     * detail page. When both ids are empty nothing happens.
+     * containing a comma opens the common goods list of those goods, and a single goods id opens
+     * the goods detail page. When both ids are empty nothing happens.
      */
     private void goGoodsActivity(String classId, String goodsId){
         if(!StringUtil.isEmpty(classId)){
             goGoodsListActivity(classId);
         }else if(!StringUtil.isEmpty(goodsId)){
             if(goodsId.contains(",")){
-                goGoodsListActivity(classId);
+                Intent intent = new Intent(activity, CommonGoodsListActivity.class);
+                intent.putExtra("goods_id", goodsId);
+                activity.startActivity(intent);
             }else{
                 goGoodsInfoActivity(goodsId);
             }

@@ -12,11 +12,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
+import com.sylarix.nanniwan.controal.index.IndexTest;
+import com.sylarix.nanniwan.controal.navigate.CommonGoodsListActivity;
 import com.sylarix.nanniwan.controal.navigate.Goods;
 import com.sylarix.nanniwan.controal.navigate.GoodsInfoActivity;
 import com.sylarix.nanniwan.controal.navigate.SearchActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The organic goods search, from the organic section's search bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,29 @@ public class OrganicGoodsListTest {
         scrollToEnd(list);
         assertEquals("2", Goods.request(server, PRODUCTS, loaded + 1).form.get("page"));
         Net.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
+    }
+
+    @Test
+    public void theOrganicHomeSurvivesAnUnreadableBannerAndOpensTheGoodsOfThePictureTapped() throws Exception {
+        String banner = Goods.path(ApiEndpoints.organicBannerUrl);
+        server.answer(Goods.path(ApiEndpoints.organicTypeUrl), "{\"state\":1,\"typeList\":[{\"gc_id\":7,\"gc_name\":\"茶\"}]}");
+        server.answer(banner, "{\"state\":1,\"bannerList\":\"\"}");
+        ActivityController<OrganicIndexActivity> screen = Robolectric.buildActivity(OrganicIndexActivity.class).setup();
+        Net.until(() -> Goods.count(server, banner) >= 2);
+        Net.settle();
+
+        // the first entry has no picture: the one page shown is the second entry's
+        server.answer(banner, "{\"state\":1,\"bannerList\":[{\"image\":\"\",\"class_id\":\"\",\"goods_id\":\"1\"},"
+                + "{\"image\":\"http://imgs.shop.example/b.jpg\",\"class_id\":\"\",\"goods_id\":\"2,3\"}]}");
+        int before = Goods.count(server, banner);
+        screen.pause().resume();
+        Net.until(() -> Goods.count(server, banner) >= before + 2);
+        Net.settle();
+        View pictures = screen.get().findViewById(R.id.bv_organic_banner);
+        Net.click(IndexTest.find(pictures, ImageView.class, null));
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(CommonGoodsListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2,3", next.getStringExtra("goods_id"));
     }
 
     /** Ten goods of the channel, numbered from the first given. */
