@@ -517,12 +517,12 @@ public class CommonGoodsListActivity extends BaseHttpActivity implements TabLayo
                 mOrder = "POPULAR";
                 getDataFromNet(false);
                 break;
-            // Marks the filter tab active and reloads with whatever filter values were last read.
+            // Opens the filter window, marks the filter tab active and reloads with whatever filter
+            // values were last read; the chosen filters load when the window is confirmed.
             case 3:
                 onFilterClick();
                 filterImageView.setImageResource(R.mipmap.icon_filter_checked);
                 filterTextView.setTextColor(getResources().getColor(R.color.color_1f961b));
-                mRightWindow.dismissWindow();
                 getDataFromNet(false);
                 break;
             default:

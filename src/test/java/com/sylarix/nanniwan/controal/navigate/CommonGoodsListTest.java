@@ -81,10 +81,9 @@ public class CommonGoodsListTest {
         tap(tabs.getChildAt(2));
         assertEquals("PRICE_DESC", Goods.request(server, PRODUCT, 2).form.get("order"));
 
-        // the filter tab: chosen once it reloads, tapped again it opens the drawer
+        // the filter tab: chosen once it opens the drawer and reloads
         tap(tabs.getChildAt(3));
         Goods.request(server, PRODUCT, 3);
-        tap(tabs.getChildAt(3));
         Dialog drawer = Goods.dialogWith(R.id.window_content);
         assertTrue(drawer.isShowing());
         Net.await(server, AREA);
