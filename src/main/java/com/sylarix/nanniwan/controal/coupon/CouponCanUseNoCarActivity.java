@@ -337,6 +337,8 @@ public class CouponCanUseNoCarActivity extends BaseFragmentActivity {
     }
 
     public void clickUse(View view) {
+        // Read from the kept choice: after a reopen or a failed tap, the field may not match it.
+        is_ccb = findCurrentCouponById(getCouponIds());
         goBack(getCouponIds(), is_ccb);
     }
 }

@@ -89,4 +89,23 @@ public class CouponPickTest {
         assertEquals("k2", shadowOf(screen).getResultIntent().getStringExtra("coupon_id"));
         assertEquals("u1", shadowOf(screen).getResultIntent().getStringExtra("user_coupon_id"));
     }
+
+    @Test
+    public void aReopenedBuyNowPickerReturnsTheKeptCouponWithItsCcbFlag() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderSubmitCouponUrl), "{\"state\":1,\"data\":["
+                + String.format(COUPON, "k5").replace("}", ",\"is_ccb\":\"1\"}") + "]}");
+        server.answer(Goods.path(ApiEndpoints.buyNowAmountCouponUrl), "{\"state\":1,\"data\":{\"discount_amount\":\"5.00\",\"user_coupon_id\":\"u5\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponCanUseNoCarActivity.class)
+                .putExtra("goods_id", "51").putExtra("goods_num", "1").putExtra("area_id", "310");
+        CouponCanUseNoCarActivity first = Robolectric.buildActivity(CouponCanUseNoCarActivity.class, intent).setup().get();
+        click(rows(first.findViewById(R.id.coupon_lv), 1).getChildAt(0));
+        sent(server, ApiEndpoints.buyNowAmountCouponUrl);
+        Net.until(() -> CouponCanUseNoCarActivity.choiceList.size() == 1);
+
+        CouponCanUseNoCarActivity again = Robolectric.buildActivity(CouponCanUseNoCarActivity.class, intent).setup().get();
+        rows(again.findViewById(R.id.coupon_lv), 1);
+        again.clickUse(null);
+        assertEquals("k5", shadowOf(again).getResultIntent().getStringExtra("coupon_id"));
+        assertEquals("1", shadowOf(again).getResultIntent().getStringExtra("Is_ccb"));
+    }
 }
