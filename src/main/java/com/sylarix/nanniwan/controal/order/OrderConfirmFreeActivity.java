@@ -1009,7 +1009,7 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // choiceList on both coupon pages is static; clearing it keeps this order's coupon choice
+        // choiceList on every coupon page is static; clearing it keeps this order's coupon choice
         // out of the next order.
         clearCouponMemory();
     }
@@ -1042,6 +1042,9 @@ public class OrderConfirmFreeActivity extends BaseHttpActivity {
         }
         if (CouponCanUseExtActivity.choiceList.size() > 0) {
             CouponCanUseExtActivity.choiceList.clear();
+        }
+        if (CouponCanUseNoCarActivity.choiceList.size() > 0) {
+            CouponCanUseNoCarActivity.choiceList.clear();
         }
     }
 

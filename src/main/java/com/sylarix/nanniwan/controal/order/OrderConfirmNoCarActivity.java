@@ -1147,6 +1147,9 @@ public class OrderConfirmNoCarActivity extends BaseHttpActivity {
         if (CouponCanUseExtActivity.choiceList.size() > 0) {
             CouponCanUseExtActivity.choiceList.clear();
         }
+        if (CouponCanUseNoCarActivity.choiceList.size() > 0) {
+            CouponCanUseNoCarActivity.choiceList.clear();
+        }
     }
 
 }

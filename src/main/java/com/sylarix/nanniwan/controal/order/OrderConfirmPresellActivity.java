@@ -1136,6 +1136,9 @@ public class OrderConfirmPresellActivity extends BaseHttpActivity {
         if (CouponCanUseExtActivity.choiceList.size() > 0) {
             CouponCanUseExtActivity.choiceList.clear();
         }
+        if (CouponCanUseNoCarActivity.choiceList.size() > 0) {
+            CouponCanUseNoCarActivity.choiceList.clear();
+        }
     }
 
     //预售商品的订单支付相关。一共两种阶段。定金与尾款

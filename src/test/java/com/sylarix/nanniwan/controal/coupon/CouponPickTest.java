@@ -18,6 +18,7 @@ import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
 import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.controal.navigate.Goods;
+import com.sylarix.nanniwan.controal.order.OrderConfirmNoCarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Coupons at cart checkout: one coupon a shop, recomputed by the server at each choice. */
@@ -107,5 +109,27 @@ public class CouponPickTest {
         again.clickUse(null);
         assertEquals("k5", shadowOf(again).getResultIntent().getStringExtra("coupon_id"));
         assertEquals("1", shadowOf(again).getResultIntent().getStringExtra("Is_ccb"));
+    }
+
+    @Test
+    public void aBuyNowCouponChosenForOneOrderIsNotKeptForTheNext() throws Exception {
+        server.answer(Goods.path(ApiEndpoints.orderSubmitCouponUrl), "{\"state\":1,\"data\":[" + String.format(COUPON, "k5") + "]}");
+        server.answer(Goods.path(ApiEndpoints.buyNowAmountCouponUrl), "{\"state\":1,\"data\":{\"discount_amount\":\"5.00\",\"user_coupon_id\":\"u5\"}}");
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmNoCarActivity.class)
+                .putExtra("goods_id", "51").putExtra("goods_num", "1").putExtra("type", "1");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CouponCanUseNoCarActivity.class)
+                .putExtra("goods_id", "51").putExtra("goods_num", "1").putExtra("area_id", "310");
+        ActivityController<OrderConfirmNoCarActivity> first = Robolectric.buildActivity(OrderConfirmNoCarActivity.class, order).setup();
+        CouponCanUseNoCarActivity picker = Robolectric.buildActivity(CouponCanUseNoCarActivity.class, pick).setup().get();
+        click(rows(picker.findViewById(R.id.coupon_lv), 1).getChildAt(0));
+        Net.until(() -> CouponCanUseNoCarActivity.choiceList.size() == 1);
+        first.destroy();
+
+        server.answer(Goods.path(ApiEndpoints.orderSubmitCouponUrl), "{\"state\":1,\"data\":[" + String.format(COUPON, "k6") + "]}");
+        Robolectric.buildActivity(OrderConfirmNoCarActivity.class, order).setup();
+        CouponCanUseNoCarActivity next = Robolectric.buildActivity(CouponCanUseNoCarActivity.class, pick).setup().get();
+        rows(next.findViewById(R.id.coupon_lv), 1);
+        next.clickUse(null);
+        assertEquals("", shadowOf(next).getResultIntent().getStringExtra("coupon_id"));
     }
 }
