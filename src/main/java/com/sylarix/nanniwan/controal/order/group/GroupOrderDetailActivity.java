@@ -677,8 +677,11 @@ public class GroupOrderDetailActivity extends BaseHttpActivity {
 
     //跳转店铺详情页面
     private void goShopActivity() {
-        // An empty store id shows the incomplete-shop toast. Otherwise the store page opens only
-        // for shop_state "2".
+        // Needs a loaded detail; otherwise the tap does nothing. An empty store id shows the
+        // incomplete-shop toast. Otherwise the store page opens only for shop_state "2".
+        if (orderDetailBean == null) {
+            return;
+        }
         String store_id = orderDetailBean.getInfo().getStore_id();
         String shop_state = orderDetailBean.getInfo().getShop_state();
         if (StringUtil.isEmpty(store_id)) {

@@ -2,6 +2,8 @@ package com.sylarix.nanniwan.controal.mine.fightgroups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -162,5 +164,16 @@ public class FightGroupTest {
 
         Group.shown(detail, detail.getString(R.string.already_completed));
         Group.shown(detail, "烟台果园");
+    }
+
+    @Test
+    public void theShopRowOfAGroupOrderWhoseDetailFailedDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderDetailActivity.class)
+                .putExtra("order_shop_sn", "S1");
+        GroupOrderDetailActivity detail = Robolectric.buildActivity(GroupOrderDetailActivity.class, intent).setup().get();
+
+        Net.settle();
+        Net.click(detail.findViewById(R.id.shop_rl_layout));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
