@@ -167,12 +167,14 @@ public class FightGroupTest {
     }
 
     @Test
-    public void theShopRowOfAGroupOrderWhoseDetailFailedDoesNothing() throws Exception {
+    public void aGroupOrderWhoseDetailFailedOffersNoActionsAndItsShopRowDoesNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderDetailActivity.class)
                 .putExtra("order_shop_sn", "S1");
         GroupOrderDetailActivity detail = Robolectric.buildActivity(GroupOrderDetailActivity.class, intent).setup().get();
 
         Net.settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.payment_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_confirm_receipt).getVisibility());
         Net.click(detail.findViewById(R.id.shop_rl_layout));
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
