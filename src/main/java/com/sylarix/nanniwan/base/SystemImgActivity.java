@@ -280,7 +280,7 @@ public abstract class SystemImgActivity extends BaseAuthorityActivity {
         intent.putExtra("outputX", 800);
         intent.putExtra("outputY", 800);
         intent.putExtra("return-data", false);
-        intent.putExtra("output", imgFile);
+        intent.putExtra("output", Uri.fromFile(imgFile));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         startActivityForResult(intent, PHORO_CROP);
