@@ -46,8 +46,10 @@ public class DbManager extends SQLiteOpenHelper{
 		            }
 		        }
 			} catch (Exception e) {
-				// A failure is only logged, so opening the database still succeeds.
+				// A failure is logged and thrown on, so the upgrade is rolled back, the version
+				// stays and the next open runs the script again.
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} finally{
 				try {
 					if(reader != null){
