@@ -49,6 +49,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
     private ShareNewUtils shareutils;
     private List<File> files = new ArrayList<>();
     private List<String> paths = new ArrayList<>();
-    private List<String> checkPaths = new ArrayList<>();
+    private List<String> checkPaths = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public void setRootView() {
@@ -233,6 +234,9 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
 
                 @Override
                 public void failure(String message) {
+                    // Recorded too, so a share waiting for the downloads sees this one done;
+                    // shareDuoTu skips the missing file.
+                    checkPaths.add(imgPath);
                     dismiss();
                 }
             });
@@ -516,11 +520,15 @@ public class SharePreviewActivity extends BaseAuthorityActivity implements Share
         if (!ShareImageUtil.isPackageInstalled(BaseApplication.getAppContext(), "com.tencent.mm")) {
             Toaster.show(BaseApplication.getAppContext(), "检测到您手机未安装微信程序");
         } else if (needSaveList.size() > 0) {
-            // checkPaths is read one second later. Any path added by a saveCheckImg callback after
-            // that point is not part of this share.
+            // checkPaths is read one second later, and again each second until every picked
+            // image's saveCheckImg download has ended, so a slow download is still shared.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (checkPaths.size() < needSaveList.size()) {
+                        new Handler().postDelayed(this, 1000);
+                        return;
+                    }
                     shareDuoTu(checkPaths, isFriend);
                 }
             }, 1000);

@@ -8,7 +8,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +30,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Share goods from the goods page and make the share poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +55,8 @@ public class ShareTest {
     private StandInServer server;
     /** Serves the goods pictures (the stand-in server answers text only). */
     private HttpServer pictures;
+    /** Holds the pictures back while it is counted down to nothing yet (a slow network). */
+    private volatile CountDownLatch slow = new CountDownLatch(0);
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +67,11 @@ public class ShareTest {
         final byte[] bytes = png.toByteArray();
         pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pictures.createContext("/", exchange -> {
+            try {
+                slow.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             exchange.sendResponseHeaders(200, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
@@ -121,6 +138,43 @@ public class ShareTest {
         tap(poster.findViewById(R.id.tv_share));
         tap(Goods.dialogWith(R.id.wx).findViewById(R.id.wx));
         assertEquals("检测到您手机未安装微信程序", Goods.toast());
+    }
+
+    @Test
+    public void aPictureShareWaitsForThePickedPictureOnASlowNetwork() throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
+        // Robolectric's media store refuses a file path, which a device takes from this app's old target
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        server.answer(SHARE_INFO, "{\"state\":1,\"data\":{\"share_img\":[\"http://127.0.0.1:"
+                + pictures.getAddress().getPort() + "/p/1.png\"],\"share_content\":\"\"}}");
+        final SharePreviewActivity poster = (SharePreviewActivity) Net.open(
+                new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class).putExtra("goods_id", "51"));
+        final GridView grid = poster.findViewById(R.id.gv_list);
+        Net.until(() -> grid.getAdapter().getCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        tap(grid.getChildAt(0).findViewById(R.id.iv_goods_img));
+
+        slow = new CountDownLatch(1);
+        tap(poster.findViewById(R.id.tv_share));
+        tap(Goods.dialogWith(R.id.wx).findViewById(R.id.wx));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slow.countDown();
+        Intent sent = Net.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(poster).getNextStartedActivity();
+        });
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(1, ((List<?>) sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM)).size());
     }
 
     @Test
