@@ -71,12 +71,12 @@ public class MyCommonGoodsListForRecycleAdapter extends RecyclerView.Adapter<MyC
         LoadImage.load(myCommonGoodsListHolder.img, url);
         myCommonGoodsListHolder.title.setText(bean.getGoods_name());
 
-        // The split form requires price_lowest to contain a dot, e.g. "12.50" becomes the parts
-        // "12" and "50".
+        // The split form splits price_lowest at the dot, e.g. "12.50" becomes the parts "12" and
+        // "50"; a whole price such as "12" has no decimal part and shows as "12.00".
         if (splitPrice) {
             String price = bean.getPrice_lowest();
             String[] prices = price.split("\\.");
-            myCommonGoodsListHolder.moneyText.setPriceParts(prices[0], prices[1]);
+            myCommonGoodsListHolder.moneyText.setPriceParts(prices[0], prices.length > 1 ? prices[1] : null);
         } else {
             // goods_spec is only shown and filled in this branch; the split form leaves it as the
             // layout or an earlier bind left it.
@@ -132,10 +132,10 @@ public class MyCommonGoodsListForRecycleAdapter extends RecyclerView.Adapter<MyC
         //是否是有机商品
         String isOrganic = bean.getIs_organic();
         if ("1".equals(isOrganic)) {
-            myCommonGoodsListHolder.rl_organic.setVisibility(View.GONE);
+            myCommonGoodsListHolder.rl_organic.setVisibility(View.VISIBLE);
 
         } else if ("0".equals(isOrganic)) {
-            myCommonGoodsListHolder.rl_organic.setVisibility(View.VISIBLE);
+            myCommonGoodsListHolder.rl_organic.setVisibility(View.GONE);
 
         }
 

@@ -105,6 +105,24 @@ public class CommonGoodsListTest {
     }
 
     @Test
+    public void aWholePriceShowsWithZeroCentsAndOnlyOrganicGoodsShowTheBadge() throws Exception {
+        server.answer(PRODUCT, "{\"state\":1,\"total\":\"2\",\"list\":[{\"goods_commonid\":\"5\",\"goods_name\":\"红富士\","
+                + "\"goods_img\":\"a.jpg\",\"price_lowest\":\"12\",\"store_type\":\"1\",\"is_organic\":\"1\"},"
+                + "{\"goods_commonid\":\"6\",\"goods_name\":\"砂糖橘\",\"goods_img\":\"b.jpg\",\"price_lowest\":\"8.50\","
+                + "\"store_type\":\"1\",\"is_organic\":\"0\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonGoodsListActivity.class)
+                .putExtra("search_words", "水果");
+        CommonGoodsListActivity screen = Robolectric.buildActivity(CommonGoodsListActivity.class, intent).setup().get();
+        final YzzRecycleView list = screen.findViewById(R.id.common_goods_list_lv);
+        Net.until(() -> list.getChildCount() == 2);
+        View whole = list.getChildAt(0);
+        assertEquals("12", ((TextView) ((ViewGroup) whole.findViewById(R.id.item_common_goods_list_money)).getChildAt(1)).getText().toString());
+        assertEquals(".00", ((TextView) ((ViewGroup) whole.findViewById(R.id.item_common_goods_list_money)).getChildAt(2)).getText().toString());
+        assertEquals(View.VISIBLE, whole.findViewById(R.id.rl_organic).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.rl_organic).getVisibility());
+    }
+
+    @Test
     public void anEmptyResultHidesTheTabsAndResetClearsTheChosenFilters() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
