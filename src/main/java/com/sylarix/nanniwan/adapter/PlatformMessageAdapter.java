@@ -280,6 +280,10 @@ public class PlatformMessageAdapter extends BaseAdapter {
             holder.moneyLayout.setBackgroundResource(R.mipmap.coupon_lfet);
             holder.middleLayout.setBackgroundResource(R.mipmap.coupon_middle);
             holder.getButton.setText(R.string.coupon_immediate_use);
+            // exceedText is never greyed, so it keeps the layout's colour for the texts an
+            // expired coupon greyed in this recycled view.
+            holder.commodityText.setTextColor(holder.exceedText.getTextColors());
+            holder.dateText.setTextColor(holder.exceedText.getTextColors());
         }
         if ("0".equals(state) || "2".equals(state) || "3".equals(state) || "4".equals(state)) {//不可用
             holder.getButton.setVisibility(View.GONE);

@@ -125,6 +125,35 @@ public class MessagesTest {
     }
 
     @Test
+    public void aUsableCouponScrolledIntoAnExpiredCouponsRowIsNotGreyed() throws Exception {
+        String coupon = "{\"type\":\"1\",\"send_time\":\"1700000000\",\"msg\":{\"coupon_id\":\"3\",\"coupon_sn\":\"c3\","
+                + "\"gc_ids\":\"12\",\"product_ids\":\"\",\"coupon_name\":\"券N\",\"is_ccb\":\"0\",\"range_type\":\"2\",\"rule\":\"0\","
+                + "\"coupon_amount\":\"100.00\",\"minus_amount\":\"10.00\",\"discount\":\"\",\"memo\":\"\",\"start_time\":\"1700000000\","
+                + "\"end_time\":\"1702000000\",\"state\":\"S\"}}";
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < 5; i++) {   // four expired coupons, then a usable one
+            data.append(i == 0 ? "" : ",").append(coupon.replace("券N", "券" + i).replace("\"S\"", i == 4 ? "\"1\"" : "\"3\""));
+        }
+        server.answer(PLATFORM, "{\"state\":1,\"data\":[" + data + "]}");
+        IndexActivity index = messagesTab();
+        Net.click(index.findViewById(R.id.message_platform_rl));
+        NotificationActivity notification = (NotificationActivity) Net.open(shadowOf(index).getNextStartedActivity());
+        final View pager = notification.findViewById(R.id.notification_vp);
+        View row = Net.until(() -> IndexTest.find(pager, TextView.class, "券0"));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        for (int i = 1; i <= 4; i++) {   // a row at a time, so the rows scrolled off are reused
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView usable = Net.until(() -> IndexTest.find(pager, TextView.class, "券4"));
+        TextView date = ((View) usable.getParent()).findViewById(R.id.tv_date);
+        assertTrue(usable.getCurrentTextColor() != 0xFFD2D3D5 && date.getCurrentTextColor() != 0xFFD2D3D5);
+    }
+
+    @Test
     public void logisticsMessagesShowTheShippedGoodsOrTheEmptyView() throws Exception {
         server.answer(LOGISTICS, "{\"state\":1,\"data\":[{\"add_time\":\"1700000000\",\"state\":\"5\",\"goods_name\":\"赣南脐橙\","
                 + "\"express_name\":\"顺丰\",\"goods_img\":\"\",\"delivery_sn\":\"SF001\",\"order_shop_sn\":\"88\"}]}");
