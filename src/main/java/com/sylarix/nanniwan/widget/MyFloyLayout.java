@@ -48,9 +48,10 @@ public class MyFloyLayout<T> extends ViewGroup {
      * @param ss 文字集合
      */
     public void setStrings(List<String> ss) {
-        // Each call appends new TextViews and removes none, so a second call shows both lists; a
-        // null list adds nothing.
+        // Each call replaces the TextViews of the previous list; a null list leaves the layout
+        // empty.
         this.items = ss;
+        removeAllViews();
 
 
         if (ss != null) {
