@@ -106,7 +106,7 @@ public class NoMoneyText extends RelativeLayout {
 
     /**
      * Splits on the dot: "12.50" shows the symbol plus "12" and ".50". The input must have digits
-     * after the dot, and a value with no dot leaves the decimal view unchanged.
+     * after the dot, and a value with no dot clears the decimal view.
      */
     public void setMoney(String money){
         if(money.contains(".")){
@@ -115,6 +115,7 @@ public class NoMoneyText extends RelativeLayout {
             decimalView.setText("."+split[1]);
         }else{
             intView.setText(currencySymbol+money);
+            decimalView.setText("");
         }
     }
 
