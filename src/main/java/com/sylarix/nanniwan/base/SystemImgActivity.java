@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -58,6 +59,27 @@ public abstract class SystemImgActivity extends BaseAuthorityActivity {
 
     private DialogSureOrCancel permissionDialog;
 
+
+    /**
+     * The camera or crop app may outlive this screen; imgFile is kept so that its result is read
+     * from the same file after the screen is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imgFile != null) {
+            outState.putString("img_file", imgFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String imgPath = savedInstanceState.getString("img_file");
+        if (imgPath != null) {
+            imgFile = new File(imgPath);
+        }
+    }
 
     /**
      * 相机权限

@@ -18,24 +18,35 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import backend.StandInServer;
 import com.sylarix.nanniwan.LoginHelper;
 import com.sylarix.nanniwan.Net;
 import com.sylarix.nanniwan.R;
+import com.sylarix.nanniwan.api.ApiEndpoints;
 import com.sylarix.nanniwan.api.UserSession;
+import com.sylarix.nanniwan.base.BaseAuthorityActivity;
 import com.sylarix.nanniwan.controal.index.IndexActivity;
 import com.sylarix.nanniwan.controal.login.Account;
+import com.sylarix.nanniwan.controal.navigate.Goods;
+import com.sylarix.nanniwan.controal.order.buyer.Orders;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,5 +149,31 @@ public class SettingTest {
         assertEquals("小张", Net.await(server, "/userinfo/nickname_save.api").form.get("nickname"));
         assertEquals("小张", prefs("user").getString("nick_name", null));
         assertTrue(nick.isFinishing());
+    }
+
+    @Test
+    public void aCameraPictureIsCroppedAndUploadedAfterTheScreenWasRecreatedMeanwhile() throws Exception {
+        String save = Goods.path(ApiEndpoints.avatarSaveUrl);
+        server.answer(save, "{\"state\":1,\"image\":\"http://img.example/a.jpg\"}");
+        ActivityController<MineInfoActivity> controller = Robolectric.buildActivity(MineInfoActivity.class).setup();
+        click(controller.get(), R.id.circleImageView);
+        Orders.forgetFileRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAuthorityActivity.MSDCARDPERMISSION);
+        Net.click(Goods.dialogWith(R.id.camera).findViewById(R.id.camera));
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // the system takes the screen down while the camera app is in front
+        MineInfoActivity info = controller.recreate().get();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picture = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), picture.getName());
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(Net.await(server, save).files.containsKey(picture.getName()));
     }
 }

@@ -101,12 +101,16 @@ public final class Orders {
         return file;
     }
 
-    /** In the open picture chooser, picks "from the album" and hands the file back as the gallery does. */
-    public static void pickFromAlbum(Activity screen, File file) throws ReflectiveOperationException {
-        // FileProvider keeps the roots of the first test's files dir in a static cache; each test has its own dir.
+    /** FileProvider keeps the roots of the first test's files dir in a static cache; each test has its own dir. */
+    public static void forgetFileRoots() throws ReflectiveOperationException {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** In the open picture chooser, picks "from the album" and hands the file back as the gallery does. */
+    public static void pickFromAlbum(Activity screen, File file) throws ReflectiveOperationException {
+        forgetFileRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseAuthorityActivity.MSDCARDPERMISSION);
         click(Goods.dialogWith(R.id.photo).findViewById(R.id.photo));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
